@@ -1,0 +1,48 @@
+@file:JvmName("ExtensionKt")
+
+package com.fendevik.tms.utils
+
+import android.content.Context
+import android.support.v4.content.ContextCompat
+import android.view.View
+
+/**
+ * 扩展
+ */
+
+/**
+ * Toast 扩展
+ *
+ * @param msg 消息内容
+ */
+fun Context.showToast(msg: String) {
+    ToastUtil.showToast(this, msg)
+}
+
+/**
+ * 图片地址格式化
+ */
+fun String.toImgUrl(): String =
+        if (this.contains("http://img.example/")) this else "http://img.example/".plus(this)
+
+/**
+ * 获取颜色
+ * @param colorRes 颜色Id
+ */
+fun Context.getMyColor(colorRes: Int): Int = ContextCompat.getColor(this, colorRes)
+
+/**
+ * 移除图片标志
+ */
+fun String.ignoreImgUrl(): String =
+        if (this.contains("http://img.example/")) this.replace("http://img.example/", "") else this
+
+/**
+ * 设置View监听事件
+ * @param listener 监听事件
+ * @param views View集合
+ */
+fun setClickListeners(listener: View.OnClickListener, vararg views: View) {
+    // The same listener is attached to each view, so it must tell the views apart by their id.
+    for (v in views) v.setOnClickListener(listener)
+}

@@ -1,0 +1,26 @@
+package com.fendevik.tms.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fendevik.tms.R
+import com.fendevik.tms.entity.PathQueryData
+import com.fendevik.tms.utils.DateUtils
+
+class PathQueryAdapter(mContext: Context) : BaseQuickAdapter<PathQueryData.DataBean, BaseViewHolder>(R.layout.item_path_query) {
+
+    private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
+
+    override fun convert(holder: BaseViewHolder?, bean: PathQueryData.DataBean?) {
+        holder?.setText(R.id.tv_send_address, bean?.beginAddress)
+        holder?.setText(R.id.tv_receiver_address, bean?.receiveAddress)
+        holder?.setText(R.id.tv_code, bean?.ownerNo)
+        // The label is fixed for every row. tv_code shows ownerNo beneath it.
+        holder?.setText(R.id.tv_no_title, "运单号")
+        // The double bang throws when the bean or createTime is null, unlike adapters that use
+        // formatTimeNullable.
+        holder?.setText(R.id.tv_time, "创建时间：${DateUtils.formatTimeWithPattern(bean?.createTime!!, "yyyy-MM-dd HH:mm")}")
+        holder?.setText(R.id.tv_car_type, bean?.transportTypeDesc)
+    }
+}

@@ -1,0 +1,74 @@
+package com.fendevik.tms.view.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.BaseViewHolder
+import com.fendevik.tms.R
+import com.fendevik.tms.entity.BoatListData
+import com.fendevik.tms.utils.DateUtils
+import com.fendevik.tms.utils.Tools
+import com.fendevik.tms.utils.toImgUrl
+import com.fendevik.tms.view.ui.picuploadview.PicUploadFlexView2
+
+class ShipManagerAdapter(mContext: Context) :
+        BaseQuickAdapter<BoatListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_boat_manager) {
+    init {
+        val inflater: LayoutInflater = LayoutInflater.from(mContext)
+    }
+
+    override fun convert(holder: BaseViewHolder?, bean: BoatListData.DataBean.ListBean?) {
+        // Shows a one-based index, so the first row reads 1.
+        holder?.setText(R.id.tv_position,"${holder.position+1}")
+        holder?.setText(R.id.tv_num, bean?.carNo)
+        var boatLength: Double? = null
+        bean?.boatLength?.let {
+            boatLength = it
+            holder?.setText(R.id.tv_long, "${boatLength}")
+        } ?: kotlin.run {
+            holder?.setText(R.id.tv_long, "")
+        }
+        var boatWidth: Double? = null
+        bean?.boatWidth?.let {
+            boatWidth = it.toDouble()
+            holder?.setText(R.id.tv_width, "${boatWidth}")
+        } ?: kotlin.run {
+            holder?.setText(R.id.tv_width, "")
+        }
+        holder?.setText(R.id.tv_boat_type, bean?.boatTypeStr)
+        // A null load prints as the text "null".
+        holder?.setText(R.id.tv_load, "${bean?.boatLoad}")
+        holder?.setText(R.id.tv_property, bean?.boatAttrStr)
+        var expireTime: Long? = null
+        // There is no else branch here, so a recycled row keeps the old due date when expireTime
+        // is null.
+        bean?.expireTime?.let {
+            expireTime = it
+            holder?.setText(R.id.tv_due_time, "${DateUtils.formatDate(expireTime!!)}")
+        }
+        var initFlexView: PicUploadFlexView2? = null
+        initFlexView = holder?.getView<PicUploadFlexView2>(R.id.picFlex)
+        if (!Tools.isListEmpty(bean?.fileList)) {
+            initFlexView!!.visibility = View.VISIBLE
+            // Old pictures are cleared before the new list is set, because the view is reused
+            // across rows.
+            initFlexView!!.clearPics()
+            var mList = ArrayList<String>().apply {
+                bean?.fileList!!.forEach {
+                    add(it.location.toImgUrl())
+                }
+            }
+            initFlexView!!.setPicList(mList)
+            // Pictures are display only in this list, so editing controls are hidden.
+            initFlexView!!.childEditVisible = false
+        } else {
+            initFlexView!!.visibility = View.GONE
+        }
+
+        holder?.addOnClickListener(R.id.iv_modify)
+        holder?.addOnClickListener(R.id.iv_delete)
+
+    }
+}

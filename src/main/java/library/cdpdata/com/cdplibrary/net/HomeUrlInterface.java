@@ -1,0 +1,4 @@
+package library.cdpdata.com.cdplibrary.net;
+
+public interface HomeUrlInterface {
+}
