@@ -46,3 +46,25 @@ fun setClickListeners(listener: View.OnClickListener, vararg views: View) {
     // The same listener is attached to each view, so it must tell the views apart by their id.
     for (v in views) v.setOnClickListener(listener)
 }
+
+/**
+ * 同上的普通函数写法，供以 showToast(context, msg)、toImgUrl(url)、getMyColor(context, res) 调用的地方；
+ * 与扩展函数的 JVM 签名相同，故另起 JVM 名
+ */
+@JvmName("showToastPlain")
+fun showToast(context: Context, msg: String) = context.showToast(msg)
+
+@JvmName("toImgUrlPlain")
+fun toImgUrl(url: String): String = url.toImgUrl()
+
+@JvmName("ignoreImgUrlPlain")
+fun ignoreImgUrl(url: String): String = url.ignoreImgUrl()
+
+@JvmName("getMyColorPlain")
+fun getMyColor(context: Context, colorRes: Int): Int = context.getMyColor(colorRes)
+
+/**
+ * 在页面内以页面自己为监听：setClickListeners(view1, view2)
+ */
+@JvmName("setClickListenersToSelf")
+fun View.OnClickListener.setClickListeners(vararg views: View) = setClickListeners(this, *views)

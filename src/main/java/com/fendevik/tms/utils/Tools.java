@@ -132,7 +132,7 @@ public class Tools {
         // An empty view starts at today. A non-empty view must hold text in yyyy-MM-dd form for
         // the parse to give a date.
         if (!TextUtils.isEmpty(textView.getText().toString())) {
-            selectedDate.setTime(DateUtils.stringToDate(textView.getText().toString(), "yyyy-MM-dd"));
+            selectedDate.setTime(DateUtils.parseDate(textView.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -146,7 +146,7 @@ public class Tools {
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                textView.setText(DateUtils.dateToString(date, "yyyy-MM-dd"));
+                textView.setText(DateUtils.formatDate(date.getTime()));
             }
         });
         // The flags follow year, month, day, hour, minute, second order, so only the date columns
@@ -267,7 +267,7 @@ public class Tools {
             // The text is read back with yyyy-MM-dd, while a selection is written with yyyy-MM-dd
             // HH:mm. After the first pick, reopening parses a longer string with the shorter
             // pattern.
-            selectedDate.setTime(DateUtils.stringToDate(tv.getText().toString(), "yyyy-MM-dd"));
+            selectedDate.setTime(DateUtils.parseDate(tv.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -280,7 +280,7 @@ public class Tools {
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                tv.setText(DateUtils.dateToString(date, "yyyy-MM-dd HH:mm"));
+                tv.setText(DateUtils.formatDateTime(date.getTime()));
             }
         });
         // Year through minute are shown, which matches the yyyy-MM-dd HH:mm text written on
@@ -309,7 +309,7 @@ public class Tools {
         if (!TextUtils.isEmpty(textView.getText().toString())) {
             // Parses with the same yyyy-MM-dd HH:mm pattern the callback writes, so a value picked
             // earlier reopens as the preset.
-            selectedDate.setTime(DateUtils.stringToDate(textView.getText().toString(), "yyyy-MM-dd HH:mm"));
+            selectedDate.setTime(DateUtils.parseDateTime(textView.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -321,7 +321,7 @@ public class Tools {
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                textView.setText(DateUtils.dateToString(date, "yyyy-MM-dd HH:mm"));
+                textView.setText(DateUtils.formatDateTime(date.getTime()));
             }
         });
         pvTime.setType(new boolean[]{true, true, true, true, true, false});
@@ -345,7 +345,7 @@ public class Tools {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         if (!TextUtils.isEmpty(textView.getText().toString())) {
-            selectedDate.setTime(DateUtils.stringToDate(textView.getText().toString(), "yyyy-MM-dd"));
+            selectedDate.setTime(DateUtils.parseDate(textView.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -355,7 +355,7 @@ public class Tools {
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                textView.setText(DateUtils.dateToString(date, "yyyy-MM-dd"));
+                textView.setText(DateUtils.formatDate(date.getTime()));
             }
         });
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
@@ -381,7 +381,7 @@ public class Tools {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         if (!TextUtils.isEmpty(textView.getText().toString())) {
-            selectedDate.setTime(DateUtils.stringToDate(textView.getText().toString(), "yyyy-MM-dd"));
+            selectedDate.setTime(DateUtils.parseDate(textView.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -394,8 +394,8 @@ public class Tools {
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
-                textView.setText(DateUtils.dateToString(date, "yyyy-MM-dd"));
-                callback.onTimePickerClick();
+                textView.setText(DateUtils.formatDate(date.getTime()));
+                callback.onClick();
             }
         });
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
@@ -437,7 +437,7 @@ public class Tools {
                 // back, while the text shows only the label.
                 tv.setTag(list.get(options1).getId());
                 tv.setText(tx);
-                callback.onOptionSelect();
+                callback.onOptionSelected();
             }
         });
         pvCustomOptions.a("");
@@ -513,7 +513,7 @@ public class Tools {
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String tx = list.get(options1);
                 tv.setText(tx);
-                callback.onOptionSelect();
+                callback.onOptionSelected();
             }
         });
         pvCustomOptions.a("");
@@ -1022,7 +1022,7 @@ public class Tools {
                 // Despite the name, counties here is the second-level list, indexed by the
                 // first-level position.
                 String cityName = counties.get(option1Pos).get(option2Pos);
-                listenter.onCitySelect(provinceName, cityName);
+                listenter.onCitySelected(provinceName, cityName);
             }
         });
         pvOptions.a("城市选择");
@@ -1047,7 +1047,7 @@ public class Tools {
             @Override
             public void onOptionsSelect(int option1Pos, int option2Pos, int option3Pos, View v) {
                 //返回的分别是三个级别的选中位置
-                listenter.onCitySelect(list.get(option1Pos).getPickerViewText(),
+                listenter.onAddressSelected(list.get(option1Pos).getPickerViewText(),
                         cities.get(option1Pos).get(option2Pos),
                         counties.get(option1Pos).get(option2Pos).get(option3Pos));
             }

@@ -101,7 +101,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     public final void bindBanner(BannerData banner, View parentView) {
         ImageView ivBanner = parentView.findViewById(R.id.iv_banner);
 
-        GlideLoader.a(context, ivBanner, banner.getUrl(),
+        GlideLoader.loadImage(context, ivBanner, banner.getUrl(),
                 R.mipmap.place_holder, R.mipmap.place_holder);
     }
 }

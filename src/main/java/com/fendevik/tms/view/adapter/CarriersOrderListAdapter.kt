@@ -24,7 +24,7 @@ class CarriersOrderListAdapter(mContext: Context) : BaseQuickAdapter<CarriersOrd
         holder?.setText(R.id.tv_goods_des, (bean?.weightStr + "吨" + "   " + bean?.num.toString() + "件"))
         holder?.setText(R.id.tv_transport_desc, bean?.transportTypeDesc)
         // sendTime must not be null, or binding the row throws.
-        holder?.setText(R.id.tv_time, "提货时间：" + DateUtils.format(bean?.sendTime!!, "yyyy-MM-dd HH:mm"))
+        holder?.setText(R.id.tv_time, "提货时间：" + DateUtils.formatDateTime(bean?.sendTime!!))
 
         //操作按钮
         val btnOperate = holder?.getView<TextView>(R.id.btn_operate)

@@ -24,7 +24,7 @@ class HallGoodsAdapter(mContext: Context) : BaseQuickAdapter<HallGoodsData.DataE
             setText(R.id.tv_car_type, entity.transportTypeDesc)
             // For example, weightStr "12.5" and num 3 give "12.5吨      3件".
             val time = entity.updateTime
-            setText(R.id.tv_time, DateUtils.formatTime(time))
+            setText(R.id.tv_time, DateUtils.formatDateTime(time))
             setText(R.id.tv_goods_des, entity.weightStr + "吨      " + entity.num + "件")
 
             //按钮控制

@@ -30,7 +30,7 @@ class MsgCenterAdapter(mContext: Context) : BaseQuickAdapter<MsgCenterData.DataE
             //未读-红点
             setGone(R.id.iv_red_point, entity.isRead == 1)
             //时间
-            setText(R.id.tv_date_time, DateUtils.formatTime(entity.createTime))
+            setText(R.id.tv_date_time, DateUtils.formatDateTime(entity.createTime))
         }
     }
 

@@ -18,7 +18,7 @@ class OftenLineAdapter(mContext: Context) : BaseQuickAdapter<OftenLineListData.D
         holder?.setText(R.id.tv_receiver_address, bean?.receiveAddress)
         // The double bang throws if the bean or its updateTime is null. Times use the pattern
         // "yyyy-MM-dd HH:mm", for example "2020-01-05 09:30".
-        holder?.setText(R.id.tv_add_time, DateUtils.formatTimeWithPattern(bean?.updateTime!!, "yyyy-MM-dd HH:mm"))
+        holder?.setText(R.id.tv_add_time, DateUtils.formatDateTime(bean?.updateTime!!))
         holder?.addOnClickListener(R.id.iv_modify)
         holder?.addOnClickListener(R.id.iv_delete)
     }

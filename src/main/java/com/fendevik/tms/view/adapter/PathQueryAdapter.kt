@@ -19,8 +19,8 @@ class PathQueryAdapter(mContext: Context) : BaseQuickAdapter<PathQueryData.DataB
         // The label is fixed for every row. tv_code shows ownerNo beneath it.
         holder?.setText(R.id.tv_no_title, "运单号")
         // The double bang throws when the bean or createTime is null, unlike adapters that use
-        // formatTimeNullable.
-        holder?.setText(R.id.tv_time, "创建时间：${DateUtils.formatTimeWithPattern(bean?.createTime!!, "yyyy-MM-dd HH:mm")}")
+        // formatDateTime with a nullable time.
+        holder?.setText(R.id.tv_time, "创建时间：${DateUtils.formatDateTime(bean?.createTime!!)}")
         holder?.setText(R.id.tv_car_type, bean?.transportTypeDesc)
     }
 }

@@ -25,7 +25,7 @@ class QuoteRecordAdapter(mContext: Context) : BaseQuickAdapter<HallGoodsData.Dat
             setText(R.id.tv_receiver_address, entity.receiveAddress)
 
             val time = entity.updateTime
-            setText(R.id.tv_time, DateUtils.formatTime(time))
+            setText(R.id.tv_time, DateUtils.formatDateTime(time))
 
             // This is the same format as the hall list, for example "12.5吨      3件".
             setText(R.id.tv_goods_des, entity.weightStr + "吨      " + entity.num + "件")

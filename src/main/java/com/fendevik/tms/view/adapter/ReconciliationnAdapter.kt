@@ -30,7 +30,7 @@ class ReconciliationnAdapter(val status: Int) : BaseQuickAdapter<PriceBillListDa
             setText(R.id.tv_order_no, "对账单号:${entity!!.statementNo}")
             // Unlike the other adapters, this uses the nullable formatter, so a missing createTime
             // does not throw here.
-            setText(R.id.tv_create_time, DateUtils.formatTimeNullable(entity.createTime))
+            setText(R.id.tv_create_time, DateUtils.formatDateTime(entity.createTime))
             setText(R.id.tv_car_num, "${entity.totalWeightStr}吨")
             setText(R.id.tv_total_price, "${entity.totalAmountStr}元")
             // Detail and confirm are registered on every row. The confirm click only matters while

@@ -24,7 +24,7 @@ class ShippersOrderListAdapter(mContext: Context) :
         holder?.setText(R.id.tv_code, bean?.orderNo)
         holder?.setText(R.id.tv_goods_des, "${bean?.weightStr}吨   ${bean?.num}件")
         // Throws if the bean or sendTime is null.
-        holder?.setText(R.id.tv_time,"提货时间："+ DateUtils.formatDateTime(bean?.sendTime!!,"yyyy-MM-dd HH:mm"))
+        holder?.setText(R.id.tv_time,"提货时间："+ DateUtils.formatDateTime(bean?.sendTime!!))
         holder?.setText(R.id.tv_type, bean?.transportTypeDesc)
         val btnView = holder?.getView<TextView>(R.id.tv_state)
         // Only status 0 (publish) and status 2 (confirm) show an action button; every other status

@@ -32,7 +32,7 @@ class WayBillAdapter(mContext: Context) :
         }
         holder?.setText(R.id.tv_no_title, "运单号")
         // Throws if the bean or createTime is null.
-        holder?.setText(R.id.tv_time,"创建时间："+ DateUtils.formatDateTime(bean?.createTime!!,"yyyy-MM-dd HH:mm"))
+        holder?.setText(R.id.tv_time,"创建时间："+ DateUtils.formatDateTime(bean?.createTime!!))
         holder?.setText(R.id.tv_type, bean?.transportTypeDesc)
         val status = bean?.status
         // Each status shows quantities from its own stage: 2 shows loaded, 3 shows signed, and 4

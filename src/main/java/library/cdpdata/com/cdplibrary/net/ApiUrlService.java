@@ -22,8 +22,8 @@ public class ApiUrlService {
     }
 
     private ApiUrlService() {
-        // One OkHttpClient per service, given a 20-second value in TimeUnit.SECONDS.
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(20, TimeUnit.SECONDS).build();
+        // One OkHttpClient per service, with a 20-second connect timeout.
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
         apiInterface = new Retrofit.Builder()
                 .client(httpClient)
                 .baseUrl("https://api.vendor.example")

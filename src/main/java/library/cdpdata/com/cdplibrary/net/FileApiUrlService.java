@@ -14,7 +14,7 @@ public class FileApiUrlService {
     }
 
     private FileApiUrlService() {
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(20, TimeUnit.SECONDS).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
         // The created interface lives only in a local variable, so nothing outside the constructor
         // can reach it.
         FileApiUrlInterface apiInterface = new Retrofit.Builder()

@@ -14,7 +14,7 @@ public class HomeUrlService {
     }
 
     private HomeUrlService() {
-        OkHttpClient httpClient = new OkHttpClient.Builder().a(20, TimeUnit.SECONDS).build();
+        OkHttpClient httpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).build();
         // Base URL uses plain http, unlike the other two services.
         HomeUrlInterface apiInterface = new Retrofit.Builder()
                 .client(httpClient)

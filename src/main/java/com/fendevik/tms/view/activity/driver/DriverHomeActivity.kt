@@ -100,11 +100,11 @@ class DriverHomeActivity : BaseActivity() {
         // The push token is registered only when one is already stored; otherwise nothing is sent.
         if (!TextUtils.isEmpty(KvUtils.getPushToken(context))) {
             val rePushTokenData = RePushTokenData()
-            rePushTokenData.model = AppApplicationMgr.getModel()
+            rePushTokenData.model = AppApplicationMgr.getSystemModel()
             rePushTokenData.phoneType = 1
             rePushTokenData.sysPushStatus = 1
             rePushTokenData.pushToken = KvUtils.getPushToken(context)
-            rePushTokenData.userType = KvUtils.getValue(context, "com.fendevik.tms.loginType")
+            rePushTokenData.userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, rePushTokenData, "userPush/create")
         }
     }

@@ -435,7 +435,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
 
     fun uploadFile(localPath: String, onSuccess: (name: String) -> Unit) {
         val file = File(localPath)
-        val url = RequestUrl.getInstance().getUploadUrl(context)
+        val url = RequestUrl.getInstance().getUploadFileUrl(context)
         LogUtils.a(url)
         OkGo.post<UploadFileData>(url)
                 .tag(localPath)

@@ -210,7 +210,7 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
 
     fun uploadImage(mLocalPath: String, onSuccess: (filePath: String) -> Unit) {
         val file: File = File(mLocalPath)
-        val url = RequestUrl.getInstance().getUploadUrl(context)
+        val url = RequestUrl.getInstance().getUploadFileUrl(context)
         LogUtils.a(url)
         // The request is tagged with the local path, so each upload can be told apart from the
         // others.

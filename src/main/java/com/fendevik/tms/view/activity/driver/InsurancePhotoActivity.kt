@@ -97,7 +97,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
         } else {
             iv_del_front.visibility = View.VISIBLE
             iv_artwork_front.visibility = View.VISIBLE
-            GlideLoader.load(context, iv_photo_front, frontImageUrl)
+            GlideLoader.loadImage(context, iv_photo_front, frontImageUrl)
         }
 
         if (reverseImageUrl.isBlank()) {
@@ -106,7 +106,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
         } else {
             iv_del_reverse.visibility = View.VISIBLE
             iv_artwork_reverse.visibility = View.VISIBLE
-            GlideLoader.load(context, iv_photo_reverse, reverseImageUrl)
+            GlideLoader.loadImage(context, iv_photo_reverse, reverseImageUrl)
         }
 
         // This runs after the URL checks, so view mode hides the delete and enlarge icons even
@@ -224,7 +224,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
                 val image = results?.get(0)!!
                 val localPath = image.a()
 
-                GlideLoader.load(context, iv_photo_front, localPath)
+                GlideLoader.loadImage(context, iv_photo_front, localPath)
 
                 // The preview shows the local file at once, but the URL field and the delete and
                 // enlarge icons change only after the upload succeeds. If it fails, the field
@@ -239,7 +239,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
                 val image = results?.get(0)!!
                 val localPath = image.a()
 
-                GlideLoader.load(context, iv_photo_reverse, localPath)
+                GlideLoader.loadImage(context, iv_photo_reverse, localPath)
 
                 uploadImage(localPath) {
                     setReverseImageUrl(it.toImgUrl())
@@ -252,7 +252,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
 
     fun uploadImage(mLocalPath: String, callback: (String) -> Unit) {
         val file = File(mLocalPath)
-        val upload: String = RequestUrl.instance.getUploadUrl(context)
+        val upload: String = RequestUrl.instance.getUploadFileUrl(context)
         LogUtils.a(upload)
         // The local path doubles as the request tag, so each pending upload can be found by its
         // file.

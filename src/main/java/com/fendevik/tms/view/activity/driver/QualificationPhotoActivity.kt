@@ -284,7 +284,7 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
     fun uploadImage(mLocalPath: String, onSuccess: (url: String) -> Unit) {
         //上传图片
         val file = File(mLocalPath)
-        val url = RequestUrl.getInstance().getUploadUrl(context)
+        val url = RequestUrl.getInstance().getUploadFileUrl(context)
         LogUtils.a(url)
         OkGo.post<UploadFileData>(url)
                 .tag(mLocalPath)

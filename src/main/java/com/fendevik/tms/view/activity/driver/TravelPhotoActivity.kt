@@ -112,7 +112,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         }else{
             iv_del_front.visibility = View.VISIBLE
             iv_artwork_front.visibility = View.VISIBLE
-            GlideLoader.load(context, iv_photo_front, frontPhotoUrl)
+            GlideLoader.loadImage(context, iv_photo_front, frontPhotoUrl)
         }
 
         if (reversePhotoUrl.isBlank()){
@@ -121,7 +121,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         }else{
             iv_del_reverse.visibility = View.VISIBLE
             iv_artwork_reverse.visibility = View.VISIBLE
-            GlideLoader.load(context, iv_photo_reverse, reversePhotoUrl)
+            GlideLoader.loadImage(context, iv_photo_reverse, reversePhotoUrl)
         }
 
         if (carPhotoUrl.isBlank()){
@@ -130,7 +130,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         }else{
             iv_del_car.visibility = View.VISIBLE
             iv_artwork_car.visibility = View.VISIBLE
-            GlideLoader.load(context, iv_photo_car, carPhotoUrl)
+            GlideLoader.loadImage(context, iv_photo_car, carPhotoUrl)
         }
 
         // 当前界面为浏览模式时，不能进行修改操作
@@ -309,7 +309,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
             iv_photo_front -> {
                 // Only the first picked image is used. An empty or null list throws here.
                 val imagePath = iList?.get(0)!!.a()
-                GlideLoader.load(context, iv_photo_front, imagePath)
+                GlideLoader.loadImage(context, iv_photo_front, imagePath)
                 // The preview shows the local file at once, but the URL field is set only when the
                 // upload succeeds. Saving before the callback runs still sees the old or empty URL
                 // and stops at the photo checks.
@@ -321,7 +321,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
             }
             iv_photo_reverse -> {
                 val imagePath = iList?.get(0)!!.a()
-                GlideLoader.load(context, iv_photo_reverse, imagePath)
+                GlideLoader.loadImage(context, iv_photo_reverse, imagePath)
                 uploadFile(imagePath){ url ->
                     reversePhotoUrl = toImgUrl(url)
                     iv_del_reverse.visibility = View.VISIBLE
@@ -330,7 +330,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
             }
             iv_photo_car -> {
                 val imagePath = iList?.get(0)!!.a()
-                GlideLoader.load(context, iv_photo_car, imagePath)
+                GlideLoader.loadImage(context, iv_photo_car, imagePath)
                 uploadFile(imagePath){ url ->
                     carPhotoUrl = toImgUrl(url)
                     iv_del_car.visibility = View.VISIBLE
@@ -342,7 +342,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
 
     fun uploadFile(localPath: String, callback: (url: String) -> Unit){
         val file = File(localPath)
-        val url = RequestUrl.getInstance().getUploadUrl(context)
+        val url = RequestUrl.getInstance().getUploadFileUrl(context)
         LogUtils.a(url)
         // The request is tagged with the local path, so each upload can be found or cancelled by
         // its file.

@@ -253,7 +253,7 @@ class LoginActivity : BaseActivity() {
             ToastUtil.showToastResource(context, R.string.phone_not_null)
             return
         }
-        if (!RegexUtils.isMobile(mobile)) {
+        if (!RegexUtils.isMobileNumber(mobile)) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
             return
         }
@@ -326,7 +326,7 @@ class LoginActivity : BaseActivity() {
             ToastUtil.showToastResource(context, R.string.phone_not_null)
             return
         }
-        if (!RegexUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobileNumber(phone)) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
             return
         }

@@ -115,7 +115,7 @@ class RegisterActivity : BaseActivity(){
                     ToastUtil.showToastResource(context, R.string.phone_not_null)
                     return
                 }
-                if (!RegexUtils.isMobile(phone)) {
+                if (!RegexUtils.isMobileNumber(phone)) {
                     ToastUtil.showToastResource(context, R.string.input_correct_phone)
                     return
                 }
@@ -211,7 +211,7 @@ class RegisterActivity : BaseActivity(){
         when(cmd){
             "userInfo/loginOut"->{
                 EventBus.getDefault().post("","outLoginSuccess")
-                LoginHelper.clearLoginInfo(context)
+                LoginHelper.clearLoginData(context)
                 startActivityAndFinish(LoginActivity::class.java)
             }
         }
@@ -233,7 +233,7 @@ class RegisterActivity : BaseActivity(){
             ToastUtil.showToastResource(context, R.string.phone_not_null)
             return
         }
-        if (!RegexUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobileNumber(phone)) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
             return
         }

@@ -189,7 +189,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // A non-empty stored token means the user is already logged in, so the next screen is
         // chosen from the stored bind status instead of the login screen.
         if (!TextUtils.isEmpty(token)) {
-            LoginHelper.navigateByBindStatus(mContext, KvUtils.get(mContext, "com.fendevik.tms.bindStatus"))
+            LoginHelper.navigateByBindStatus(mContext, KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus"))
             finish()
             return
         }

@@ -303,15 +303,13 @@ class SOrderDetailActivity : BaseActivity() {
                 for (msgBean in orderDetail.data.orderMessageList) {
                     if (msgBean.type == 1) {
                         findViewById<TextView>(R.id.tv_take_goods_time).text =
-                            "提货时间：" + DateUtils.format(
-                                msgBean.planTime!!,
-                                "yyyy-MM-dd HH:mm"
+                            "提货时间：" + DateUtils.formatDateTime(
+                                msgBean.planTime!!
                             )
                     } else {
                         findViewById<TextView>(R.id.tv_out_goods_time).text =
-                            "卸货时间：" + DateUtils.format(
-                                msgBean.planTime!!,
-                                "yyyy-MM-dd HH:mm"
+                            "卸货时间：" + DateUtils.formatDateTime(
+                                msgBean.planTime!!
                             )
                     }
                 }

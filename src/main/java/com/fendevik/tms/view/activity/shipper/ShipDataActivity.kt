@@ -57,8 +57,8 @@ class ShipDataActivity : BaseActivity() {
 
         // The default range matches the WEEK state that dateType starts in: seven days back up to
         // today.
-        tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.now(),-7))
-        tv_end_time.text = DateUtils.today()
+        tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(),-7))
+        tv_end_time.text = DateUtils.getNowDateString()
     }
 
     override fun initListeners() {
@@ -122,19 +122,19 @@ class ShipDataActivity : BaseActivity() {
      */
     private fun updateDateRange() {
 
-        tv_end_time.text = DateUtils.today()
+        tv_end_time.text = DateUtils.getNowDateString()
 
         if (dateType == DateType.WEEK) {
-            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.now(),-7))
-            tv_end_time.text = DateUtils.today()
+            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(),-7))
+            tv_end_time.text = DateUtils.getNowDateString()
             btn_week.setBackgroundResource(R.drawable.tag_blue_check)
             btn_month.setBackgroundResource(R.drawable.tag_blue_uncheck)
             btn_week.setTextColor(getMyColor(this, R.color.font_white))
             btn_month.setTextColor(getMyColor(this, R.color.font_blue))
         } else {
             // MONTH is taken as the last 30 days rather than a calendar month.
-            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.now(),-30))
-            tv_end_time.text = DateUtils.today()
+            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(),-30))
+            tv_end_time.text = DateUtils.getNowDateString()
             btn_week.setBackgroundResource(R.drawable.tag_blue_uncheck)
             btn_month.setBackgroundResource(R.drawable.tag_blue_check)
             btn_week.setTextColor(getMyColor(this, R.color.font_blue))

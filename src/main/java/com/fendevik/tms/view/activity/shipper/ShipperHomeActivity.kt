@@ -80,7 +80,7 @@ class ShipperHomeActivity : BaseActivity() {
         // from this screen.
         if (!TextUtils.isEmpty(KvUtils.getPushToken(mContext))) {
             val data = RePushTokenData()
-            data.model = AppApplicationMgr.getModel()//设备型号
+            data.model = AppApplicationMgr.getSystemModel()//设备型号
             data.phoneType = 1
             data.sysPushStatus = 1
             data.pushToken = KvUtils.getPushToken(mContext)

@@ -83,7 +83,7 @@ class SHomeFragment : BaseFragment() {
         viewPager.adapter = bannerAdapter
         viewPager.currentItem = bannerCount*10
         viewPager.setPageTransformer(false, pageTransformer)
-        viewPager.pageMargin = PhoneInfoUtil.dimenToPx(resources.getDimension(R.dimen.dimen_6))
+        viewPager.pageMargin = PhoneInfoUtil.toPixelSize(resources.getDimension(R.dimen.dimen_6))
         pageTransformer!!.setScaled(true)
         ViewPagerScroller(mContext).installInto(viewPager)
     }

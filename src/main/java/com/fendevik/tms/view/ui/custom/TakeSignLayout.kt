@@ -41,7 +41,7 @@ class TakeSignLayout(
             CommonItemLayout(
                 mContext,
                 "装运时间：",
-                DateUtils.formatDateTime(load.loadTime, "yyyy-MM-dd HH:mm")
+                DateUtils.formatDateTime(load.loadTime)
             )
         )
         // Note rows are always added, even when empty, unlike the address rows below.
@@ -65,7 +65,7 @@ class TakeSignLayout(
             CommonItemLayout(
                 mContext,
                 "签收时间：",
-                DateUtils.formatDateTime(sign.signTime, "yyyy-MM-dd HH:mm")
+                DateUtils.formatDateTime(sign.signTime)
             )
         )
         bottomContainer.addView(CommonItemLayout(mContext, "签收备注：", sign.signNote))

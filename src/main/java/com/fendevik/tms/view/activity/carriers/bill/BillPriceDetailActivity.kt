@@ -175,7 +175,7 @@ class BillPriceDetailActivity : BaseActivity() {
             it.type == 2
         }?.addressDetail
         tv_bill_no.text = detail.statementNo
-        tv_bill_time.text = DateUtils.timesToString(detail.createTime)
+        tv_bill_time.text = DateUtils.formatDateTime(detail.createTime)
         // This mirrors the loginType split in initView: order number for 1 and waybill number for
         // 2.
         when (KvUtils[context, "com.fendevik.tms.loginType"]) {

@@ -39,7 +39,7 @@ class CarriesDataActivity : BaseActivity() {
         rv_content.adapter = shipAdapter
         // Default range is today minus 7 days through today, the same range switchDateType gives
         // WEEK.
-        tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getNowDate(), -7))
+        tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(), -7))
         tv_end_time.text = DateUtils.getNowDateString()
     }
 
@@ -117,7 +117,7 @@ class CarriesDataActivity : BaseActivity() {
         // switch.
         tv_end_time.text = DateUtils.getNowDateString()
         if (dateType == DateType.WEEK) {
-            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getNowDate(), -7))
+            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(), -7))
             tv_end_time.text = DateUtils.getNowDateString()
             btn_week.setBackgroundResource(R.drawable.tag_blue_check)
             btn_month.setBackgroundResource(R.drawable.tag_blue_uncheck)
@@ -125,7 +125,7 @@ class CarriesDataActivity : BaseActivity() {
             btn_month.setTextColor(getMyColor(this, R.color.font_blue))
         } else {
             // MONTH means the last 30 days counted back from today, not a calendar month.
-            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getNowDate(), -30))
+            tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(), -30))
             tv_end_time.text = DateUtils.getNowDateString()
             btn_week.setBackgroundResource(R.drawable.tag_blue_uncheck)
             btn_month.setBackgroundResource(R.drawable.tag_blue_check)

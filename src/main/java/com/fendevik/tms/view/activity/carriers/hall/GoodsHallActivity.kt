@@ -105,7 +105,7 @@ class GoodsHallActivity : BaseActivity() {
                         // countDown is whole seconds left until validityTime, assuming both are
                         // milliseconds; e.g. validityTime 90,500 ms ahead of now gives 90. An
                         // already expired item gets a negative value and shows no quote action.
-                        listEntity.countDown = ((listEntity.validityTime - DateUtils.getNow()) / 1000).toInt()
+                        listEntity.countDown = ((listEntity.validityTime - DateUtils.getCurrentTime()) / 1000).toInt()
                     }
                 }
                 if (page == 1) {

@@ -143,7 +143,7 @@ class QuotePriceDetailActivity : BaseActivity() {
         // Despite the name this is seconds left, not days: validityTime minus now in milliseconds,
         // divided by 1000. For example, 90000 ms left gives 90. The toInt() cast wraps for spans
         // beyond about 68 years.
-        val restDay = ((data.validityTime - DateUtils.now()) / 1000).toInt()
+        val restDay = ((data.validityTime - DateUtils.getCurrentTime()) / 1000).toInt()
         // Exactly zero seconds left counts as ended, the same as a past deadline.
         if (restDay > 0) {
             val button = btn_quote

@@ -219,7 +219,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         reAddCarData.carLoad = et_weight.text.toString().toDouble()
         // 设置车辆有效期
         if (!TextUtils.isEmpty(tv_expireTime.text.toString())) {
-            reAddCarData.expireTime = DateUtils.parseDateYYMMDD(tv_expireTime.text.toString()).time
+            reAddCarData.expireTime = DateUtils.parseDate(tv_expireTime.text.toString()).time
         }
 
         // 判断是否有车辆附件

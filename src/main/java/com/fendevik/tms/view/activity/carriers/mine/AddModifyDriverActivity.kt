@@ -108,9 +108,9 @@ class AddModifyDriverActivity : BaseActivity() {
             return
         }
         // The link phone is optional and not format-checked; only the main phone goes through
-        // RegexUtils.isMobile.
+        // RegexUtils.isMobileNumber.
         val linkPhone = et_link_phone.text.toString().trim()
-        if (!RegexUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobileNumber(phone)) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
             return
         }

@@ -95,7 +95,7 @@ class AddModifyOftenAddressActivity : BaseActivity() {
             ToastUtil.showToast(context, "请输入手机号")
             return
         }
-        if (!RegexUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobileNumber(phone)) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
             return
         }

@@ -46,7 +46,7 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
         // userPush/create request is made.
         if (!TextUtils.isEmpty(KvUtils.getPushToken(context))) {
             val rePushTokenData = RePushTokenData()
-            rePushTokenData.model = AppApplicationMgr.getModel()
+            rePushTokenData.model = AppApplicationMgr.getSystemModel()
             rePushTokenData.phoneType = 1
             rePushTokenData.sysPushStatus = 1
             rePushTokenData.pushToken = KvUtils.getPushToken(context)

@@ -81,7 +81,7 @@ class ResetPswActivity : BaseActivity() {
                     )
                     return
                 }
-                if (!RegexUtils.isMobile(mobile)) {
+                if (!RegexUtils.isMobileNumber(mobile)) {
                     ToastUtil.showToastResource(
                         mContext,
                         R.string.input_correct_phone
@@ -190,7 +190,7 @@ class ResetPswActivity : BaseActivity() {
             )
             return
         }
-        if (!RegexUtils.isMobile(phone)) {
+        if (!RegexUtils.isMobileNumber(phone)) {
             ToastUtil.showToastResource(
                 mContext,
                 R.string.input_correct_phone
@@ -211,7 +211,7 @@ class ResetPswActivity : BaseActivity() {
             ToastUtil.showToast(mContext, "请输入6~12位字母数字组合")
             return
         }
-        if (!RegexUtils.isPassword(psw)) {
+        if (!RegexUtils.isValidPassword(psw)) {
             ToastUtil.showToast(mContext, "请输入6~12位字母数字组合")
             return
         }

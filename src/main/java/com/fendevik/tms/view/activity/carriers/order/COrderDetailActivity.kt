@@ -221,15 +221,13 @@ class COrderDetailActivity : BaseActivity() {
                 for (bean in data.data.messages) {
                     if (bean.type == 1) {
                         (findViewById(R.id.tv_take_goods_time) as TextView).text =
-                            "提货时间：${DateUtils.format(
-                                bean.planTime!!,
-                                "yyyy-MM-dd HH:mm"
+                            "提货时间：${DateUtils.formatDateTime(
+                                bean.planTime!!
                             )}"
                     } else {
                         (findViewById(R.id.tv_out_goods_time) as TextView).text =
-                            "卸货时间：${DateUtils.format(
-                                bean.planTime!!,
-                                "yyyy-MM-dd HH:mm"
+                            "卸货时间：${DateUtils.formatDateTime(
+                                bean.planTime!!
                             )}"
                     }
                 }

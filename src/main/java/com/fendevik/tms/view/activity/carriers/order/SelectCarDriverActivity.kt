@@ -105,7 +105,7 @@ class SelectCarDriverActivity : BaseActivity() {
                 }
                 // An empty mobile is caught above, so this only checks the format of a non-empty
                 // number.
-                if (!RegexUtils.isMobile(mobile)) {
+                if (!RegexUtils.isMobileNumber(mobile)) {
                     showToast(this, "请输入正确手机号")
                     isCanPost = false
                     break

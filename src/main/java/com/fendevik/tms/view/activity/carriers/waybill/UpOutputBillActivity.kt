@@ -170,7 +170,7 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
             loadBean.note = (et_remark.text.toString())
             // The pattern has to match the text the date-time picker writes into tv_sign_time, for
             // example "2000-01-01 08:30".
-            loadBean.loadTime = (DateUtils.parseDate(receiptTimeStr, "yyyy-MM-dd HH:mm"))
+            loadBean.loadTime = (DateUtils.parseDateTime(receiptTimeStr).time)
             resignBillData.load = (loadBean)
         }
         val prices =

@@ -239,7 +239,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
             // Both times are compared in milliseconds. wayBillDetailData is lateinit, so
             // submitting before the detail response arrives throws
             // UninitializedPropertyAccessException.
-            val signTimeM = DateUtils.parseToMillis(signTime, "yyyy-MM-dd HH:mm")
+            val signTimeM = DateUtils.parseDateTime(signTime).time
             val loadTime = wayBillDetailData.data.load.loadTime
             if (signTimeM < loadTime) {
                 showToast(this, "\u7b7e\u6536\u65f6\u95f4\u4e0d\u80fd\u5c0f\u4e8e\u63d0\u8d27\u65f6\u95f4")
@@ -251,7 +251,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         signBean.signName = et_sign_people.text.toString()
         signBean.signCompany = et_sign_company.text.toString()
         signBean.signNote = et_remark.text.toString()
-        signBean.signTime = DateUtils.parseToMillis(signTime, "yyyy-MM-dd HH:mm")
+        signBean.signTime = DateUtils.parseDateTime(signTime).time
 
         if (null != signLocation) {
             // The address is plain concatenation of province, city, district and place name, with

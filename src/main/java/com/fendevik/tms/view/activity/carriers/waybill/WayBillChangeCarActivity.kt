@@ -179,7 +179,7 @@ class WayBillChangeCarActivity : BaseActivity() {
             showToast(this, "请输入手机号")
             return
         }
-        if (!RegexUtils.isValidMobile(mobile)) {
+        if (!RegexUtils.isMobileNumber(mobile)) {
             showToast(this, "请输入正确手机号")
             return
         }

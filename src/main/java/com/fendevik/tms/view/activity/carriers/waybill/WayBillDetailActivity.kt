@@ -96,7 +96,7 @@ class WayBillDetailActivity : BaseActivity() {
      */
     private fun updateBottomBar() {
         // Login type 1 is the owner, who gets no bottom action bar.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             //货主
             findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.GONE
         } else {
@@ -116,7 +116,7 @@ class WayBillDetailActivity : BaseActivity() {
         val data = ReCommonData()
         // Owners look up contacts by owner number; every other login type uses the schedule
         // number.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             data.code = ownerNo
         } else {
             data.code = scheduleNo
@@ -138,7 +138,7 @@ class WayBillDetailActivity : BaseActivity() {
         //不管是货主还是车船的  都要传
         data.scheduleNo = scheduleNo
         //货主查询
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             data.ownerNo = ownerNo
             NetUtils.postJson(
                 this,
@@ -288,7 +288,7 @@ class WayBillDetailActivity : BaseActivity() {
                 findViewById<RelativeLayout>(R.id.rl_look_path).visibility = View.GONE
                 // Only non-owner logins in status 1 get the cancel button. Other states call
                 // hideRightLayout, so a reload after cancelling removes it again.
-                if (KvUtils.get(mContext, "com.fendevik.tms.loginType") != 1) {
+                if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") != 1) {
                     setupCancelButton()
                 }
                 findViewById<TextView>(R.id.tv_label).setBackgroundResource(R.mipmap.label_ico)
@@ -365,7 +365,7 @@ class WayBillDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_end_add).text = wayBillDetailData.data.receiveAddress
         // Owners see the owner number and order number; other roles see the schedule number and
         // waybill number in the same views.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             findViewById<TextView>(R.id.tv_way_bill_no).text = wayBillDetailData.data.ownerNo
         } else {
             findViewById<TextView>(R.id.tv_way_bill_no).text = wayBillDetailData.data.scheduleNo
@@ -375,10 +375,10 @@ class WayBillDetailActivity : BaseActivity() {
         wayBillDetailData.data.messages.forEach {
             if (it.type == 1) {
                 findViewById<TextView>(R.id.tv_take_goods_time).text =
-                    "提货时间：${DateUtils.formatDate(it.planTime!!, "yyyy-MM-dd HH:mm")}"
+                    "提货时间：${DateUtils.formatDateTime(it.planTime!!)}"
             } else {
                 findViewById<TextView>(R.id.tv_out_goods_time).text =
-                    "卸货时间：${DateUtils.formatDate(it.planTime!!, "yyyy-MM-dd HH:mm")}"
+                    "卸货时间：${DateUtils.formatDateTime(it.planTime!!)}"
             }
         }
 
@@ -401,7 +401,7 @@ class WayBillDetailActivity : BaseActivity() {
             )
         )
 
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             findViewById<TextView>(R.id.tv_order_code).text = wayBillDetailData.data.orderNo
         } else {
             findViewById<TextView>(R.id.tv_order_code).text = wayBillDetailData.data.waybillNo
@@ -416,7 +416,7 @@ class WayBillDetailActivity : BaseActivity() {
         // refreshTabContent switches on assume the carrier order of car info, fees, then
         // pick-up/sign.
         findViewById<MyTabLayout>(R.id.tl).tabLayout.removeAllTabs()
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
             //货主：只在状态参数不为2时显示 提货/签收
             if (status != 2) {
                 findViewById<MyTabLayout>(R.id.tl).addTab("提货/签收")
@@ -450,8 +450,8 @@ class WayBillDetailActivity : BaseActivity() {
                     wayBillDetailData.data.driverMobile
                 )
                 //货主不能更改车船信息
-                if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1 ||
-                    KvUtils.get(mContext, "com.fendevik.tms.loginType") == 3
+                if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1 ||
+                    KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 3
                 ) {
                     carInfoLayout.setTvChangeVisible(View.GONE)
                 } else {

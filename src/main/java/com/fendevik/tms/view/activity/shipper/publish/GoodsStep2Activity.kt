@@ -71,7 +71,7 @@ class GoodsStep2Activity : BaseActivity() {
 
             findViewById<EditText>(R.id.et_address).setText(liftMessage?.address)
             findViewById<TextView>(R.id.tv_shipp_time).text =
-                DateUtils.millisToDateString(liftMessage?.planTime!!)
+                DateUtils.formatDateTime(liftMessage?.planTime!!)
 
             findViewById<EditText>(R.id.et_warehouse).setText(liftMessage?.warehouse)
         }
@@ -89,7 +89,7 @@ class GoodsStep2Activity : BaseActivity() {
             showToast("联系人不能为空")
         } else if (TextUtils.isEmpty(findViewById<EditText>(R.id.et_phone).text.toString())) {
             showToast("手机号码不能为空")
-        } else if (!RegexUtils.isMobile(findViewById<EditText>(R.id.et_phone).text.toString())) {
+        } else if (!RegexUtils.isMobileNumber(findViewById<EditText>(R.id.et_phone).text.toString())) {
             ToastUtil.showToastResource(context, R.string.input_correct_phone)
         } else if (TextUtils.isEmpty(findViewById<TextView>(R.id.tv_city).text.toString())) {
             showToast("装货地区不能为空")
@@ -122,9 +122,9 @@ class GoodsStep2Activity : BaseActivity() {
             orderMessageEntity.area = city.split(",")[2]
             orderMessageEntity.address = findViewById<EditText>(R.id.et_address).text.toString()
             // The shown date text is parsed back to epoch milliseconds, so it must match the
-            // format DateUtils.string2Date expects.
+            // format DateUtils.parseDateTime expects.
             orderMessageEntity.planTime =
-                DateUtils.string2Date(findViewById<TextView>(R.id.tv_shipp_time).text.toString())
+                DateUtils.parseDateTime(findViewById<TextView>(R.id.tv_shipp_time).text.toString())
                     .time
             orderMessageEntity.warehouse = findViewById<EditText>(R.id.et_warehouse).text.toString()
             orderMsgList.add(orderMessageEntity)
