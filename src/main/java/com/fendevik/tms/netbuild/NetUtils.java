@@ -48,7 +48,7 @@ public class NetUtils {
             // tell its requests apart.
             post.execute(((BaseActivity) observer).<T>createLoadingCallback(tClass, httpUrl));
         }else if(observer instanceof BaseFragment){
-            post.execute(((BaseFragment) observer).<T>createLoadingCallback(tClass, httpUrl));
+            post.execute(((BaseFragment) observer).<T>createCallback(tClass, httpUrl));
         }
 
     }

@@ -6,11 +6,14 @@ interface IBaseView {
     /**
      * reqMethod tells the view which request the result belongs to.
      */
-    fun onSuccess2(data: BaseData, reqMethod: String)
+    fun onSuccess(data: BaseData, reqMethod: String)
 
     fun showMessage(message: String)
 
-    fun onFailure(data: BaseData, reqMethod: String)
+    /**
+     * A refusal (data is the refusing body) or a failed request (data is null).
+     */
+    fun onFailure(data: BaseData?, reqMethod: String)
 
     fun showError(errMsg: String)
 
@@ -22,4 +25,9 @@ interface IBaseView {
      * Reports the view's current state so callers can react to it.
      */
     fun getBaseViewStatus(): EBaseViewStatus
+
+    /**
+     * Runs after every request, whatever its outcome.
+     */
+    fun onRequestFinish(reqMethod: String) {}
 }

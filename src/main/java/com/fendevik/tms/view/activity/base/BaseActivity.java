@@ -239,11 +239,15 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     }
 
     @Override
-    public void onSuccess2(BaseData response, String tag) {
+    public void onSuccess(BaseData response, String tag) {
     }
 
+    /**
+     * A refusal or a failed request goes to the screen's showError branch for its request.
+     */
     @Override
     public void onFailure(BaseData response, String tag) {
+        showError(tag);
     }
 
     @Override

@@ -104,7 +104,7 @@ class TransportTrackActivity : BaseActivity() {
         val data = ReTrackData()
         data.cno = transportNo
         NetUtils.postJsonWithCallbackB(
-            this, mContext, TrackData::class.java, data,
+            this, context, TrackData::class.java, data,
             "transPort/getLocation"
         )
 

@@ -125,7 +125,7 @@ class DriverAuthenticatedActivity : BaseActivity() {
      * Responses for both commands are handled in this callback, dispatched by cmd; the two
      * requests may complete in either order.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "driver/getCompleteInfo" -> {
                 showCompleteInfo(data as DriverCompleteInfoData)

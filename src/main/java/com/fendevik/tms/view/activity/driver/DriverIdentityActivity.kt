@@ -90,7 +90,7 @@ class DriverIdentityActivity : BaseActivity() {
      * A "driver/checkIDCard" result goes to the same next step with the values captured in
      * validateAndNext.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
        if(cmd == "driver/checkIDCard"){
            val bundle = Bundle()
            bundle.putBoolean("isEditModel",true)

@@ -74,7 +74,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
     var faceImageUrl = ""
 
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/updateInfo" -> {
                 ToastUtil.showToast(context, "保存成功")
@@ -355,7 +355,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
         aty.idCardRealPerson = ReDriverAuthenticationData.IdCardRealPersonEntity("活体检测照片", faceImageUrl.ignoreImgUrl())
         aty.ticket = ticket
         aty.randstr = randstr
-        // The reply for "driver/updateInfo" is handled in onFailure, which closes this screen and
+        // The reply for "driver/updateInfo" is handled in onSuccess, which closes this screen and
         // DriverIdentityActivity.
         NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, aty, "driver/updateInfo")
     }

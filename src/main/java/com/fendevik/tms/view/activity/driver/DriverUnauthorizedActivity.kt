@@ -166,7 +166,7 @@ class DriverUnauthorizedActivity : BaseActivity() {
      * Every result for the three commands is routed here, keyed by the cmd string passed to
      * NetUtils; a new request needs a matching branch here or its response is ignored.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/getCompleteInfo" -> bindCompleteInfo(data as DriverCompleteInfoData)
             "driver/detail" -> driverDetail = (data as DriverDetailInfoData).data
@@ -184,7 +184,7 @@ class DriverUnauthorizedActivity : BaseActivity() {
      */
     fun submitAudit() {
         // Uses callback variant C rather than B; the result of this command is also delivered to
-        // onFailure under "driver/submitAudit".
+        // onSuccess under "driver/submitAudit".
         NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, BaseRequestData(), "driver/submitAudit")
 
     }

@@ -261,7 +261,7 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
         NetUtils.postJson(this, context, BaseData::class.java, data, "driver/updateInfo")
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/updateInfo" -> {
                 ToastUtil.showToast(context, "保存成功")

@@ -63,7 +63,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
     override fun initListeners() {
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd){
             "driver/updateInfo" ->{
                 //提交信息

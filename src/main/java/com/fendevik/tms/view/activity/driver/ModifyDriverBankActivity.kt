@@ -18,7 +18,7 @@ class ModifyDriverBankActivity : BaseActivity(){
 
     // Despite its name, this callback handles the successful replies here: each command's result
     // is routed by the cmd string that was sent with the request.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/baseInfo" -> {
                 // The cast holds because "driver/baseInfo" is only requested with

@@ -20,7 +20,7 @@ import kotlinx.android.synthetic.main.activity_modify_driver_contact.*
 class ModifyDriverContactActivity : BaseActivity(){
 
     // The replies are routed by cmd; "driver/updateLinkPhone" means the save went through.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/baseInfo" -> {
                 val baseInfoData = data as DriverUserInfoData

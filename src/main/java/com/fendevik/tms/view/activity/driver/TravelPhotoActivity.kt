@@ -374,7 +374,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
      * closes the page. The command string must match the one passed to postJsonWithCallbackC in
      * submit.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "driver/updateInfo" -> {
                 ToastUtil.showToast(context, "保存成功")

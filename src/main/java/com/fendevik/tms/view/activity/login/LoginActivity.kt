@@ -294,7 +294,7 @@ class LoginActivity : BaseActivity() {
         //登录前先把之前保存的对应的token清除
         KvUtils.remove(context, "com.fendevik.tms.userToken")
         // The stored token is removed first, so no token from an earlier session remains in
-        // storage during this request. The response is handled in onFailure under the same path
+        // storage during this request. The response is handled in onSuccess under the same path
         // string.
         NetUtils.postJsonWithCallbackC(this, context, LoginData::class.java, loginRequest,
                 "userInfo/login")
@@ -420,7 +420,7 @@ class LoginActivity : BaseActivity() {
         finish()
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "smsSend/loginSmsSend" -> {// 获取登录验证码
                 // The data of the SMS send response is kept as the token that a code login must

@@ -45,7 +45,7 @@ class RegisterActivity : BaseActivity(){
      * Replies for "userInfo/register" and "smsSend/registerSmsSend" are both handled in this
      * callback. Register stores the phone, then either logs out or closes the screen.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "userInfo/register"->{
                 // The phone is saved under the same key that initView reads, so the number is
@@ -53,7 +53,7 @@ class RegisterActivity : BaseActivity(){
                 EventBus.getDefault().post("","registerSuccess")
                 KvUtils.putString(context,"com.fendevik.tms.userPhone",phone)
                 // When opened from the "mine" path, the user is logged out first. LoginActivity is
-                // opened later, from the logout reply in showError.
+                // opened later, from the logout reply.
                 if(isComeMine){
                     logout()
                 }else{
@@ -69,6 +69,13 @@ class RegisterActivity : BaseActivity(){
                 // requested in this screen before registering.
                 checkCode = (data as AuthCodeData).data
 
+            }
+            "userInfo/loginOut"->{
+                // The logout reply broadcasts outLoginSuccess, clears the stored login and
+                // replaces this screen with LoginActivity.
+                EventBus.getDefault().post("","outLoginSuccess")
+                LoginHelper.clearLoginInfo(context)
+                startActivityAndFinish(LoginActivity::class.java)
             }
         }
     }
@@ -201,20 +208,6 @@ class RegisterActivity : BaseActivity(){
 
     override fun getPageTitle(): String {
         return ""
-    }
-
-    /**
-     * The logout reply is handled here. It broadcasts outLoginSuccess, clears the stored login and
-     * replaces this screen with LoginActivity.
-     */
-    override fun showError(cmd: String) {
-        when(cmd){
-            "userInfo/loginOut"->{
-                EventBus.getDefault().post("","outLoginSuccess")
-                LoginHelper.clearLoginInfo(context)
-                startActivityAndFinish(LoginActivity::class.java)
-            }
-        }
     }
 
     private fun logout(){

@@ -47,7 +47,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         timeCount = TimeCount(3000, 1000)
         // The privacy agreement must be accepted before the splash or guide is shown; until then
         // only the dialog appears and no countdown starts.
-        if (KvUtils.getBoolean(mContext, "com.fendevik.tms.isagreepri", false)) {
+        if (KvUtils.getBoolean(context, "com.fendevik.tms.isagreepri", false)) {
             updateSplashView()
             startCountdown()
         } else {
@@ -117,7 +117,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
      */
     private fun updateSplashView() {
         // The guide defaults to shown when the key has never been stored.
-        isGuide = KvUtils.getBoolean(mContext, "com.fendevik.tms.sysGuide", true)
+        isGuide = KvUtils.getBoolean(context, "com.fendevik.tms.sysGuide", true)
         if (isGuide) {
             findViewById<RelativeLayout>(R.id.rlGuide).visibility = View.VISIBLE
             findViewById<ConstraintLayout>(R.id.clFlash).visibility = View.GONE
@@ -125,12 +125,12 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         } else {
             findViewById<RelativeLayout>(R.id.rlGuide).visibility = View.GONE
             findViewById<ConstraintLayout>(R.id.clFlash).visibility = View.VISIBLE
-            GlideLoader.loadImage(mContext, findViewById(R.id.ivSplash), R.mipmap.splash)
+            GlideLoader.loadImage(context, findViewById(R.id.ivSplash), R.mipmap.splash)
         }
     }
 
     private fun showPrivacyDialog() {
-        homePriDialog = MyHomePriDialog(mContext)
+        homePriDialog = MyHomePriDialog(context)
         homePriDialog.show()
         // The dialog cannot be dismissed by touching outside it or by back, so the user must
         // choose agree or reject.
@@ -140,8 +140,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             // Agreeing stores the flag so the dialog is not shown on the next launch. When there
             // is no guide to show, this goes straight on without running the splash countdown.
             override fun onAgree() {
-                KvUtils.putBoolean(mContext, "com.fendevik.tms.isagreepri", true)
-                isGuide = KvUtils.getBoolean(mContext, "com.fendevik.tms.sysGuide", true)
+                KvUtils.putBoolean(context, "com.fendevik.tms.isagreepri", true)
+                isGuide = KvUtils.getBoolean(context, "com.fendevik.tms.sysGuide", true)
                 if (isGuide) {
                     findViewById<RelativeLayout>(R.id.rlGuide).visibility = View.VISIBLE
                     findViewById<ConstraintLayout>(R.id.clFlash).visibility = View.GONE
@@ -154,7 +154,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
             override fun onReject() {
                 // Rejecting stores false so the dialog comes back on the next launch, then closes
                 // the app screen.
-                KvUtils.putBoolean(mContext, "com.fendevik.tms.isagreepri", false)
+                KvUtils.putBoolean(context, "com.fendevik.tms.isagreepri", false)
                 finish()
             }
         })
@@ -185,11 +185,11 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // cannot fire after the user has skipped.
         isNavigated = true
         timeCount?.cancel()
-        val token: String = KvUtils.getString(mContext, "com.fendevik.tms.userToken")
+        val token: String = KvUtils.getString(context, "com.fendevik.tms.userToken")
         // A non-empty stored token means the user is already logged in, so the next screen is
         // chosen from the stored bind status instead of the login screen.
         if (!TextUtils.isEmpty(token)) {
-            LoginHelper.navigateByBindStatus(mContext, KvUtils.get(mContext, "com.fendevik.tms.bindStatus"))
+            LoginHelper.navigateByBindStatus(context, KvUtils.get(context, "com.fendevik.tms.bindStatus"))
             finish()
             return
         }
@@ -207,7 +207,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         for (i in indicatorLayouts) {
             views.add(layoutInflater.inflate(i, null, false))
         }
-        pagerAdapter = IndicatorPagerAdapter(mContext, views)
+        pagerAdapter = IndicatorPagerAdapter(context, views)
         findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
         findViewById<ViewPager>(R.id.viewpager).addOnPageChangeListener(object :
             ViewPager.OnPageChangeListener {
@@ -242,7 +242,7 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         })
     }
 
-    override fun onFailure(data: BaseData, url: String) {
+    override fun onSuccess(data: BaseData, url: String) {
         when (url) {
             "base/enums" -> {
 

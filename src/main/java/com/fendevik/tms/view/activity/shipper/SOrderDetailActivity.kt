@@ -67,7 +67,7 @@ class SOrderDetailActivity : BaseActivity() {
             // nothing.
             when (findViewById<TextView>(R.id.tv_operate).text) {
                 "删除" -> {
-                    MyConfirmDialog(mContext, "是否确删除该订单",
+                    MyConfirmDialog(context, "是否确删除该订单",
                         object : MyConfirmDialog.IMyConfirmDialogCallBack {
                             override fun onConfirm() {
                                 requestDelete()
@@ -79,7 +79,7 @@ class SOrderDetailActivity : BaseActivity() {
                 }
 
                 "确认" -> {
-                    MyConfirmDialog(mContext, "是否确认该订单",
+                    MyConfirmDialog(context, "是否确认该订单",
                         object : MyConfirmDialog.IMyConfirmDialogCallBack {
                             override fun onConfirm() {
                                 requestConfirm()
@@ -91,7 +91,7 @@ class SOrderDetailActivity : BaseActivity() {
                 }
 
                 "发布" -> {
-                    MyConfirmDialog(mContext, "是否发布该订单",
+                    MyConfirmDialog(context, "是否发布该订单",
                         object : MyConfirmDialog.IMyConfirmDialogCallBack {
                             override fun onConfirm() {
                                 requestRelease()
@@ -114,7 +114,7 @@ class SOrderDetailActivity : BaseActivity() {
     }
 
     fun showCancelDialog() {
-        MyConfirmDialog(mContext, "是否撤销该订单",
+        MyConfirmDialog(context, "是否撤销该订单",
             object : MyConfirmDialog.IMyConfirmDialogCallBack {
                 override fun onConfirm() {
                     requestCancel()
@@ -136,7 +136,7 @@ class SOrderDetailActivity : BaseActivity() {
             reCommonData.pId = pId
             reCommonData.biddingNo= biddingNo
         }
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reCommonData, "order/updateStatusWithCancel")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithCancel")
     }
 
 
@@ -148,12 +148,12 @@ class SOrderDetailActivity : BaseActivity() {
             reCommonData.biddingNo= biddingNo
 
         }
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reCommonData, "order/updateStatusWithConfirm")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithConfirm")
     }
 
 
     fun showDeleteDialog() {
-        MyConfirmDialog(mContext, "是否删除该订单",
+        MyConfirmDialog(context, "是否删除该订单",
             object : MyConfirmDialog.IMyConfirmDialogCallBack {
                 override fun onConfirm() {
                     requestDelete()
@@ -167,7 +167,7 @@ class SOrderDetailActivity : BaseActivity() {
     fun requestDelete() {
         val reCommonData = ReCommonData()
         reCommonData.id = orderId
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reCommonData, "order/delete")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/delete")
     }
 
 
@@ -183,7 +183,7 @@ class SOrderDetailActivity : BaseActivity() {
         reCommonData.orderNo = orderNo
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext,
+            context,
             ShipperOrderDetailData::class.java,
             reCommonData,
             "order/getOrderDetail"
@@ -195,7 +195,7 @@ class SOrderDetailActivity : BaseActivity() {
         reCommonData.id = orderId
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext,
+            context,
             BaseData::class.java,
             reCommonData,
             "order/updateStatusWithRelease"
@@ -214,7 +214,7 @@ class SOrderDetailActivity : BaseActivity() {
      * Responses are dispatched on the cmd string, which must match the path passed to
      * postJsonWithCallbackC exactly.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "order/getOrderDetail" -> {
                 orderDetail = data as ShipperOrderDetailData
@@ -320,7 +320,7 @@ class SOrderDetailActivity : BaseActivity() {
                 findViewById<LinearLayout>(R.id.ll_total_info).removeAllViews()
                 findViewById<LinearLayout>(R.id.ll_total_info).addView(
                     CommonItemLayout(
-                        mContext, "总数量：",
+                        context, "总数量：",
                         orderDetail.data.num.toString() + "件",
                         "总重量：",
                         orderDetail.data.weightStr + "吨"
@@ -344,14 +344,14 @@ class SOrderDetailActivity : BaseActivity() {
                     if (n == 0) {
                         findViewById<LinearLayout>(R.id.ll_goods_top).addView(
                             CommonItemLayout(
-                                mContext, "品名：", goodsList[n]
+                                context, "品名：", goodsList[n]
                                     .categoryName, "规格：",
                                 goodsList[n].spec
                             )
                         )
                         findViewById<LinearLayout>(R.id.ll_goods_top).addView(
                             CommonItemLayout(
-                                mContext, "数量：",
+                                context, "数量：",
                                 goodsList[n].originalNum.toString() + "件",
                                 "重量：",
                                 goodsList[n].weightStr + "吨"
@@ -360,14 +360,14 @@ class SOrderDetailActivity : BaseActivity() {
                     } else {
                         findViewById<LinearLayout>(R.id.ll_goods_bottom).addView(
                             CommonItemLayout(
-                                mContext, "品名：", goodsList[n]
+                                context, "品名：", goodsList[n]
                                     .categoryName, "规格：",
                                 goodsList[n].spec
                             )
                         )
                         findViewById<LinearLayout>(R.id.ll_goods_bottom).addView(
                             CommonItemLayout(
-                                mContext, "数量：",
+                                context, "数量：",
                                 goodsList[n].originalNum.toString() + "件",
                                 "重量：",
                                 goodsList[n].weightStr + "吨"
@@ -386,7 +386,7 @@ class SOrderDetailActivity : BaseActivity() {
                 for (j in orderDetail.data.priceDTOList.indices) {
                     // The inflate root is null, so the item's own root layout params are not
                     // applied until addView attaches it.
-                    val costView = LayoutInflater.from(mContext).inflate(
+                    val costView = LayoutInflater.from(context).inflate(
                         R.layout.layout_bill_cost_item,
                         null
                     )
@@ -394,14 +394,14 @@ class SOrderDetailActivity : BaseActivity() {
                     val viewDash = costView.findViewById<View>(R.id.view_dash) as View
                     costDes.addView(
                         CommonItemLayout(
-                            mContext,
+                            context,
                             "费用类型：",
                             orderDetail.data.priceDTOList[j].priceTypeDesc
                         )
                     )
                     costDes.addView(
                         CommonItemLayout(
-                            mContext,
+                            context,
                             "单价：",
                             orderDetail.data.priceDTOList[j].priceStr + "元"
                         )
@@ -409,7 +409,7 @@ class SOrderDetailActivity : BaseActivity() {
                     costDes
                         .addView(
                             CommonItemLayout(
-                                mContext, "费用金额：",
+                                context, "费用金额：",
                                 orderDetail.data.priceDTOList[j].totalPriceStr + "元"
                             )
                         )

@@ -33,7 +33,7 @@ class ShipDataActivity : BaseActivity() {
     // The statistics response is handled in this override, so the layout is filled here for
     // "order/ownerPage" and the cast assumes the request below named ShipStatisticalData as its
     // result class.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "order/ownerPage" -> {
                 data as ShipStatisticalData
@@ -45,7 +45,7 @@ class ShipDataActivity : BaseActivity() {
                     // Clearing the list before attaching the empty view keeps rows from an earlier
                     // range from staying on screen.
                     shipAdapter.setNewData(null)
-                    shipAdapter.setEmptyView(Tools.createEmptyView(mContext))
+                    shipAdapter.setEmptyView(Tools.createEmptyView(context))
                 }
             }
         }
@@ -84,7 +84,7 @@ class ShipDataActivity : BaseActivity() {
             tv_start_time -> {
                 // The picker writes the chosen date into the label before the callback, so the
                 // request uses the new value.
-                Tools.showDatePickerWithCallback(mContext, tv_start_time,
+                Tools.showDatePickerWithCallback(context, tv_start_time,
                         object : OnTimePickerClickListener {
                             override fun onClick() {
                                 requestStatistics()
@@ -92,7 +92,7 @@ class ShipDataActivity : BaseActivity() {
                         })
             }
             tv_end_time -> {
-                Tools.showDatePickerWithCallback(mContext, tv_end_time,
+                Tools.showDatePickerWithCallback(context, tv_end_time,
                         object : OnTimePickerClickListener {
                             override fun onClick() {
                                 requestStatistics()
@@ -112,7 +112,7 @@ class ShipDataActivity : BaseActivity() {
         // tempDateSecond can parse with these suffixes.
         reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
         reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
-        NetUtils.postJsonWithCallbackB(this@ShipDataActivity, mContext,
+        NetUtils.postJsonWithCallbackB(this@ShipDataActivity, context,
                 ShipStatisticalData::class.java, reData, "order/ownerPage")
     }
 

@@ -78,14 +78,14 @@ class ShipperHomeActivity : BaseActivity() {
     override fun initListeners() {
         // The push token is registered only when one is already stored; with none, nothing is sent
         // from this screen.
-        if (!TextUtils.isEmpty(KvUtils.getPushToken(mContext))) {
+        if (!TextUtils.isEmpty(KvUtils.getPushToken(context))) {
             val data = RePushTokenData()
             data.model = AppApplicationMgr.getModel()//设备型号
             data.phoneType = 1
             data.sysPushStatus = 1
-            data.pushToken = KvUtils.getPushToken(mContext)
-            data.userType = KvUtils.getString(mContext, "com.fendevik.tms.loginType")
-            NetUtils.postJsonWithCallbackB(this, mContext, BaseData::class.java, data, "userPush/create")
+            data.pushToken = KvUtils.getPushToken(context)
+            data.userType = KvUtils.getString(context, "com.fendevik.tms.loginType")
+            NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, data, "userPush/create")
         }
     }
 
@@ -121,7 +121,7 @@ class ShipperHomeActivity : BaseActivity() {
         // Keeping every page alive stops fragments from being rebuilt, and their data reloaded,
         // when switching tabs.
         frameContainer.offscreenPageLimit = fragments!!.size
-        frameContainer.adapter = CommonPagerAdapter(mContext, supportFragmentManager, fragments)
+        frameContainer.adapter = CommonPagerAdapter(context, supportFragmentManager, fragments)
 
         commonTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
@@ -174,7 +174,7 @@ class ShipperHomeActivity : BaseActivity() {
         // 只在本页面显示升级弹窗
         Beta.canShowUpgradeActs.add(ShipperHomeActivity::class.java)
 
-        Bugly.init(mContext, "YOUR_BUGLY_APP_ID", false)
+        Bugly.init(context, "YOUR_BUGLY_APP_ID", false)
 
     }
 }

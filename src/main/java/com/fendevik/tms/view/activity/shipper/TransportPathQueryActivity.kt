@@ -30,7 +30,7 @@ class TransportPathQueryActivity : BaseActivity() {
 
     // The query result arrives in this override; the cast relies on PathQueryData being requested
     // for this command.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "transPort/getScheduleByOrderNo" -> {
                 data as PathQueryData
@@ -39,7 +39,7 @@ class TransportPathQueryActivity : BaseActivity() {
                 if (!Tools.isListEmpty(data.data)) pathAdapter!!.setNewData(data.data)
                 else {
                     pathAdapter!!.setNewData(null)
-                    pathAdapter!!.setEmptyView(Tools.createEmptyView(mContext))
+                    pathAdapter!!.setEmptyView(Tools.createEmptyView(context))
                 }
             }
         }
@@ -67,7 +67,7 @@ class TransportPathQueryActivity : BaseActivity() {
     private fun searchSchedule() {
         val reData = ReCommonData()
         reData.orderNo = et_search_content.text.toString()
-        NetUtils.postJsonWithCallbackB(this, mContext,
+        NetUtils.postJsonWithCallbackB(this, context,
                 PathQueryData::class.java, reData, "transPort/getScheduleByOrderNo")
     }
 
@@ -75,7 +75,7 @@ class TransportPathQueryActivity : BaseActivity() {
      * 初始化列表
      */
     private fun initAdapter() {
-        pathAdapter = PathQueryAdapter(mContext)
+        pathAdapter = PathQueryAdapter(context)
         rv_content.adapter = pathAdapter
         pathAdapter!!.setOnItemClickListener { _, _, _ ->
             showToast(this, "该功能正在开发中,敬请期待")
@@ -98,7 +98,7 @@ class TransportPathQueryActivity : BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // 搜索
                 if (TextUtils.isEmpty(et_search_content.text.toString())) {
-                    ToastUtil.showToast(mContext, "请输入搜索内容")
+                    ToastUtil.showToast(context, "请输入搜索内容")
                 } else searchSchedule()
             }
             false

@@ -293,13 +293,16 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
     }
 
     @Override
-    public void onSuccess2(BaseData data, String msg) {
+    public void onSuccess(BaseData data, String msg) {
 
     }
 
+    /**
+     * A refusal or a failed request goes to the screen's showError branch for its request.
+     */
     @Override
     public void onFailure(BaseData data, String msg) {
-
+        showError(msg);
     }
 
     public String getTitle() {

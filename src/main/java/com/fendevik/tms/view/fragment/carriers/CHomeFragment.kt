@@ -97,7 +97,7 @@ class CHomeFragment : BaseFragment() {
         val view4 = iv_more
         setClickListeners(this, view, view1, view2, view3, view4)
 
-        cardAdapter = CardPagerAdapter(mContext)
+        cardAdapter = CardPagerAdapter(context)
 
         shadowTransformer = ShadowTransformer(viewPager, cardAdapter)
 
@@ -117,7 +117,7 @@ class CHomeFragment : BaseFragment() {
         viewPager.pageMargin = PhoneInfoUtil.toPixelSize(resources.getDimension(R.dimen.dimen_6))
         shadowTransformer!!.setScaled(true)
 
-        ViewPagerScroller(mContext).installInto(viewPager)
+        ViewPagerScroller(context).installInto(viewPager)
     }
 
     fun getAdapter() = adapter
@@ -142,7 +142,7 @@ class CHomeFragment : BaseFragment() {
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "financeStatementWaybill/page" -> {
                 val responseData = data as PriceBillListData
@@ -155,13 +155,13 @@ class CHomeFragment : BaseFragment() {
                         val view = iv_more
                         view.visibility = View.GONE
                         getAdapter().setNewData(null)
-                        getAdapter().setEmptyView(Tools.createEmptyViewWithTextAndImage(mContext,
+                        getAdapter().setEmptyView(Tools.createEmptyViewWithTextAndImage(context,
                                 "您暂时还没有待对账的账单", R.mipmap.empty_bill))
                     }
                 }
             }
             "financeStatementWaybill/verify" -> {
-                showToast(mContext, "对账成功")
+                showToast(context, "对账成功")
                 requestBills()
             }
             else -> {
@@ -170,12 +170,12 @@ class CHomeFragment : BaseFragment() {
     }
 
     fun confirmStatement(statementNo: String) {
-        MyConfirmEasyDialog(mContext, "确认对账吗", object : MyConfirmEasyDialog.IMyConfirmDialogCallBack {
+        MyConfirmEasyDialog(context, "确认对账吗", object : MyConfirmEasyDialog.IMyConfirmDialogCallBack {
             override fun onConfirm() {
                 val requestData = ReCommonData()
                 requestData.statementNo = statementNo
                 NetUtils.postJsonWithCallbackC(
-                        this@CHomeFragment, mContext, BaseData::class.java,
+                        this@CHomeFragment, context, BaseData::class.java,
                         requestData,
                         "financeStatementWaybill/verify"
                 )
@@ -204,7 +204,7 @@ class CHomeFragment : BaseFragment() {
         requestData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, 1)
         requestData.status = 1
         NetUtils.postJsonWithCallbackB(
-                this@CHomeFragment, mContext,
+                this@CHomeFragment, context,
                 PriceBillListData::class.java, requestData,
                 "financeStatementWaybill/page"
         )

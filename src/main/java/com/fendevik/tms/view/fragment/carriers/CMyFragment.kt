@@ -58,18 +58,18 @@ class CMyFragment : BaseFragment() {
     override fun loadData() {}
 
     fun loadUserInfo() {
-        NetUtils.postJsonWithCallback(this, mContext, UserInfoData::class.java,
+        NetUtils.postJsonWithCallback(this, context, UserInfoData::class.java,
                  BaseRequestData(), "userInfo/getUserInfo")
     }
 
     override fun onClick(view: View?) {
         when (view) {
-            iv_contact_service -> Tools.callPhone(mContext, "400-000-0000", "")
+            iv_contact_service -> Tools.callPhone(context, "400-000-0000", "")
             rl_bind_company -> {
                 // The cached bindStatus decides the target: -1 opens registration, 0 or 3 open
                 // company binding, and any other value such as 1 or 2 does nothing, matching the
                 // arrow shown by updateCompanyArrow.
-                val bindStatus = KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus")
+                val bindStatus = KvUtils.getInt(context, "com.fendevik.tms.bindStatus")
                 if (bindStatus != -1) {
                     if (bindStatus == 0 || bindStatus == 3) {
                         val bundle = Bundle()
@@ -85,23 +85,23 @@ class CMyFragment : BaseFragment() {
             rl_often_address -> {
                 // Only these six entries require login; online messages, comments and settings
                 // open without the check.
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(OftenAddressActivity::class.java)
             }
             rl_driver_material ->
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(DriverMaterialActivity::class.java)
             rl_car_manager ->
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(CarManagerActivity::class.java)
             rl_ship_manager ->
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(ShipManagerActivity::class.java)
             rl_often_line ->
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(OftenLineActivity::class.java)
             rl_message ->
-                if (LoginHelper.checkLogin(mContext))
+                if (LoginHelper.checkLogin(context))
                     openActivity(MessageActivity::class.java)
             rl_online_message -> openActivity(OnlineMessageListActivity::class.java)
             rl_my_comment -> openActivity(MyCommentListActivity::class.java)
@@ -111,13 +111,13 @@ class CMyFragment : BaseFragment() {
 
     // Handles the "userInfo/getUserInfo" response sent by loadUserInfo. It caches company data and
     // bind status, then refreshes the header and menu rows.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userInfo/getUserInfo" -> {
                 val userInfoData = data as UserInfoData
                 // An empty company name is not written, so any previously cached name stays.
                 if (!TextUtils.isEmpty(userInfoData.data.companyName)) {
-                    KvUtils.putString(mContext,
+                    KvUtils.putString(context,
                             "com.fendevik.tms.companyName",
                             userInfoData.data.companyName)
                 }
@@ -125,7 +125,7 @@ class CMyFragment : BaseFragment() {
                 // The id is cached as is, including the special values -1 and -2 that are mapped
                 // below.
                 if (userInfoData.data.companyId != null) {
-                    KvUtils.putLong(mContext,
+                    KvUtils.putLong(context,
                             "com.fendevik.tms.companyId",
                             userInfoData.data.companyId)
                 }
@@ -142,7 +142,7 @@ class CMyFragment : BaseFragment() {
                 }
                 // This is stored before the UI update, so the rl_bind_company click reads the same
                 // value that the label shows.
-                KvUtils.putInt(mContext, "com.fendevik.tms.bindStatus", bindStatus)
+                KvUtils.putInt(context, "com.fendevik.tms.bindStatus", bindStatus)
                 tv_phone.text = userInfoData.data.mobile
                 updateCompanyArrow(bindStatus)
                 when (bindStatus) {
@@ -152,7 +152,7 @@ class CMyFragment : BaseFragment() {
                 }
 
                 // 按登录类型显示菜单
-                when (KvUtils.getInt(mContext, "com.fendevik.tms.loginType", -1)) {
+                when (KvUtils.getInt(context, "com.fendevik.tms.loginType", -1)) {
                     1 -> {
                         rl_often_address.visibility = View.VISIBLE
                         rl_message.visibility = View.VISIBLE

@@ -54,7 +54,7 @@ class DMyFragment : BaseFragment() {
     // The reply arrives in onSuccess under the "driver/baseInfo" key, which must match the string
     // checked there.
     fun requestDriverInfo() {
-        NetUtils.postJsonWithCallbackB(this, mContext, DriverUserInfoData::class.java,
+        NetUtils.postJsonWithCallbackB(this, context, DriverUserInfoData::class.java,
                 BaseRequestData(),
                 "driver/baseInfo"
         )
@@ -64,7 +64,7 @@ class DMyFragment : BaseFragment() {
     override fun onClick(view: View?) {
         if (view == iv_contact_service) {
 
-            Tools.callPhone(mContext, "400-555-0100", "")
+            Tools.callPhone(context, "400-555-0100", "")
 
         } else if (view == rl_authentication) {
             // 跳转认证相关页面
@@ -107,7 +107,7 @@ class DMyFragment : BaseFragment() {
                     0 -> {
                         tv_attestation_status.text = "未认证"
 
-                        tv_attestation_status.setTextColor(ContextCompat.getColor(mContext, R.color.colorFF3F3F))
+                        tv_attestation_status.setTextColor(ContextCompat.getColor(context, R.color.colorFF3F3F))
 
                         iv_attestation.visibility = View.GONE
                     }
@@ -115,14 +115,14 @@ class DMyFragment : BaseFragment() {
                     1 -> {
                         tv_attestation_status.text = "认证中"
 
-                        tv_attestation_status.setTextColor(ContextCompat.getColor(mContext, R.color.colorFF3F3F))
+                        tv_attestation_status.setTextColor(ContextCompat.getColor(context, R.color.colorFF3F3F))
 
                         iv_attestation.visibility = View.GONE
                     }
                     2 -> {
                         tv_attestation_status.text = "已认证"
 
-                        tv_attestation_status.setTextColor(ContextCompat.getColor(mContext, R.color.colorBlue))
+                        tv_attestation_status.setTextColor(ContextCompat.getColor(context, R.color.colorBlue))
 
                         iv_attestation.visibility = View.VISIBLE
                     }
@@ -130,7 +130,7 @@ class DMyFragment : BaseFragment() {
                     3 -> {
                         tv_attestation_status.text = "认证驳回"
 
-                        tv_attestation_status.setTextColor(ContextCompat.getColor(mContext, R.color.colorFF3F3F))
+                        tv_attestation_status.setTextColor(ContextCompat.getColor(context, R.color.colorFF3F3F))
 
                         iv_attestation.visibility = View.GONE
                     }

@@ -77,7 +77,7 @@ class CarriagePriceFragment : BaseFragment() {
         data.goodType = tv_goods_categories.text.toString()
         data.portWay = tv_type.text.toString()
 
-        NetUtils.postJsonWithCallbackC(this, mContext, CarriagePriceListData::class.java,
+        NetUtils.postJsonWithCallbackC(this, context, CarriagePriceListData::class.java,
                 data,
                 "freightManagement/page"
         )
@@ -86,7 +86,7 @@ class CarriagePriceFragment : BaseFragment() {
     override fun onClick(view: View?) {
         if (view == tv_start_add) {
             // 出发地
-            Tools.showStringPickerWithCallback(mContext,tv_start_add,startPointArr,object :OptionSelectListenter{
+            Tools.showStringPickerWithCallback(context,tv_start_add,startPointArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
                     // Every selection reloads with the current pageNo; it is not reset to 1 here.
                     requestPage()
@@ -95,7 +95,7 @@ class CarriagePriceFragment : BaseFragment() {
 
         } else if (view == tv_end_add) {
             // 目的地
-            Tools.showStringPickerWithCallback(mContext,tv_end_add,endPointArr,object :OptionSelectListenter{
+            Tools.showStringPickerWithCallback(context,tv_end_add,endPointArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
                     requestPage()
                 }
@@ -103,7 +103,7 @@ class CarriagePriceFragment : BaseFragment() {
 
         } else if (view == tv_goods_categories) {
             // 货物种类
-            Tools.showStringPickerWithCallback(mContext,tv_goods_categories,goodsTypeArr,object :OptionSelectListenter{
+            Tools.showStringPickerWithCallback(context,tv_goods_categories,goodsTypeArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
                     requestPage()
                 }
@@ -111,7 +111,7 @@ class CarriagePriceFragment : BaseFragment() {
 
         } else if (view == tv_type) {
             // 类型
-            Tools.showStringPickerWithCallback(mContext,tv_type,portWayArr,object :OptionSelectListenter{
+            Tools.showStringPickerWithCallback(context,tv_type,portWayArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
                     requestPage()
                 }
@@ -124,14 +124,14 @@ class CarriagePriceFragment : BaseFragment() {
 
         data.transportType = transportType
 
-        NetUtils.postJsonWithCallbackC(this, mContext, CarriageFilterData::class.java,
+        NetUtils.postJsonWithCallbackC(this, context, CarriageFilterData::class.java,
                 data, "freightManagement/list"
         )
 
     }
 
     fun initAdapter() {
-        adapter = CarriagePriceAdapter(mContext)
+        adapter = CarriagePriceAdapter(context)
         rv_content.setAdapter(adapter)
     }
 
@@ -194,13 +194,13 @@ class CarriagePriceFragment : BaseFragment() {
 
                         // The adapter is cleared and shows the empty view when the first page has
                         // no rows.
-                        adapter!!.emptyView = Tools.createEmptyView(mContext)
+                        adapter!!.emptyView = Tools.createEmptyView(context)
                     }
 
                 } else {
                     if (!Tools.isListEmpty(carriagePriceListData.data.list)) {
                         adapter!!.addData(carriagePriceListData.data.list)
-                    } else ToastUtil.showToast(mContext, "暂无更多数据")
+                    } else ToastUtil.showToast(context, "暂无更多数据")
 
                 }
             }
@@ -208,7 +208,7 @@ class CarriagePriceFragment : BaseFragment() {
     }
 
     @Override
-    override fun onFailure(cmd: String) {
+    override fun showError(cmd: String) {
         when (cmd) {
             "freightManagement/page" -> finishRefreshOrLoadMore(srl_content)
         }

@@ -50,7 +50,7 @@ class SBillFragment : BaseFragment() {
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "financeStatementOrder/myPage" -> {
                 data as PriceBillData
@@ -70,7 +70,7 @@ class SBillFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        NetUtils.postJsonWithCallbackB(this, mContext, PriceBillData::class.java, BaseRequestData(), "financeStatementOrder/myPage")
+        NetUtils.postJsonWithCallbackB(this, context, PriceBillData::class.java, BaseRequestData(), "financeStatementOrder/myPage")
     }
 
 }

@@ -50,12 +50,12 @@ class SHomeFragment : BaseFragment() {
     private var pageTransformer: ShadowTransformer? = null
 
     override fun initViews() {
-        wayBillAdapter = WayBillAdapter(mContext)
+        wayBillAdapter = WayBillAdapter(context)
         rv_content.adapter = wayBillAdapter
         wayBillAdapter!!.setOnItemClickListener { _, _, position ->
             val bean = wayBillAdapter!!.data[position]
             val b = Bundle()
-            if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1)
+            if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1)
                 b.putString("ownerNo", bean.ownerNo)
             else
                 b.putString("scheduleNo", bean.scheduleNo)
@@ -71,7 +71,7 @@ class SHomeFragment : BaseFragment() {
                 iv_more,
                 ll_carriage_price
         )
-        bannerAdapter = CardPagerAdapter(mContext)
+        bannerAdapter = CardPagerAdapter(context)
         pageTransformer = ShadowTransformer(viewPager, bannerAdapter)
         (0 until bannerCount).forEach {
             bannerAdapter!!.addBanner(BannerData(1, "https://cdn.app.example/APP/imgs/tmsBanner/banner1.png"))
@@ -85,7 +85,7 @@ class SHomeFragment : BaseFragment() {
         viewPager.setPageTransformer(false, pageTransformer)
         viewPager.pageMargin = PhoneInfoUtil.dimenToPx(resources.getDimension(R.dimen.dimen_6))
         pageTransformer!!.setScaled(true)
-        ViewPagerScroller(mContext).installInto(viewPager)
+        ViewPagerScroller(context).installInto(viewPager)
     }
 
     override fun loadData() {
@@ -94,18 +94,18 @@ class SHomeFragment : BaseFragment() {
     override fun onClick(v: View?) {
         when (v) {
             ll_goods_release -> {
-                val bindStatus = KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus")
+                val bindStatus = KvUtils.getInt(context, "com.fendevik.tms.bindStatus")
                 when (bindStatus) {
                     -1 -> {
-                        Tools.showRegisterDialog(mContext, "您尚未注册", "需注册并认证后才可发资源")
+                        Tools.showRegisterDialog(context, "您尚未注册", "需注册并认证后才可发资源")
                         return
                     }
                     1 -> {
-                        ToastUtil.showToastCancelling(mContext, "您的信息正在审核中，审核通过后才可发资源，请知悉")
+                        ToastUtil.showToastCancelling(context, "您的信息正在审核中，审核通过后才可发资源，请知悉")
                         return
                     }
                     0, 3 -> {
-                        Tools.showGoCertifyDialog(mContext, "您尚未认证", "需认证后才可发资源")
+                        Tools.showGoCertifyDialog(context, "您尚未认证", "需认证后才可发资源")
                         return
                     }
                     2 -> {
@@ -151,10 +151,10 @@ class SHomeFragment : BaseFragment() {
             this.pageRequestVo = pageRequestVoBean
             status = 1
         }
-        NetUtils.postJsonWithCallbackB(this, mContext, WayBillListData::class.java, bean, "waybillSchedule/page")
+        NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, bean, "waybillSchedule/page")
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillSchedule/page" -> {
                 data as WayBillListData
@@ -166,7 +166,7 @@ class SHomeFragment : BaseFragment() {
                     } else {
                         iv_more.visibility = View.GONE
                         wayBillAdapter!!.setNewData(null)
-                        wayBillAdapter!!.emptyView = Tools.createEmptyViewWithTextAndImage(mContext, "您暂时还没有待提货的运单", R.mipmap.empty_way_bill)
+                        wayBillAdapter!!.emptyView = Tools.createEmptyViewWithTextAndImage(context, "您暂时还没有待提货的运单", R.mipmap.empty_way_bill)
                     }
                 }
             }

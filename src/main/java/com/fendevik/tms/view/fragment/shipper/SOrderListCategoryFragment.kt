@@ -49,13 +49,13 @@ class SOrderListCategoryFragment : BaseFragment() {
             }
             else -> {}
         }
-        NetUtils.postJsonWithCallbackC(this, mContext, CarriersOrderListData::class.java, reCommonData, "order/page")
+        NetUtils.postJsonWithCallbackC(this, context, CarriersOrderListData::class.java, reCommonData, "order/page")
     }
 
     private var adapter: ShippersOrderListAdapter? = null
 
     private fun setupAdapter() {
-        adapter = ShippersOrderListAdapter(mContext)
+        adapter = ShippersOrderListAdapter(context)
         rv_content.adapter = adapter
         adapter?.setOnItemClickListener { _, view, position ->
             val bean = adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?
@@ -73,7 +73,7 @@ class SOrderListCategoryFragment : BaseFragment() {
             when (bean.status) {
                 //立即发布
                 0 -> {
-                    MyConfirmDialog(mContext, "是否发布该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
+                    MyConfirmDialog(context, "是否发布该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
                         override fun onConfirm() {
                             publishOrder(bean.id)
                         }
@@ -83,7 +83,7 @@ class SOrderListCategoryFragment : BaseFragment() {
                 }
                 //确认订单
                 2 -> {
-                    MyConfirmDialog(mContext, "是否确认该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
+                    MyConfirmDialog(context, "是否确认该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
                         override fun onConfirm() {
                             confirmOrder(bean)
                         }
@@ -136,7 +136,7 @@ class SOrderListCategoryFragment : BaseFragment() {
      * cmd. Each success case for a status change resets to page 1 and reloads, so the list
      * reflects the new order state.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "order/page" -> {
                 val bean = data as CarriersOrderListData
@@ -161,23 +161,23 @@ class SOrderListCategoryFragment : BaseFragment() {
                         // On an empty first page, clearing the data before setting the empty view
                         // makes the placeholder replace the stale rows.
                         adapter?.setNewData(null) ?: throw NullPointerException()
-                        adapter!!.emptyView = Tools.createEmptyView(mContext)
+                        adapter!!.emptyView = Tools.createEmptyView(context)
                     }
                 } else {
                     if (!Tools.isListEmpty(bean.data.list)) {
                         adapter?.addData(bean.data.list) ?: throw NullPointerException()
                     } else {
-                        ToastUtil.showToast(mContext, "暂无更多数据")
+                        ToastUtil.showToast(context, "暂无更多数据")
                     }
                 }
             }
             "order/updateStatusWithConfirm" -> {
-                ToastUtil.showToastCancelling(mContext, "确认成功")
+                ToastUtil.showToastCancelling(context, "确认成功")
                 pageNo = 1
                 requestOrderPage()
             }
             "order/updateStatusWithRelease" -> {
-                ToastUtil.showToast(mContext, "发布成功")
+                ToastUtil.showToast(context, "发布成功")
                 pageNo = 1
                 requestOrderPage()
             }
@@ -199,13 +199,13 @@ class SOrderListCategoryFragment : BaseFragment() {
                 }
             }
         }
-        NetUtils.postJsonWithCallbackC(this, mContext, CarriersOrderListData::class.java, commonData, "order/updateStatusWithConfirm")
+        NetUtils.postJsonWithCallbackC(this, context, CarriersOrderListData::class.java, commonData, "order/updateStatusWithConfirm")
     }
 
     private fun publishOrder(id: Long) {
         val commonData = ReCommonData()
         commonData.id = id
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, commonData, "order/updateStatusWithRelease")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, commonData, "order/updateStatusWithRelease")
     }
 
     override fun showError(cmd: String) {

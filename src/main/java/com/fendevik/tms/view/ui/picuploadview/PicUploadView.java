@@ -320,7 +320,7 @@ public class PicUploadView extends FrameLayout implements IBaseView, View.OnClic
     }
 
     @Override
-    public void onSuccess2(BaseData data, String tag) {
+    public void onSuccess(BaseData data, String tag) {
         switch (tag) {
             case "upload":
                 final UploadFileData uploadData = (UploadFileData) data;

@@ -112,7 +112,7 @@ class BillPriceDetailActivity : BaseActivity() {
      * Despite the name, this dispatches responses by cmd. detailCmd and verifyCmd stay "" for a
      * loginType other than 1 or 2, so an empty cmd would match the first branch.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         if (cmd == detailCmd) {//账单明细
             detailData = data as BillPriceDetailData
             bindDetail()

@@ -36,17 +36,17 @@ class BillingActivity : BaseActivity() {
      * Handles the list response for this screen's endpoint only; other commands passed here are
      * ignored.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         if (cmd == apiPath){
             val entity = data as PriceBillListData
             totalPrice.text = "${entity.data?.totalRecord?.sumTotalAmount}元"
             // Total page count from the server; the load-more listener compares the current page
             // against it.
-            pageOffset = data.data?.pages!!
-            page = data.data?.pageNum!!
+            total = data.data?.pages!!
+            pageNum = data.data?.pageNum!!
             // Page 1 means a fresh load, so the list is replaced rather than appended and the
             // no-more flag is cleared first.
-            if (page == 1) {
+            if (pageNum == 1) {
                 srl_content.setNoMoreData(false)
                 val entity = data.data!!
                 if(!Tools.isListEmpty(entity.list)){
@@ -113,7 +113,7 @@ class BillingActivity : BaseActivity() {
 
     override fun initListeners() {
         val requestData = ReCommonData()
-        requestData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(page,pageSize)
+        requestData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNum,pageSize)
         // Status 2 requests the pending list when mode is 0 and 3 requests the invoiced list
         // otherwise.
         requestData.status = if (mode == 0) 2 else 3
@@ -158,12 +158,12 @@ class BillingActivity : BaseActivity() {
 
     fun setupRefreshListeners() {
         srl_content.setOnRefreshListener{ refreshLayout: RefreshLayout? ->
-            page = 1
+            pageNum = 1
             initListeners()
         }
         srl_content.setOnLoadMoreListener{ refreshLayout: RefreshLayout? ->
-            if (page < pageOffset){
-                page++
+            if (pageNum < total){
+                pageNum++
                 initListeners()
             }else{
                 finishRefreshingNoMore(srl_content)

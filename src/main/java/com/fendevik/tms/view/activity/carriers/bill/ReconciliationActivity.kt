@@ -65,7 +65,7 @@ class ReconciliationActivity : BaseActivity() {
     override fun initView() {
         setTitle(if (mode == 0) "待对账列表" else "已对账列表")
         // Only login types 1 and 2 set the commands; any other value leaves both empty, and
-        // onFailure would then match any cmd equal to the empty string.
+        // onSuccess would then match any cmd equal to the empty string.
         when (KvUtils.getInt(context, "com.fendevik.tms.loginType")) {
             1 -> {
                 listCmd = "financeStatementOrder/page"
@@ -81,25 +81,25 @@ class ReconciliationActivity : BaseActivity() {
 
     override fun initListeners() {
         val requestVo = ReCommonData()
-        requestVo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(page, pageSize)
+        requestVo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNum, pageSize)
         // status 1 is always sent, whatever mode is, so both titles show the same query.
         requestVo.status = 1
         NetUtils.postJsonWithCallbackB(this, context, PriceBillListData::class.java, requestVo, listCmd)
     }
 
     /**
-     * The success path arrives through onFailure; both list pages and the verify result are told
+     * The success path arrives through onSuccess; both list pages and the verify result are told
      * apart only by comparing cmd with the strings set in initView.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         if (cmd == listCmd) {
             val responseData = data as PriceBillListData
             totalPrice.text = "${responseData.data?.totalRecord?.sumTotalAmount}元"
             // pages and pageNum are force-unwrapped, so a response without them throws here;
-            // pageOffset is what the load-more listener compares page against.
-            pageOffset = responseData.data?.pages!!
-            page = responseData.data?.pageNum!!
-            if (page == 1) {
+            // total is what the load-more listener compares page against.
+            total = responseData.data?.pages!!
+            pageNum = responseData.data?.pageNum!!
+            if (pageNum == 1) {
                 srl_content.setNoMoreData(false)
                 if (!Tools.isListEmpty(responseData.data!!.list)) {
                     adapter.setNewData(responseData.data!!.list)
@@ -146,7 +146,7 @@ class ReconciliationActivity : BaseActivity() {
     }
 
     /**
-     * Assigned in addHeadView, which initData calls; onFailure writes the total into it, so a list
+     * Assigned in addHeadView, which initData calls; onSuccess writes the total into it, so a list
      * response before initData would throw.
      */
     lateinit var totalPrice: TextView
@@ -162,14 +162,14 @@ class ReconciliationActivity : BaseActivity() {
 
     private fun setListeners() {
         srl_content.setOnRefreshListener {
-            page = 1
+            pageNum = 1
             initListeners()
         }
         srl_content.setOnLoadMoreListener {
-            // page < pageOffset: with 3 pages, loading stops after page 3 is shown and further
+            // page < total: with 3 pages, loading stops after page 3 is shown and further
             // pulls end with no more data.
-            if (page < pageOffset) {
-                page++
+            if (pageNum < total) {
+                pageNum++
                 initListeners()
             } else finishRefreshingNoMore(srl_content)
         }

@@ -129,7 +129,7 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
         statementNo = extras!!.getString("statementNo")!!
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         if (cmd == uploadCmd) {
             showToast("提交成功")
             finish()

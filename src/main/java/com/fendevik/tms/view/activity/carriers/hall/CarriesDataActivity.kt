@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_statistics_data.*
 
 class CarriesDataActivity : BaseActivity() {
 
-    // Set in initData and read by onFailure and switchDateType, so the first query must not return
+    // Set in initData and read by onSuccess and switchDateType, so the first query must not return
     // before initData has run.
     lateinit var shipAdapter: DataTableCarriesAdapter
 
@@ -57,7 +57,7 @@ class CarriesDataActivity : BaseActivity() {
 
     // Results for "waybill/carrierPage" are read here: the totals fill the two counters and the
     // items fill the table.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybill/carrierPage" -> {
                 val statisticalData = data as CarriesStatisticalData
@@ -70,7 +70,7 @@ class CarriesDataActivity : BaseActivity() {
                     // An empty or missing item list clears old rows before the empty view is
                     // shown, so a previous range's rows never stay visible.
                     shipAdapter.setNewData(null)
-                    shipAdapter.emptyView = Tools.createEmptyView(mContext)
+                    shipAdapter.emptyView = Tools.createEmptyView(context)
                 }
 
             }
@@ -87,14 +87,14 @@ class CarriesDataActivity : BaseActivity() {
         } else if (view == tv_start_time) {
             // Picking a date rewrites the field text, then the callback queries again with the new
             // range.
-            Tools.showDatePickerWithCallback(mContext, tv_start_time, object : OnTimePickerClickListener {
+            Tools.showDatePickerWithCallback(context, tv_start_time, object : OnTimePickerClickListener {
                 override fun onClick() {
                     queryData()
                 }
 
             })
         } else if (view == tv_end_time) {
-            Tools.showDatePickerWithCallback(mContext, tv_end_time, object : OnTimePickerClickListener {
+            Tools.showDatePickerWithCallback(context, tv_end_time, object : OnTimePickerClickListener {
                 override fun onClick() {
                     queryData()
                 }
@@ -109,7 +109,7 @@ class CarriesDataActivity : BaseActivity() {
         // edge days are included. The result is in epoch milliseconds.
         reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
         reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
-        NetUtils.postJsonWithCallbackB(this, mContext, CarriesStatisticalData::class.java, reData, "waybill/carrierPage")
+        NetUtils.postJsonWithCallbackB(this, context, CarriesStatisticalData::class.java, reData, "waybill/carrierPage")
     }
 
     private fun switchDateType() {

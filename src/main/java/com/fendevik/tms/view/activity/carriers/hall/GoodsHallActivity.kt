@@ -74,14 +74,14 @@ class GoodsHallActivity : BaseActivity() {
 
     override fun onClick(v: View?) {
         if (v == llOrigin) {
-            Tools.showTwoLevelCityPicker(mContext, mProvinceList, mCityList, object : PopCityListener() {
+            Tools.showTwoLevelCityPicker(context, mProvinceList, mCityList, object : PopCityListener() {
                 override fun onCitySelected(provinceCode: String, cityCode: String) {
                     tvStartCity.text = cityCode
                     srl_content.autoRefresh()
                 }
             })
         } else if (v == llDestination) {
-            Tools.showTwoLevelCityPicker(mContext, mProvinceList, mCityList, object : PopCityListener() {
+            Tools.showTwoLevelCityPicker(context, mProvinceList, mCityList, object : PopCityListener() {
                 override fun onCitySelected(provinceCode: String, cityCode: String) {
                     tvEndCity.text = cityCode
                     srl_content.autoRefresh()
@@ -92,14 +92,14 @@ class GoodsHallActivity : BaseActivity() {
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "bidding/page" -> {//货源大厅
-                // The "bidding/page" result is handled here in onFailure; paging state is taken
+                // The "bidding/page" result is handled here in onSuccess; paging state is taken
                 // from the server, so pages and pageNum must be present or the !! throws.
                 val responseData = data as HallGoodsData
-                pageOffset = responseData.data?.pages!!
-                page = responseData.data?.pageNum!!
+                total = responseData.data?.pages!!
+                pageNum = responseData.data?.pageNum!!
                 if (!Tools.isListEmpty(responseData.data.list)) {
                     for (listEntity in responseData.data.list) {
                         // countDown is whole seconds left until validityTime, assuming both are
@@ -108,7 +108,7 @@ class GoodsHallActivity : BaseActivity() {
                         listEntity.countDown = ((listEntity.validityTime - DateUtils.getNow()) / 1000).toInt()
                     }
                 }
-                if (page == 1) {
+                if (pageNum == 1) {
                     srl_content.setNoMoreData(false)
                     if (!Tools.isListEmpty(responseData.data.list)) {
                         mAdapter!!.setNewData(responseData.data.list)
@@ -121,7 +121,7 @@ class GoodsHallActivity : BaseActivity() {
                         // Clearing the data before setting the empty view makes the empty
                         // placeholder show instead of stale rows from an earlier filter.
                         mAdapter!!.setNewData(null)
-                        mAdapter!!.emptyView = Tools.createEmptyView(mContext)
+                        mAdapter!!.emptyView = Tools.createEmptyView(context)
                     }
                 } else {
                     if (!Tools.isListEmpty(responseData.data.list)) {
@@ -151,7 +151,7 @@ class GoodsHallActivity : BaseActivity() {
 
     private fun requestHallPage() {
         val data = ReHallData()
-        data.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(page, pageSize)
+        data.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNum, pageSize)
         if (!TextUtils.isEmpty(tvStartCity.text.toString())) {
             data.beginAddress = tvStartCity.text.toString()
         }
@@ -161,11 +161,11 @@ class GoodsHallActivity : BaseActivity() {
         // Only a flag is sent: any non-empty mRoute asks for the frequent route filter, and ""
         // (the default choice) turns it off.
         data.isRoute = !TextUtils.isEmpty(mRoute)
-        NetUtils.postJsonWithCallbackB(this, mContext, HallGoodsData::class.java, data, "bidding/page")
+        NetUtils.postJsonWithCallbackB(this, context, HallGoodsData::class.java, data, "bidding/page")
     }
 
     private fun initAdapter() {
-        mAdapter = HallGoodsAdapter(mContext)
+        mAdapter = HallGoodsAdapter(context)
         mAdapter!!.onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
             val biddingNo = mAdapter!!.data[position]!!.biddingNo
             val bundle = Bundle()
@@ -177,17 +177,17 @@ class GoodsHallActivity : BaseActivity() {
             // Quoting is only offered while the countdown is above zero and the item allows it;
             // the stored bind status then decides what the user sees.
             if (entity.countDown > 0 && entity.isShowQuote) {
-                when (KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus")) {
+                when (KvUtils.getInt(context, "com.fendevik.tms.bindStatus")) {
                     -1 -> {
-                        Tools.showRegisterDialog(mContext, "您尚未注册", "需注册并认证后才可报价")
+                        Tools.showRegisterDialog(context, "您尚未注册", "需注册并认证后才可报价")
                     }
                     // Statuses 0 and 3 both lead to the certify prompt; -1 asks to register, 1 is
                     // under review, and only 2 may quote. Any other value does nothing.
                     0, 3 -> {
-                        Tools.showGoCertifyDialog(mContext, "您尚未认证", "需认证后才可报价")
+                        Tools.showGoCertifyDialog(context, "您尚未认证", "需认证后才可报价")
                     }
                     1 -> {
-                        ToastUtil.showToastCancelling(mContext, "您的信息正在审核中，审核通过后才可报价，请知悉")
+                        ToastUtil.showToastCancelling(context, "您的信息正在审核中，审核通过后才可报价，请知悉")
                     }
                     2 -> {
                         showQuotePricePop(entity)
@@ -202,16 +202,16 @@ class GoodsHallActivity : BaseActivity() {
 
     private fun initRefreshListeners() {
         srl_content.setOnRefreshListener {
-            // Pull-to-refresh always restarts at page 1, which onFailure takes as a replace rather
+            // Pull-to-refresh always restarts at page 1, which onSuccess takes as a replace rather
             // than an append.
-            page = 1
+            pageNum = 1
             requestHallPage()
         }
         srl_content.setOnLoadMoreListener {
-            // pageOffset holds the total page count from the last response, so loading stops on
+            // total holds the total page count from the last response, so loading stops on
             // the last page.
-            if (page < pageOffset) {
-                page++
+            if (pageNum < total) {
+                pageNum++
                 requestHallPage()
             } else {
                 finishRefreshingNoMore(srl_content)
@@ -386,13 +386,13 @@ class GoodsHallActivity : BaseActivity() {
             }
             list.add(obj)
             data.prices = list
-            NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, data, "bidding/create")
+            NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "bidding/create")
 
             // After posting the quote the panel closes with the same slide-down animation; the
             // list reloads when "bidding/create" returns.
             iv_close.performClick()
         }
-        val parent = (mContext as Activity).window.decorView.findViewById<View>(android.R.id.content)
+        val parent = (context as Activity).window.decorView.findViewById<View>(android.R.id.content)
         // Anchored on the content view's first child at the bottom, so the full-screen popup
         // covers the activity.
         popupWindow.showAtLocation((parent as ViewGroup).getChildAt(0), Gravity.BOTTOM, 0, 0)

@@ -34,7 +34,7 @@ class PushSettingActivity:BaseActivity(){
        setClickListeners(this,iv_order)
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
        when(cmd){
            "userPush/query" ->{
               val pushData = data as PushData
@@ -67,7 +67,7 @@ class PushSettingActivity:BaseActivity(){
 
     private fun queryPushStatus() {
         val reCommonData = ReCommonData()
-        NetUtils.postJsonWithCallbackB(this, mContext, PushData::class.java, reCommonData, "userPush/query")
+        NetUtils.postJsonWithCallbackB(this, context, PushData::class.java, reCommonData, "userPush/query")
     }
     private fun toggleOrderPush(){
         // Flipped before sending. Status 1 means on and 2 means off, matching what the query
@@ -75,7 +75,7 @@ class PushSettingActivity:BaseActivity(){
         orderPushOn = !orderPushOn
         val reCommonData = ReCommonData()
         reCommonData.orderPushStatus = if(orderPushOn) 1 else 2
-        NetUtils.postJsonWithCallbackB(this, mContext, BaseData::class.java, reCommonData, "userPush/updateStatusWithConfirm")
+        NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, reCommonData, "userPush/updateStatusWithConfirm")
     }
 
 }

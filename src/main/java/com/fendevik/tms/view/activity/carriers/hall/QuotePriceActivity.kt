@@ -36,7 +36,7 @@ class QuotePriceActivity : BaseActivity() {
             override fun onClick(view: View) {
                 // Each new row gets the current child count as its index and delItem as its remove
                 // callback.
-                llDynamic.addView(QuotePriceLayout(mContext, llDynamic.childCount, this@QuotePriceActivity::delItem))
+                llDynamic.addView(QuotePriceLayout(context, llDynamic.childCount, this@QuotePriceActivity::delItem))
             }
         })
     }

@@ -71,7 +71,7 @@ class QuotePriceDetailActivity : BaseActivity() {
     override fun initData() {
         val reBean = ReCommonData()
         reBean.biddingNo = biddingNo
-        NetUtils.postJson(this, mContext, QuotePriceDetailData::class.java, reBean, "bidding/detail")
+        NetUtils.postJson(this, context, QuotePriceDetailData::class.java, reBean, "bidding/detail")
     }
 
     override fun initView() {
@@ -97,7 +97,7 @@ class QuotePriceDetailActivity : BaseActivity() {
         // toggleExpand still runs below.
         if (!Tools.isListEmpty(data.items)) {
             for (item in data.items) {
-                val inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_goods_detail, null)
+                val inflate = LayoutInflater.from(context).inflate(R.layout.layout_goods_detail, null)
                 val tv_breed = inflate.findViewById(R.id.tv_breed) as TextView
                 val tv_spec = inflate.findViewById(R.id.tv_spec) as TextView
                 val tv_num = inflate.findViewById(R.id.tv_item_num) as TextView
@@ -124,7 +124,7 @@ class QuotePriceDetailActivity : BaseActivity() {
             val queries = data.queries.get(0)
             val prices = queries.prices
             for (price in prices) {
-                val inflate = LayoutInflater.from(mContext).inflate(R.layout.layout_price_type, null)
+                val inflate = LayoutInflater.from(context).inflate(R.layout.layout_price_type, null)
 
                 val tv_price_type = inflate.findViewById(R.id.tv_price_type) as TextView
                 val tv_unit_price = inflate.findViewById(R.id.tv_unit_price) as TextView
@@ -262,13 +262,13 @@ class QuotePriceDetailActivity : BaseActivity() {
                 pricesEntities.add(pricesEntity)
                 reQuote.prices = pricesEntities
                 // The popup closes right after submitting, without waiting for the response. The
-                // outcome arrives in onFailure under "bidding/create".
-                NetUtils.submitJson(this@QuotePriceDetailActivity, mContext, BaseData::class.java, reQuote, "bidding/create")
+                // outcome arrives in onSuccess under "bidding/create".
+                NetUtils.submitJson(this@QuotePriceDetailActivity, context, BaseData::class.java, reQuote, "bidding/create")
                 iv_close.performClick()
             }
         }
 
-        val window = (mContext as Activity).window
+        val window = (context as Activity).window
         val rootView = window.decorView.findViewById(android.R.id.content) as ViewGroup
         // Anchors to the first child of the content view; Gravity.BOTTOM with zero offsets places
         // the full-screen popup over the window.
@@ -304,14 +304,14 @@ class QuotePriceDetailActivity : BaseActivity() {
                 // bindStatus controls who may quote. -1 means not registered, 0 or 3 means not
                 // certified, 1 means under review, and 2 means certified. Any other value,
                 // including a missing key, does nothing.
-                val bindStatus = KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus")
+                val bindStatus = KvUtils.getInt(context, "com.fendevik.tms.bindStatus")
                 when (bindStatus) {
                     -1 -> //未注册
-                        Tools.showRegisterDialog(mContext, "您尚未注册", "需注册并认证后才可报价")
+                        Tools.showRegisterDialog(context, "您尚未注册", "需注册并认证后才可报价")
                     0, 3 -> //未认证
-                        Tools.showCertifyDialog(mContext, "您尚未认证", "需认证后才可报价")
+                        Tools.showCertifyDialog(context, "您尚未认证", "需认证后才可报价")
                     1 -> //认证中
-                        ToastUtil.showToastCancelling(mContext, "您的信息正在审核中，审核通过后才可报价，请知悉")
+                        ToastUtil.showToastCancelling(context, "您的信息正在审核中，审核通过后才可报价，请知悉")
                     2 -> //认证成功，显示报价POP
                         showQuotePricePop()
                 }
@@ -323,7 +323,7 @@ class QuotePriceDetailActivity : BaseActivity() {
      * Both request results are handled in this callback, keyed by the request path. The detail
      * response must be a QuotePriceDetailData, or the cast throws.
      */
-    override fun onFailure(data: BaseData, command: String) {
+    override fun onSuccess(data: BaseData, command: String) {
         when (command) {
             "bidding/detail" -> {
                 detailData = data as QuotePriceDetailData

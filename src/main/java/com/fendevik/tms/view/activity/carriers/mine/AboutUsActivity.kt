@@ -25,7 +25,7 @@ class AboutUsActivity : BaseActivity() {
         // Tools.callPhone; nothing else on this page reacts to input.
         tv_phone.setOnClickListener {
             Tools.callPhone(
-                mContext,
+                context,
                 "400-000-0000",
                 ""
             )

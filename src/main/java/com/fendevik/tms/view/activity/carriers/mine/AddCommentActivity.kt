@@ -65,11 +65,11 @@ class AddCommentActivity : BaseActivity() {
         // Zero is the "not rated" state, so both scores must be at least 1 before anything is
         // sent.
         if (totalScore == 0) {
-            ToastUtil.showToast(mContext, "请选择综合评分")
+            ToastUtil.showToast(context, "请选择综合评分")
             return
         }
         if (driverScore == 0) {
-            ToastUtil.showToast(mContext, "请选择司机评分")
+            ToastUtil.showToast(context, "请选择司机评分")
             return
         }
         var request = ReAddComment()
@@ -79,13 +79,13 @@ class AddCommentActivity : BaseActivity() {
         request.note = et_comment_content.text.toString().trim()
         // Records which login role wrote the evaluation; -1 is sent when no login type is stored.
         request.evaType = KvUtils.getInt(
-            mContext,
+            context,
             "com.fendevik.tms.loginType",
             -1
         )
         NetUtils.postJsonWithCallback(
             this,
-            mContext,
+            context,
             BaseData::class.java,
             request,
             "waybillScheduleEvaluate/create"
@@ -96,10 +96,10 @@ class AddCommentActivity : BaseActivity() {
      * The create request's completion is handled here: it shows the toast, tells the comment list
      * to reload, and closes the page.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillScheduleEvaluate/create" -> {
-                ToastUtil.showToast(mContext, "添加成功")
+                ToastUtil.showToast(context, "添加成功")
                 // Subscribers registered for the "refreshCommentList" tag get this event; the
                 // payload itself carries nothing.
                 EventBus.getDefault().post("", "refreshCommentList")
@@ -127,15 +127,15 @@ class AddCommentActivity : BaseActivity() {
             1 -> textView.text = "非常差"
             0 -> {
                 textView.text = "请选择评分"
-                textView.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+                textView.setTextColor(ContextCompat.getColor(context, R.color.color999999))
             }
         }
         // The colour is chosen after the text so that any nonzero score switches the label back
         // from grey to the dark colour.
         if (score == 0) {
-            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color999999))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color999999))
         } else {
-            textView.setTextColor(ContextCompat.getColor(mContext, R.color.color333333))
+            textView.setTextColor(ContextCompat.getColor(context, R.color.color333333))
         }
     }
 

@@ -146,7 +146,7 @@ class AddModifyDriverActivity : BaseActivity() {
      * form, while create and modify toast, post "refreshDriverList" so the list reloads, and close
      * the screen.
      */
-    override fun onFailure(baseData: BaseData, cmd: String) {
+    override fun onSuccess(baseData: BaseData, cmd: String) {
         when (cmd) {
             "driverInfo/query" -> showDriverDetail(baseData)
             "driverInfo/create" -> {

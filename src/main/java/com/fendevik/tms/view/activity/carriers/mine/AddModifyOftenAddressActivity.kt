@@ -124,7 +124,7 @@ class AddModifyOftenAddressActivity : BaseActivity() {
      * Both create and modify results toast, post "refreshOftenAddress" so the address list
      * reloads, then close the screen.
      */
-    override fun onFailure(baseData: BaseData, cmd: String) {
+    override fun onSuccess(baseData: BaseData, cmd: String) {
         when (cmd) {
             "userAddress/create" -> {
                 ToastUtil.showToast(context, "添加成功")

@@ -129,7 +129,7 @@ class AddModifyOftenLineActivity : BaseActivity() {
      * Both create and modify results toast, post "refreshOftenLine" so the route list reloads,
      * then close the screen.
      */
-    override fun onFailure(baseData: BaseData, cmd: String) {
+    override fun onSuccess(baseData: BaseData, cmd: String) {
         when (cmd) {
             "oftenRunRoute/create" -> {
                 ToastUtil.showToast(context, "添加成功")

@@ -29,12 +29,12 @@ class BindResultActivity:BaseActivity(){
     }
 
     override fun initView() {
-        // The response comes back through onFailure under the "userInfo/getUserInfo" cmd, which
+        // The response comes back through onSuccess under the "userInfo/getUserInfo" cmd, which
         // fills the status text and button.
         requestUserInfo()
         tv_bind.setOnClickListener {
             // The action is chosen by the button's displayed text, so these literals must match
-            // exactly the texts set in onFailure. Any other text does nothing.
+            // exactly the texts set in onSuccess. Any other text does nothing.
             when(tv_bind.text){
                 "去认证"->{
                     openActivity(CompanyBindActivity::class.java)
@@ -64,7 +64,7 @@ class BindResultActivity:BaseActivity(){
     override fun initListeners() {
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "userInfo/getUserInfo"->{
                 // With no companyId the status is forced to 0 whatever companyStatus says. The

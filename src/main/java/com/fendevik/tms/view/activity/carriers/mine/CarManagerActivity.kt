@@ -53,17 +53,17 @@ class CarManagerActivity:BaseActivity(){
         requestCarPage()
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "carInfo/page"->{
-                // pageOffset holds the total page count. page is taken from the response, so
+                // total holds the total page count. page is taken from the response, so
                 // load-more increments from the page the server returned.
-                pageOffset=(data as CarListData).data.pages
-                page=data.data.pageNum
+                total=(data as CarListData).data.pages
+                pageNum=data.data.pageNum
                 // A first page replaces the list and clears the no-more flag. A first page shorter
                 // than pageSize, for example 7 rows with a pageSize of 10, marks the list as
                 // having no more data.
-                if(page==1){
+                if(pageNum==1){
                     srl_content.setNoMoreData(false)
                     if(Tools.isListEmpty(data.data.list)){
                         adapter.setNewData(null)
@@ -84,7 +84,7 @@ class CarManagerActivity:BaseActivity(){
                 }
 
             }
-            "carInfo/delete"->{page=1
+            "carInfo/delete"->{pageNum=1
                 // After a delete, the list is reloaded from page 1 so it matches the server.
                 requestCarPage()}
         }
@@ -95,7 +95,7 @@ class CarManagerActivity:BaseActivity(){
             "carInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list reflects the server either
                 // way.
-                page = 1
+                pageNum = 1
                 requestCarPage()
             }
         }
@@ -147,14 +147,14 @@ class CarManagerActivity:BaseActivity(){
 
     private fun setupRefresh(){
         srl_content.setOnRefreshListener {
-            page=1
+            pageNum=1
             requestCarPage()
         }
         srl_content.setOnLoadMoreListener {
             // Load-more requests the next page only while page is below the total page count.
             // Otherwise it ends the load with no-more-data.
-            if(page<pageOffset){
-                page++
+            if(pageNum<total){
+                pageNum++
                 requestCarPage()
             }else{
                 finishRefreshingNoMore(srl_content)
@@ -187,7 +187,7 @@ class CarManagerActivity:BaseActivity(){
         val mCommonPageData=ReCommonPageData()
         var pageRequestVo=ReCommonPageData.PageRequestVoBean()
         pageRequestVo.pageSize= pageSize
-        pageRequestVo.pageNum=page
+        pageRequestVo.pageNum=pageNum
         mCommonPageData.setPageRequestVo(pageRequestVo)
         NetUtils.postJsonWithCallbackC(this,context,CarListData::class.java,mCommonPageData,"carInfo/page")
 
@@ -205,7 +205,7 @@ class CarManagerActivity:BaseActivity(){
      */
     @Subscriber(tag = "refreshCarList")
     fun refreshCarList(str:String){
-        page=1
+        pageNum=1
         requestCarPage()
     }
 }

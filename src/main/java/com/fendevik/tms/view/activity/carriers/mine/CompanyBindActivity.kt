@@ -328,7 +328,7 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
         }
     }
 
-    override fun onFailure(resBaseData: BaseData, requestCmd: String) {
+    override fun onSuccess(resBaseData: BaseData, requestCmd: String) {
         // Only the companyInfo/create command is handled here. The page closes after the toast.
         if (requestCmd == "companyInfo/create") {
             ToastUtil.showToast(applicationContext, "提交成功，请耐心等待审核")

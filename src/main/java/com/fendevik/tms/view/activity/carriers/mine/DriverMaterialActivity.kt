@@ -37,15 +37,15 @@ class DriverMaterialActivity : BaseActivity() {
      * Handles responses by request name: "driverInfo/page" fills the list and "driverInfo/delete"
      * reloads it.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driverInfo/page" -> {
                 val dataList = data as DriverMaterialData
                 // Total page count from the server; load-more stops once page reaches it.
-                pageOffset = dataList.data.pages
-                page = dataList.data.pageNum
+                total = dataList.data.pages
+                pageNum = dataList.data.pageNum
                 // Page 1 replaces the whole list; any later page is appended.
-                if (page == 1) {
+                if (pageNum == 1) {
                     // Clears a no-more state left by an earlier load, so pull-to-refresh can load
                     // further pages again.
                     findViewById<SmartRefreshLayout>(R.id.srl_content).setNoMoreData(false)
@@ -73,7 +73,7 @@ class DriverMaterialActivity : BaseActivity() {
             "driverInfo/delete" -> {
                 // After a delete the list is reloaded from the first page so it matches the
                 // server.
-                page = 1
+                pageNum = 1
                 requestPage()
             }
         }
@@ -86,7 +86,7 @@ class DriverMaterialActivity : BaseActivity() {
             "driverInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list shows what the server
                 // still holds.
-                page = 1
+                pageNum = 1
                 requestPage()
             }
         }
@@ -112,7 +112,7 @@ class DriverMaterialActivity : BaseActivity() {
      */
     @Subscriber(tag = "refreshDriverList")
     fun refreshDriverList(string: String) {
-        page = 1
+        pageNum = 1
         requestPage()
     }
 
@@ -124,7 +124,7 @@ class DriverMaterialActivity : BaseActivity() {
         val data = ReCommonPageData()
         val requestVo = ReCommonPageData.PageRequestVoBean()
         requestVo.pageSize = pageSize
-        requestVo.pageNum = page
+        requestVo.pageNum = pageNum
         data.pageRequestVo = requestVo
         NetUtils.postJsonWithCallbackC(this, context, DriverMaterialData::class.java, data, "driverInfo/page")
     }
@@ -181,14 +181,14 @@ class DriverMaterialActivity : BaseActivity() {
 
     fun initRefreshListeners() {
         findViewById<SmartRefreshLayout>(R.id.srl_content).setOnRefreshListener {
-            page = 1
+            pageNum = 1
             requestPage()
         }
         findViewById<SmartRefreshLayout>(R.id.srl_content).setOnLoadMoreListener {
             // Asks for the next page only while more exist, e.g. with page 3 of 3 it only ends the
             // loading state.
-            if (page < pageOffset) {
-                ++page
+            if (pageNum < total) {
+                ++pageNum
                 requestPage()
             } else finishRefreshingNoMore(findViewById<SmartRefreshLayout>(R.id.srl_content))
         }

@@ -23,7 +23,7 @@ class MessageActivity : BaseActivity() {
         return R.layout.activity_message
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/modify" -> {
                 // After "mark all read" succeeds, only the fragment on the visible tab is

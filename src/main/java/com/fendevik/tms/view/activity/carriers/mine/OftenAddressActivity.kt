@@ -48,7 +48,7 @@ class OftenAddressActivity:BaseActivity() {
     fun refreshOftenAddress(str: String){
         // Another screen can post this tag after an address changes; paging restarts from page 1
         // so the list is rebuilt, not appended.
-        page = 1
+        pageNum = 1
         requestAddressPage()
     }
 
@@ -60,15 +60,15 @@ class OftenAddressActivity:BaseActivity() {
         var data = ReCommonPageData()
         var bean = ReCommonPageData.PageRequestVoBean()
         bean.pageSize = pageSize
-        bean.pageNum = page
+        bean.pageNum = pageNum
         data.pageRequestVo = bean
 
-        NetUtils.postJsonWithCallbackC(this,mContext,OftenAddressListData::class.java,data,
+        NetUtils.postJsonWithCallbackC(this,context,OftenAddressListData::class.java,data,
             "userAddress/page")
     }
 
     fun initRecyclerView(){
-        adapter = OftenAddressAdapter(mContext)
+        adapter = OftenAddressAdapter(context)
         rv_content.adapter = adapter
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -82,7 +82,7 @@ class OftenAddressActivity:BaseActivity() {
                         openActivityWithBundle(AddModifyOftenAddressActivity::class.java,bundle)
                     }
                     R.id.iv_delete->{
-                        var dialog = MyConfirmDialog(mContext, "确认要删除吗", object:MyConfirmDialog.IMyConfirmDialogCallBack{
+                        var dialog = MyConfirmDialog(context, "确认要删除吗", object:MyConfirmDialog.IMyConfirmDialogCallBack{
                             override fun onConfirm() {
                                 // The id is read from adapter.data[position] after this hook runs,
                                 // so an override must not remove or reorder that row first.
@@ -112,17 +112,17 @@ class OftenAddressActivity:BaseActivity() {
     fun initRefreshLayout(){
         srl_content.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
-                page = 1
+                pageNum = 1
                 requestAddressPage()
             }
 
         })
         srl_content.setOnLoadMoreListener(object :OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // pageOffset holds the total page count from the last reply; past it no request is
+                // total holds the total page count from the last reply; past it no request is
                 // sent and load-more is closed.
-                if(page < pageOffset){
-                    page++
+                if(pageNum < total){
+                    pageNum++
                     requestAddressPage()
                 }else{
                     finishRefreshingNoMore(srl_content)
@@ -135,22 +135,22 @@ class OftenAddressActivity:BaseActivity() {
     fun deleteAddress(id:Long){
         var data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this,mContext,BaseData::class.java,data,"userAddress/delete")
+        NetUtils.postJsonWithCallbackC(this,context,BaseData::class.java,data,"userAddress/delete")
     }
 
     /**
      * Handles replies by request path; each branch casts data to the type passed for that path.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "userAddress/page" -> {
                 var baseData: OftenAddressListData = data as OftenAddressListData
-                pageOffset = baseData.data.pages
+                total = baseData.data.pages
                 // page is reset to the page number in the reply, so the page == 1 check below
                 // follows the server, not the local counter.
-                page = baseData.data.pageNum
+                pageNum = baseData.data.pageNum
 
-                if(page == 1){
+                if(pageNum == 1){
                     // A fresh first page clears any earlier "no more data" state before the
                     // short-page check sets it again.
                     srl_content.setNoMoreData(false)
@@ -165,21 +165,21 @@ class OftenAddressActivity:BaseActivity() {
                         // Clearing with null before setting the empty view keeps stale rows from
                         // showing on an empty result.
                         adapter.setNewData(null)
-                        adapter.setEmptyView(Tools.createEmptyView(mContext))
+                        adapter.setEmptyView(Tools.createEmptyView(context))
                     }
 
                 }else{
                     if(!Tools.isListEmpty(baseData.data.list)) {
                         adapter.addData(baseData.data.list)
                     }else{
-                        ToastUtil.showShort(mContext,"暂无更多数据")
+                        ToastUtil.showShort(context,"暂无更多数据")
                     }
                 }
             }
             "userAddress/delete" ->{
                 showToast(this,"删除成功")
                 // After a delete the list is reloaded from page 1 rather than patched locally.
-                page = 1
+                pageNum = 1
                 requestAddressPage()
             }
         }

@@ -47,7 +47,7 @@ class OftenLineActivity:BaseActivity() {
     fun refreshOftenLine(str: String){
         // Another screen can post this tag after a route changes; paging restarts from page 1 so
         // the list is rebuilt, not appended.
-        page = 1
+        pageNum = 1
         requestRoutePage()
     }
 
@@ -55,13 +55,13 @@ class OftenLineActivity:BaseActivity() {
         var data  = ReCommonPageData()
         var bean = ReCommonPageData.PageRequestVoBean()
         bean.pageSize = pageSize
-        bean.pageNum = page
+        bean.pageNum = pageNum
         data.pageRequestVo = bean
-        NetUtils.postJsonWithCallbackC(this,mContext,OftenLineListData::class.java,data,"oftenRunRoute/page")
+        NetUtils.postJsonWithCallbackC(this,context,OftenLineListData::class.java,data,"oftenRunRoute/page")
     }
 
     fun initRecyclerView(){
-        adapter = OftenLineAdapter(mContext)
+        adapter = OftenLineAdapter(context)
         rv_content.adapter = adapter
         adapter.setOnItemChildClickListener(object : BaseQuickAdapter.OnItemChildClickListener{
             override fun onItemChildClick(adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int) {
@@ -77,7 +77,7 @@ class OftenLineActivity:BaseActivity() {
                     }
 
                     R.id.iv_delete ->{
-                        var dialog = MyConfirmDialog(mContext, "确认要删除吗", object:MyConfirmDialog.IMyConfirmDialogCallBack{
+                        var dialog = MyConfirmDialog(context, "确认要删除吗", object:MyConfirmDialog.IMyConfirmDialogCallBack{
                             override fun onConfirm() {
                                 // The id is read from adapter.data[position] after this hook runs,
                                 // so an override must not remove or reorder that row first.
@@ -106,17 +106,17 @@ class OftenLineActivity:BaseActivity() {
     fun initRefreshLayout(){
         srl_content.setOnRefreshListener(object : OnRefreshListener {
             override fun onRefresh(refreshlayout: RefreshLayout) {
-                page = 1
+                pageNum = 1
                 requestRoutePage()
             }
 
         })
         srl_content.setOnLoadMoreListener(object : OnLoadMoreListener {
             override fun onLoadMore(refreshlayout: RefreshLayout) {
-                // pageOffset holds the total page count from the last reply; past it no request is
+                // total holds the total page count from the last reply; past it no request is
                 // sent and load-more is closed.
-                if(page < pageOffset){
-                    page++
+                if(pageNum < total){
+                    pageNum++
                     requestRoutePage()
                 }else{
                     finishRefreshingNoMore(srl_content)
@@ -129,21 +129,21 @@ class OftenLineActivity:BaseActivity() {
     fun cancelRoute(id:Long){
         var data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this,mContext,BaseData::class.java,data,"oftenRunRoute/cancel")    }
+        NetUtils.postJsonWithCallbackC(this,context,BaseData::class.java,data,"oftenRunRoute/cancel")    }
 
     /**
      * Handles replies by request path; each branch casts data to the type passed for that path.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when(cmd){
             "oftenRunRoute/page" ->{
                 var baseData: OftenLineListData = data as OftenLineListData
-                pageOffset = baseData.data.pages
+                total = baseData.data.pages
                 // page is reset to the page number in the reply, so the page == 1 check below
                 // follows the server, not the local counter.
-                page = baseData.data.pageNum
+                pageNum = baseData.data.pageNum
 
-                if(page == 1){
+                if(pageNum == 1){
                     // A fresh first page clears any earlier "no more data" state before the
                     // short-page check sets it again.
                     srl_content.setNoMoreData(false)
@@ -158,19 +158,19 @@ class OftenLineActivity:BaseActivity() {
                         // Clearing with null before setting the empty view keeps stale rows from
                         // showing on an empty result.
                         adapter.setNewData(null)
-                        adapter.setEmptyView(Tools.createEmptyView(mContext))
+                        adapter.setEmptyView(Tools.createEmptyView(context))
                     }
                 }else{
                     if(!Tools.isListEmpty(baseData.data.list)) {
                         adapter.addData(baseData.data.list)
                     }else{
-                        ToastUtil.showShort(mContext,"暂无更多数据")
+                        ToastUtil.showShort(context,"暂无更多数据")
                     }
                 }
             }
             "oftenRunRoute/cancel" ->{
                 // A cancel shows no message; the list is just reloaded from page 1.
-                page = 1
+                pageNum = 1
                 requestRoutePage()
             }
         }
@@ -184,7 +184,7 @@ class OftenLineActivity:BaseActivity() {
             "oftenRunRoute/cancel" ->{
                 // A failed cancel also reloads page 1, so the list shows the server's state either
                 // way.
-                page = 1
+                pageNum = 1
                 requestRoutePage()
             }
 

@@ -28,7 +28,7 @@ class OnlineMessageListActivity : BaseActivity() {
     }
 
     override fun initView() {
-        // Both are set up here because onFailure uses the lateinit adapter and the refresh view as
+        // Both are set up here because onSuccess uses the lateinit adapter and the refresh view as
         // soon as the first list response arrives.
         initRefreshLayout()
         initAdapter()
@@ -67,7 +67,7 @@ class OnlineMessageListActivity : BaseActivity() {
         // reloads the whole list.
         val requestParams = BaseRequestData()
         NetUtils.postJsonWithCallbackC(
-            this, mContext, OnlineMessageData::class.java, requestParams, "leaveMessage/query"
+            this, context, OnlineMessageData::class.java, requestParams, "leaveMessage/query"
         )
     }
 
@@ -89,7 +89,7 @@ class OnlineMessageListActivity : BaseActivity() {
      * 初始化内容适配器
      */
     private fun initAdapter() {
-        adapter = OnlineMessageListAdapter(mContext)
+        adapter = OnlineMessageListAdapter(context)
         this.findViewById<RecyclerView>(R.id.rv_content).apply {
             adapter = this@OnlineMessageListActivity.adapter
         }
@@ -106,13 +106,13 @@ class OnlineMessageListActivity : BaseActivity() {
             setOnRefreshListener {
                 // page goes back to 1, but the request does not send it, so a pull-to-refresh
                 // reloads the full list the same way the first load does.
-                page = 1
+                pageNum = 1
                 requestMessageList()
             }
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "leaveMessage/query" -> {
                 // The list response is handled here; the cast holds only because this cmd is
@@ -126,7 +126,7 @@ class OnlineMessageListActivity : BaseActivity() {
                 if (Tools.isListEmpty(mData.data)) {
                     adapter.setNewData(null)
                     adapter.emptyView = Tools.createEmptyViewWithImage(
-                        mContext,
+                        context,
                         "您暂时还没有发布留言",
                         R.mipmap.online_message_empty
                     )

@@ -52,8 +52,8 @@ class ResetPswActivity : BaseActivity() {
             this.setTitle("忘记密码")
         } else {
             this.setTitle("重置密码")
-            if (KvUtils.getString(mContext, "com.fendevik.tms.userPhone") != null) {
-                this.findViewById<EditText>(R.id.et_phone).setText(KvUtils.getString(mContext, "com.fendevik.tms.userPhone"))
+            if (KvUtils.getString(context, "com.fendevik.tms.userPhone") != null) {
+                this.findViewById<EditText>(R.id.et_phone).setText(KvUtils.getString(context, "com.fendevik.tms.userPhone"))
             }
         }
 
@@ -76,14 +76,14 @@ class ResetPswActivity : BaseActivity() {
 
                 if (TextUtils.isEmpty(mobile)) {
                     ToastUtil.showToastResource(
-                        mContext,
+                        context,
                         R.string.phone_not_null
                     )
                     return
                 }
                 if (!RegexUtils.isMobile(mobile)) {
                     ToastUtil.showToastResource(
-                        mContext,
+                        context,
                         R.string.input_correct_phone
                     )
                     return
@@ -130,11 +130,11 @@ class ResetPswActivity : BaseActivity() {
                 loginUserType = this@ResetPswActivity.loginUserType
             } else {
                 // 非登录页跳转：获取当前缓存的登录用户角色类型
-                loginUserType = KvUtils.getInt(mContext, "com.fendevik.tms.loginType")
+                loginUserType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             }
         }
         NetUtils.postJsonWithCallbackC(
-            this, mContext, AuthCodeData::class.java, requestParams, "userInfo/queryMobile"
+            this, context, AuthCodeData::class.java, requestParams, "userInfo/queryMobile"
         )
     }
 
@@ -153,7 +153,7 @@ class ResetPswActivity : BaseActivity() {
                         String.format("%ss", millisUntilFinished / 1000)
                     this@ResetPswActivity.findViewById<TextView>(R.id.tv_get_msg_code).setTextColor(
                         ContextCompat.getColor(
-                            mContext,
+                            context,
                             R.color.color999999
                         )
                     )
@@ -166,7 +166,7 @@ class ResetPswActivity : BaseActivity() {
                         "重新获取"
                     this@ResetPswActivity.findViewById<TextView>(R.id.tv_get_msg_code).setTextColor(
                         ContextCompat.getColor(
-                            mContext,
+                            context,
                             R.color.colorBlue
                         )
                     )
@@ -185,14 +185,14 @@ class ResetPswActivity : BaseActivity() {
         // 手机号
         if (TextUtils.isEmpty(phone)) {
             ToastUtil.showToastResource(
-                mContext,
+                context,
                 R.string.phone_not_null
             )
             return
         }
         if (!RegexUtils.isMobile(phone)) {
             ToastUtil.showToastResource(
-                mContext,
+                context,
                 R.string.input_correct_phone
             )
             return
@@ -200,7 +200,7 @@ class ResetPswActivity : BaseActivity() {
         // 密码
         if (TextUtils.isEmpty(psw)) {
             ToastUtil.showToastResource(
-                mContext,
+                context,
                 R.string.psw_not_null
             )
             return
@@ -208,17 +208,17 @@ class ResetPswActivity : BaseActivity() {
         // The length check runs before the regex, and both show the same hint, so a 5- or
         // 13-character input fails here.
         if (psw.length < 6 || psw.length > 12) {
-            ToastUtil.showToast(mContext, "请输入6~12位字母数字组合")
+            ToastUtil.showToast(context, "请输入6~12位字母数字组合")
             return
         }
         if (!RegexUtils.isPassword(psw)) {
-            ToastUtil.showToast(mContext, "请输入6~12位字母数字组合")
+            ToastUtil.showToast(context, "请输入6~12位字母数字组合")
             return
         }
         //短信验证码
         if (TextUtils.isEmpty(msgCode)) {
             ToastUtil.showToastResource(
-                mContext,
+                context,
                 R.string.msg_code_not_null
             )
             return
@@ -244,21 +244,21 @@ class ResetPswActivity : BaseActivity() {
                 loginUserType = this@ResetPswActivity.loginUserType
             } else {
                 // 非登录页跳转：获取当前缓存的登录用户角色类型
-                loginUserType = KvUtils.getInt(mContext, "com.fendevik.tms.loginType")
+                loginUserType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             }
         }
         NetUtils.postJsonWithCallbackC(
-            this, mContext, BaseData::class.java, requestParams, "userInfo/forgetPassword"
+            this, context, BaseData::class.java, requestParams, "userInfo/forgetPassword"
         )
     }
 
     /**
      * The success results of all three requests are handled here.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userInfo/forgetPassword" -> {
-                ToastUtil.showToast(mContext, "设置成功")
+                ToastUtil.showToast(context, "设置成功")
                 // After a successful reset the user is sent to log in again and this page is
                 // closed.
                 startActivityAndFinish(LoginActivity::class.java)
@@ -272,7 +272,7 @@ class ResetPswActivity : BaseActivity() {
                     showCaptcha()
                 } else {
                     ToastUtil.showToast(
-                        mContext, "手机号未注册"
+                        context, "手机号未注册"
                     )
                 }
             }
@@ -308,7 +308,7 @@ class ResetPswActivity : BaseActivity() {
                     } else if (ret == -1001) {
                         // 验证出错，提示错误信息
                         ToastUtil.showToast(
-                            mContext,
+                            context,
                             jsonObject.getString("info")
                         )
                     } else {
@@ -325,7 +325,7 @@ class ResetPswActivity : BaseActivity() {
                 }
             }
         // Each captcha attempt makes a new dialog, and the field holds only the latest one.
-        captchaDialog = TCaptchaDialog(mContext, "YOUR_CAPTCHA_APP_ID", captchaVerifyListener, null)
+        captchaDialog = TCaptchaDialog(context, "YOUR_CAPTCHA_APP_ID", captchaVerifyListener, null)
         captchaDialog!!.show()
     }
 
@@ -356,7 +356,7 @@ class ResetPswActivity : BaseActivity() {
             this.ticket = ticket
         }
         NetUtils.postJsonWithCallbackC(
-            this, mContext, AuthCodeData::class.java, requestParams, "smsSend/findSmsSend"
+            this, context, AuthCodeData::class.java, requestParams, "smsSend/findSmsSend"
         )
     }
 

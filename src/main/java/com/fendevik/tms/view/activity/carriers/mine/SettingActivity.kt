@@ -42,12 +42,12 @@ class SettingActivity : BaseActivity() {
         setClickListeners(this, resetPswLayout, versionUpdateLayout, aboutUsLayout, outLoginView,privacyLayout)
 
         this.findViewById<TextView>(R.id.tv_phone).apply {
-            text = KvUtils.getString(mContext, "com.fendevik.tms.userPhone")
+            text = KvUtils.getString(context, "com.fendevik.tms.userPhone")
         }
 
         // This choice is overridden by the bindStatus check below, which always sets the
         // visibility too. In the end, only bindStatus decides whether reset password shows.
-        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 3) {
+        if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 3) {
             // 登录类型为3时无重置密码
             this.findViewById<RelativeLayout>(R.id.rl_reset_psw).visibility = View.GONE
         } else {
@@ -56,12 +56,12 @@ class SettingActivity : BaseActivity() {
 
         this.findViewById<TextView>(R.id.tv_version_code).apply {
             // Shows the version name with a "V" prefix, e.g. 1.2.0 becomes "V1.2.0".
-            text = "V${PhoneInfoUtil.getInstance().getVersionName(mContext)}"
+            text = "V${PhoneInfoUtil.getInstance().getVersionName(context)}"
         }
 
         // A bind status of -1 hides the entry. Any other value shows it, even when the login type
         // is 3.
-        if (KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus") == -1) {
+        if (KvUtils.getInt(context, "com.fendevik.tms.bindStatus") == -1) {
             // 绑定状态为-1时隐藏重置密码入口
             findViewById<RelativeLayout>(R.id.rl_reset_psw).visibility = View.GONE
         } else {
@@ -112,25 +112,18 @@ class SettingActivity : BaseActivity() {
     private fun requestLogout() {
         val requestParams = BaseRequestData()
         NetUtils.postJsonWithCallbackC(
-            this, mContext, BaseData::class.java, requestParams, "userInfo/loginOut"
+            this, context, BaseData::class.java, requestParams, "userInfo/loginOut"
         )
     }
 
 
-    /**
-     * Logout is not handled here; onFailure leaves it to showError.
-     */
-    override fun onFailure(data: BaseData, cmd: String) {
-
-    }
-
-    override fun showError(cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userInfo/loginOut" -> {
                 // The logout event is posted before the login data is cleared. After that, the app
                 // goes to the login page and this page is closed.
                 EventBus.getDefault().post("", "outLoginSuccess")
-                LoginHelper.clearLoginData(mContext)
+                LoginHelper.clearLoginData(context)
                 startActivityAndFinish(LoginActivity::class.java)
             }
         }

@@ -22,16 +22,16 @@ class ShipManagerActivity : BaseActivity() {
 
     private lateinit var adapter: ShipManagerAdapter
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "boatInfo/page" -> {
                 data as BoatListData
                 // Page state follows the server's reply, not the value that was requested.
-                pageOffset = data.data.pages
-                page = data.data.pageNum
+                total = data.data.pages
+                pageNum = data.data.pageNum
                 // The first page replaces the list and clears the no-more flag left by an earlier
                 // paging run.
-                if (page == 1) {
+                if (pageNum == 1) {
                     srl_content!!.setNoMoreData(false)
                     if (!Tools.isListEmpty(data.data.list)) {
                         adapter!!.setNewData(data.data.list)
@@ -57,7 +57,7 @@ class ShipManagerActivity : BaseActivity() {
             "boatInfo/delete" -> {
                 // After a delete the list is reloaded from page 1 instead of being edited in
                 // place.
-                page = 1
+                pageNum = 1
                 loadShipList()
             }
         }
@@ -79,7 +79,7 @@ class ShipManagerActivity : BaseActivity() {
     @Subscriber(tag = "refreshShipList")
     fun refreshCarList(str: String) {
         // Other screens post "refreshShipList" to force a reload from the first page.
-        page = 1
+        pageNum = 1
         loadShipList()
     }
 
@@ -94,10 +94,10 @@ class ShipManagerActivity : BaseActivity() {
     private fun loadShipList() {
         val requestBean = ReCommonPageData()
         // This local page shadows the field, so the field is read as this.page.
-        val page = ReCommonPageData.PageRequestVoBean()
-        page.pageSize = pageSize
-        page.pageNum = this.page
-        requestBean.pageRequestVo = page
+        val pageNum = ReCommonPageData.PageRequestVoBean()
+        pageNum.pageSize = pageSize
+        pageNum.pageNum = this.page
+        requestBean.pageRequestVo = pageNum
         NetUtils.postJsonWithCallbackC(this, context, BoatListData::class.java,
                 requestBean, "boatInfo/page")
     }
@@ -159,12 +159,12 @@ class ShipManagerActivity : BaseActivity() {
     }
 
     private fun setupRefreshLayout() {
-        srl_content.setOnRefreshListener { page = 1;loadShipList() }
+        srl_content.setOnRefreshListener { pageNum = 1;loadShipList() }
         srl_content.setOnLoadMoreListener {
-            // pageOffset holds the server's total page count. With pages = 3, page 3 stops loading
+            // total holds the server's total page count. With pages = 3, page 3 stops loading
             // more and marks no more data.
-            if (page < pageOffset) {
-                page++
+            if (pageNum < total) {
+                pageNum++
                 loadShipList()
             } else finishRefreshingNoMore(srl_content)
         }
@@ -190,7 +190,7 @@ class ShipManagerActivity : BaseActivity() {
             "boatInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list matches the server either
                 // way.
-                page = 1
+                pageNum = 1
                 loadShipList()
             }
         }

@@ -114,7 +114,7 @@ class COrderDetailActivity : BaseActivity() {
 
             findViewById<TextView>(R.id.tv_operate) -> {
                 // The action is chosen by the button text set in the "waybill/detail" branch of
-                // onFailure, so the labels there and here must stay identical.
+                // onSuccess, so the labels there and here must stay identical.
                 when ((findViewById(R.id.tv_operate) as TextView).text) {
                     "调度", "重新调度" -> {
                         val mBundle = Bundle()
@@ -156,7 +156,7 @@ class COrderDetailActivity : BaseActivity() {
      * Despite its name, this is the result handler for both requests: className carries the
      * request path passed to NetUtils, so each branch must match that path string exactly.
      */
-    override fun onFailure(data: BaseData, className: String) {
+    override fun onSuccess(data: BaseData, className: String) {
         when (className) {
             "waybill/detail" -> {
                 data as CarriersOrderDetailData

@@ -49,7 +49,7 @@ class SelectCarDriverActivity : BaseActivity() {
         // The first row starts at index 0; each row keeps its own index so the picker results can
         // find it again.
         ll_content.addView(
-            CarDriverLayout(mContext,
+            CarDriverLayout(context,
                 ll_content.childCount,
                 { position ->
                     delItem(
@@ -59,7 +59,7 @@ class SelectCarDriverActivity : BaseActivity() {
         // A new row takes the current child count as its index, e.g. the third row added gets 2.
         showRightButton("增加", View.OnClickListener {
             ll_content.addView(
-                CarDriverLayout(mContext,
+                CarDriverLayout(context,
                     ll_content.childCount,
                     { position ->
                         delItem(
@@ -132,7 +132,7 @@ class SelectCarDriverActivity : BaseActivity() {
             if (isCanPost) {
                 NetUtils.postJsonWithCallbackC(
                     this,
-                    mContext,
+                    context,
                     BaseData::class.java,
                     dispatchData,
                     "waybillSchedule/createBatch"
@@ -143,14 +143,14 @@ class SelectCarDriverActivity : BaseActivity() {
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         // For the batch command this handler refreshes the order list and detail pages through
         // EventBus, then closes the page.
         when (cmd) {
             "waybillSchedule/createBatch" -> {
                 EventBus.getDefault().post("", "refreshOrderList")
                 EventBus.getDefault().post("", "refreshOrderDetail")
-                ToastUtil.showToast(mContext, "调度成功")
+                ToastUtil.showToast(context, "调度成功")
                 finish()
             }
         }

@@ -38,7 +38,7 @@ class SelectGoodsActivity : BaseActivity() {
 
     // The goods response is handled here, matched by the same command string that requestGoods
     // sends. An empty or null list hides the bottom bar and shows an empty view instead.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillScheduleItem/getGoods" -> {
                 this.goodsList = (data as SelectGoodsListData).data

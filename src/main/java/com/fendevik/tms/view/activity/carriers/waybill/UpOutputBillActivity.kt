@@ -62,7 +62,7 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
      * For the "waybillSchedule/load" command, this callback tells the waybill detail and list
      * screens to refresh, shows a toast and closes the page.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillSchedule/load" -> {
                 EventBus.getDefault().post("", "refreshWayBillDetail")
@@ -260,7 +260,7 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
             // is posted then.
             if (isResult) {
                 resignBillData.items = childList
-                // The command string here is the same key that onFailure matches on.
+                // The command string here is the same key that onSuccess matches on.
                 NetUtils.postJsonWithCallbackC(this, context,  BaseData::class.java, resignBillData, "waybillSchedule/load")
             }
         }

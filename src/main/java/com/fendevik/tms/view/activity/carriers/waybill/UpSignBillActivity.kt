@@ -61,7 +61,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         // Only the remaining slots may be picked. For example, with 4 of 6 pictures present, at
         // most 2 more are offered.
         if (view.data.size >= maxPicCount) {
-            ToastUtil.showToast(mContext, "\u6700\u591a\u4e0a\u4f20${maxPicCount}\u5f20\u56fe\u7247")
+            ToastUtil.showToast(context, "\u6700\u591a\u4e0a\u4f20${maxPicCount}\u5f20\u56fe\u7247")
         } else {
             takePhoto.onPickMultiple(maxPicCount - view.data.size)
         }
@@ -94,7 +94,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
             override fun onClick(v: View?) {
                 // A new fee row's position is the child count at the time it is added, which
                 // matches the index it will occupy.
-                llDynamic.addView(QuotePriceLayout(mContext, llDynamic.childCount) {
+                llDynamic.addView(QuotePriceLayout(context, llDynamic.childCount) {
                     delItem(it)
                 })
             }
@@ -105,7 +105,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         puf_pic_path2.maxPic = maxPicCount
         // Login type 2 shows the transport cost section and type 3 hides it. Any other value,
         // including the -1 default, leaves the layout's own visibility.
-        val loginType = KvUtils.getInt(mContext, "com.fendevik.tms.loginType", -1)
+        val loginType = KvUtils.getInt(context, "com.fendevik.tms.loginType", -1)
         when (loginType) {
             2 -> {
                 ll_transport_cost.visibility = View.VISIBLE
@@ -125,7 +125,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
                 openActivity(SignLocationActivity::class.java)
             }
             tv_sign_time -> {
-                Tools.showDateTimePicker(mContext, tv_sign_time)
+                Tools.showDateTimePicker(context, tv_sign_time)
             }
             tv_change_item_price -> {
                 showPriceDialog(1)
@@ -202,7 +202,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
     private fun requestSignDetail() {
         val reCommonData = ReCommonData()
         reCommonData.scheduleNo = scheduleNo
-        NetUtils.postJsonWithCallbackC(this, mContext, WayBillDetailData::class.java, reCommonData, "waybillSchedule/detail/sign")
+        NetUtils.postJsonWithCallbackC(this, context, WayBillDetailData::class.java, reCommonData, "waybillSchedule/detail/sign")
     }
 
 
@@ -233,7 +233,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         signBillData.attachments = attachmentList
         val signTime = tv_sign_time.text.toString()
         if (TextUtils.isEmpty(signTime)) {
-            ToastUtil.showToast(mContext, "\u8bf7\u9009\u62e9\u7b7e\u6536\u65f6\u95f4")
+            ToastUtil.showToast(context, "\u8bf7\u9009\u62e9\u7b7e\u6536\u65f6\u95f4")
             return
         } else {
             // Both times are compared in milliseconds. wayBillDetailData is lateinit, so
@@ -308,7 +308,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         }
 
         // 登录类型为3时按运单原有费用提交
-        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType", -1)
+        if (KvUtils.getInt(context, "com.fendevik.tms.loginType", -1)
             == 3
         ) {
             val tmpBeanList = wayBillDetailData.data.prices
@@ -384,7 +384,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
 
             if (allInputRight) {
                 signBillData.items = itemsData
-                NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, signBillData, "waybillSchedule/sign")
+                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, signBillData, "waybillSchedule/sign")
             }
         }
     }
@@ -402,7 +402,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
     }
 
     private fun showPriceDialog(type: Int) {
-        myInputDialog = MyInputDialog(mContext, object : MyConfirmDialog.IMyConfirmDialogCallBack {
+        myInputDialog = MyInputDialog(context, object : MyConfirmDialog.IMyConfirmDialogCallBack {
             override fun onConfirm() {
                 // The dialog stays open on empty input and is dismissed only after a value is
                 // applied.
@@ -444,11 +444,11 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
 
     override fun onAddClick(it: PicUploadFlexView2?) {
         // 动态请求相机权限
-        if (!EasyPermissions.hasPermissions(mContext, Manifest.permission.CAMERA)) {
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
             // The request code 666 identifies this camera request. After asking, the method
             // returns, so the photo popup appears only on a later tap once permission is held.
             EasyPermissions.requestPermissions(
-                mContext as Activity,
+                context as Activity,
                 "\u8bf7\u6388\u4e88\u76f8\u673a\u6743\u9650\u624d\u80fd\u6b63\u5e38\u8fd0\u884c",
                 666,
                 Manifest.permission.CAMERA
@@ -463,7 +463,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         // whenever fewer than maxPicCount are present.
         if ((view as PicUploadFlexView2).data.size >= maxPicCount) {
             ToastUtil.showToast(
-                mContext,
+                context,
                 "\u6700\u591a\u4e0a\u4f20${maxPicCount}\u5f20\u56fe\u7247"
             )
         } else {
@@ -483,7 +483,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
                 ll_goods_info.removeAllViews()
                 for (tmpBean in resultList) {
                     val layoutId = R.layout.layout_goods_info
-                    val view = LayoutInflater.from(mContext).inflate(layoutId, null)
+                    val view = LayoutInflater.from(context).inflate(layoutId, null)
                     view.findViewById<TextView>(R.id.tv_name).text = tmpBean.categoryName
                     view.findViewById<TextView>(R.id.tv_spec).text = tmpBean.spec
                     view.findViewById<EditText>(R.id.et_count).setText("${tmpBean.loadNum}")
@@ -506,7 +506,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
                 }
 
                 // 登录类型为2时回填已有费用
-                val loginType = KvUtils.getInt(mContext, "com.fendevik.tms.loginType", -1)
+                val loginType = KvUtils.getInt(context, "com.fendevik.tms.loginType", -1)
                 // For login type 2, the type 0 fee fills the fixed unit and total fields. Every
                 // other fee type becomes a dynamic row whose position is the child count at the
                 // moment it is added.
@@ -518,7 +518,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
                         } else {
                             val itemCount = llDynamic.childCount
                             val priceLayout = QuotePriceLayout(
-                                mContext,
+                                context,
                                 itemCount
                             ) {
                                 delItem(it)

@@ -60,7 +60,7 @@ class WayBillChangeCarActivity : BaseActivity() {
             // The empty payload is deliberate; subscribers only react to the
             // "refreshWayBillDetail" tag.
             EventBus.getDefault().post("", "refreshWayBillDetail")
-            ToastUtil.showToast(mContext, "修改成功")
+            ToastUtil.showToast(context, "修改成功")
             finish()
         }
     }
@@ -125,24 +125,24 @@ class WayBillChangeCarActivity : BaseActivity() {
                 // The branch keys off the label text, so these strings must stay identical to the
                 // picker options and the labels set in initView.
                 if (type.contains("车号")) {
-                    val intent = Intent(mContext, CarManagerActivity::class.java)
+                    val intent = Intent(context, CarManagerActivity::class.java)
                     intent.putExtra("comeFromSelect", true)
-                    mContext.startActivity(intent)
+                    context.startActivity(intent)
                 } else {
-                    val intent = Intent(mContext, ShipManagerActivity::class.java)
+                    val intent = Intent(context, ShipManagerActivity::class.java)
                     intent.putExtra("comeFromSelect", true)
-                    mContext.startActivity(intent)
+                    context.startActivity(intent)
                 }
             }
             rl_driver_name -> {
-                val intent = Intent(mContext, DriverMaterialActivity::class.java)
+                val intent = Intent(context, DriverMaterialActivity::class.java)
                 intent.putExtra("comeFromSelect", true)
-                mContext.startActivity(intent)
+                context.startActivity(intent)
             }
 
             ll_select_type -> {
                 Tools.showOptionPickerWithCallback(
-                    mContext,
+                    context,
                     tv_type,
                     Tools.getShipOrVehicleNoOptions(),
                     object : OptionSelectListenter {
@@ -200,7 +200,7 @@ class WayBillChangeCarActivity : BaseActivity() {
         }
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext,
+            context,
             BaseData::class.java,
             data,
             "waybillSchedule/modify"

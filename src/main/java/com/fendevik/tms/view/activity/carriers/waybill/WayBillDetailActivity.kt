@@ -96,7 +96,7 @@ class WayBillDetailActivity : BaseActivity() {
      */
     private fun updateBottomBar() {
         // Login type 1 is the owner, who gets no bottom action bar.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             //货主
             findViewById<LinearLayout>(R.id.ll_bottom)?.visibility = View.GONE
         } else {
@@ -116,14 +116,14 @@ class WayBillDetailActivity : BaseActivity() {
         val data = ReCommonData()
         // Owners look up contacts by owner number; every other login type uses the schedule
         // number.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             data.code = ownerNo
         } else {
             data.code = scheduleNo
         }
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext,
+            context,
             ContactPhoneData::class.java,
             data,
             "base/queryContacts"
@@ -138,11 +138,11 @@ class WayBillDetailActivity : BaseActivity() {
         //不管是货主还是车船的  都要传
         data.scheduleNo = scheduleNo
         //货主查询
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             data.ownerNo = ownerNo
             NetUtils.postJson(
                 this,
-                mContext,
+                context,
                 WayBillDetailData::class.java,
                 data,
                 "waybillSchedule/detail/ownerNo"
@@ -150,7 +150,7 @@ class WayBillDetailActivity : BaseActivity() {
         } else {//车船
             NetUtils.postJson(
                 this,
-                mContext,
+                context,
                 WayBillDetailData::class.java,
                 data,
                 "waybillSchedule/detail/scheduleNo"
@@ -162,7 +162,7 @@ class WayBillDetailActivity : BaseActivity() {
      * Every request in this screen is handled by cmd string in this override, so each new request
      * path needs its own branch here or its response is dropped.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillSchedule/detail/ownerNo", "waybillSchedule/detail/scheduleNo" -> {
                 // Both detail endpoints land here and share one binder, so either login type ends
@@ -171,7 +171,7 @@ class WayBillDetailActivity : BaseActivity() {
                 bindDetailViews()
             }
             "waybillSchedule/cancel" -> {
-                ToastUtil.showToastCancelling(mContext, "撤销成功")
+                ToastUtil.showToastCancelling(context, "撤销成功")
                 // Reloads the detail here and posts to the list screen so both show the new
                 // status.
                 loadWayBillDetail()
@@ -184,13 +184,13 @@ class WayBillDetailActivity : BaseActivity() {
                 // Falls back to a fixed number with an empty name when the contact body or its
                 // mobile is missing.
                 if (data.data == null || data.data.mobile.isNullOrEmpty()) {
-                    Tools.callPhone(mContext, "400-000-0000", "")
+                    Tools.callPhone(context, "400-000-0000", "")
                 } else {
-                    Tools.callPhone(mContext, data.data.mobile, data.data.creator)
+                    Tools.callPhone(context, data.data.mobile, data.data.creator)
                 }
             }
             "waybillSchedule/verify" -> {
-                ToastUtil.showToastCancelling(mContext, "确认成功")
+                ToastUtil.showToastCancelling(context, "确认成功")
                 // Same follow-up as cancel: reload this screen and notify the list.
                 loadWayBillDetail()
                 EventBus.getDefault().post("", "refreshWayBillList")
@@ -240,7 +240,7 @@ class WayBillDetailActivity : BaseActivity() {
                         openActivityWithBundle(UpSignBillActivity::class.java, bundle)
                     }
                     "确认" -> {
-                        MyConfirmDialog(mContext, "是否确认该运单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
+                        MyConfirmDialog(context, "是否确认该运单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
                             override fun onCancel() {
 
                             }
@@ -288,7 +288,7 @@ class WayBillDetailActivity : BaseActivity() {
                 findViewById<RelativeLayout>(R.id.rl_look_path).visibility = View.GONE
                 // Only non-owner logins in status 1 get the cancel button. Other states call
                 // hideRightLayout, so a reload after cancelling removes it again.
-                if (KvUtils.get(mContext, "com.fendevik.tms.loginType") != 1) {
+                if (KvUtils.get(context, "com.fendevik.tms.loginType") != 1) {
                     setupCancelButton()
                 }
                 findViewById<TextView>(R.id.tv_label).setBackgroundResource(R.mipmap.label_ico)
@@ -365,7 +365,7 @@ class WayBillDetailActivity : BaseActivity() {
         findViewById<TextView>(R.id.tv_end_add).text = wayBillDetailData.data.receiveAddress
         // Owners see the owner number and order number; other roles see the schedule number and
         // waybill number in the same views.
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             findViewById<TextView>(R.id.tv_way_bill_no).text = wayBillDetailData.data.ownerNo
         } else {
             findViewById<TextView>(R.id.tv_way_bill_no).text = wayBillDetailData.data.scheduleNo
@@ -387,7 +387,7 @@ class WayBillDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_total_info).removeAllViews()
         findViewById<LinearLayout>(R.id.ll_total_info).addView(
             CommonItemLayout(
-                mContext, "总数量：",
+                context, "总数量：",
                 "${loadNum}件",
                 "总重量：",
                 "${loadWeight}吨"
@@ -395,13 +395,13 @@ class WayBillDetailActivity : BaseActivity() {
         )
         findViewById<LinearLayout>(R.id.ll_total_info).addView(
             CommonItemLayout(
-                mContext,
+                context,
                 "合计：",
                 "${wayBillDetailData.data.totalPriceStr}元"
             )
         )
 
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             findViewById<TextView>(R.id.tv_order_code).text = wayBillDetailData.data.orderNo
         } else {
             findViewById<TextView>(R.id.tv_order_code).text = wayBillDetailData.data.waybillNo
@@ -416,7 +416,7 @@ class WayBillDetailActivity : BaseActivity() {
         // refreshTabContent switches on assume the carrier order of car info, fees, then
         // pick-up/sign.
         findViewById<MyTabLayout>(R.id.tl).tabLayout.removeAllTabs()
-        if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1) {
+        if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1) {
             //货主：只在状态参数不为2时显示 提货/签收
             if (status != 2) {
                 findViewById<MyTabLayout>(R.id.tl).addTab("提货/签收")
@@ -442,7 +442,7 @@ class WayBillDetailActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.ll_tab_info).removeAllViews()
         when (findViewById<MyTabLayout>(R.id.tl).tabLayout.selectedTabPosition) {
             0 -> {
-                val carInfoLayout = CarInfoLayout(mContext)
+                val carInfoLayout = CarInfoLayout(context)
                 carInfoLayout.setCarInfo(
                     wayBillDetailData.data.companyName,
                     wayBillDetailData.data.carNo,
@@ -450,8 +450,8 @@ class WayBillDetailActivity : BaseActivity() {
                     wayBillDetailData.data.driverMobile
                 )
                 //货主不能更改车船信息
-                if (KvUtils.get(mContext, "com.fendevik.tms.loginType") == 1 ||
-                    KvUtils.get(mContext, "com.fendevik.tms.loginType") == 3
+                if (KvUtils.get(context, "com.fendevik.tms.loginType") == 1 ||
+                    KvUtils.get(context, "com.fendevik.tms.loginType") == 3
                 ) {
                     carInfoLayout.setTvChangeVisible(View.GONE)
                 } else {
@@ -476,30 +476,30 @@ class WayBillDetailActivity : BaseActivity() {
             1 -> {
                 // An empty fee list shows a placeholder instead of the fee items.
                 if (wayBillDetailData.data.prices.isEmpty()){
-                    findViewById<LinearLayout>(R.id.ll_tab_info).addView(Tools.createEmptyViewWithText(mContext,"暂无相关数据"))
+                    findViewById<LinearLayout>(R.id.ll_tab_info).addView(Tools.createEmptyViewWithText(context,"暂无相关数据"))
                 }else{
                     for (price in wayBillDetailData.data.prices.indices) {
-                        val view = LayoutInflater.from(mContext)
+                        val view = LayoutInflater.from(context)
                             .inflate(R.layout.layout_bill_cost_item, null)
                         val llCostItem = view.findViewById<LinearLayout>(R.id.ll_cost_des)
                         val dashView = view.findViewById<View>(R.id.view_dash)
                         llCostItem.addView(
                             CommonItemLayout(
-                                mContext,
+                                context,
                                 "费用类型：",
                                 wayBillDetailData.data.prices[price].priceTypeDesc
                             )
                         )
                         llCostItem.addView(
                             CommonItemLayout(
-                                mContext,
+                                context,
                                 "单价：",
                                 "${wayBillDetailData.data.prices[price].priceStr}元"
                             )
                         )
                         llCostItem.addView(
                             CommonItemLayout(
-                                mContext,
+                                context,
                                 "费用金额：",
                                 "${wayBillDetailData.data.prices[price].totalPriceStr}元"
                             )
@@ -515,7 +515,7 @@ class WayBillDetailActivity : BaseActivity() {
             }
             2 -> {
                 findViewById<LinearLayout>(R.id.ll_tab_info).addView(
-                    TakeSignLayout(mContext).apply {
+                    TakeSignLayout(context).apply {
                         setInfo(wayBillDetailData)
                     }
                 )
@@ -527,7 +527,7 @@ class WayBillDetailActivity : BaseActivity() {
         showRightButton("撤销", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 myInputDialog = MyInputDialog(
-                    mContext,
+                    context,
                     object : MyConfirmDialog.IMyConfirmDialogCallBack {
                         override fun onCancel() {
                         }
@@ -563,7 +563,7 @@ class WayBillDetailActivity : BaseActivity() {
         data.note = input
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext,
+            context,
             BaseData::class.java,
             data,
             "waybillSchedule/cancel"
@@ -575,7 +575,7 @@ class WayBillDetailActivity : BaseActivity() {
         data.id = id
         NetUtils.postJsonWithCallbackC(
             this,
-            mContext, BaseData::class.java, data, "waybillSchedule/verify"
+            context, BaseData::class.java, data, "waybillSchedule/verify"
         )
     }
 

@@ -51,19 +51,19 @@ class GoodsStep4Activity : BaseActivity() {
         showRightButton("新增", View.OnClickListener {
             // The new row's index is the child count before it is added, so it matches its
             // position in llDynamic.
-            llDynamic.addView(GoodsLayout(mContext, llDynamic.childCount, this@GoodsStep4Activity::delItem))
+            llDynamic.addView(GoodsLayout(context, llDynamic.childCount, this@GoodsStep4Activity::delItem))
             nsv_main.smoothScrollBy(0, nsv_main.height);
         })
         // In edit mode, one row is built per existing order item; in create mode, the page starts
         // with one empty row.
         if (orderDetail != null) {
             orderDetail!!.orderItemList.forEach { bean ->
-                val goodsLayout = GoodsLayout(mContext, llDynamic.childCount, this@GoodsStep4Activity::delItem)
+                val goodsLayout = GoodsLayout(context, llDynamic.childCount, this@GoodsStep4Activity::delItem)
                 goodsLayout.setData(bean)
                 llDynamic.addView(goodsLayout)
             }
         } else {
-            llDynamic.addView(GoodsLayout(mContext, llDynamic.childCount, this@GoodsStep4Activity::delItem))
+            llDynamic.addView(GoodsLayout(context, llDynamic.childCount, this@GoodsStep4Activity::delItem))
         }
         setClickListeners(this, btn_save, btn_submit)
     }
@@ -83,7 +83,7 @@ class GoodsStep4Activity : BaseActivity() {
                 val reCommonData = ReCommonData()
                 val childView = llDynamic.getChildAt(position) as GoodsLayout
                 reCommonData.itemId = childView.goodsId
-                NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reCommonData, "order/deleteItem")
+                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/deleteItem")
             } else {
                 removeItemView(position)
             }
@@ -204,9 +204,9 @@ class GoodsStep4Activity : BaseActivity() {
                 // A modify request also carries the existing order's id and orderNo.
                 reAddOrderData.id = orderDetail!!.id
                 reAddOrderData.orderNo = orderDetail!!.orderNo
-                NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reAddOrderData, "order/modify")
+                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddOrderData, "order/modify")
             } else {
-                NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, reAddOrderData, "order/create")
+                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddOrderData, "order/create")
             }
         }
     }

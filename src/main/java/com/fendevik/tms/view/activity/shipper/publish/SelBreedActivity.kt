@@ -41,7 +41,7 @@ class SelBreedActivity : BaseActivity() {
     lateinit var mAdapter: SelBreedAdapter
     override fun initViews() {
         setClickListeners(this, tv_ok)
-        mAdapter = SelBreedAdapter(mContext).apply {
+        mAdapter = SelBreedAdapter(context).apply {
             onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
                 (mAdapter.data[position] as SelBreedData.DataEntity).position = this@SelBreedActivity.position
                 EventBus.getDefault().post(mAdapter.data[position], "selBreed")
@@ -72,7 +72,7 @@ class SelBreedActivity : BaseActivity() {
         val keyWord = et_keyword.text.toString()
         val reCommonData = ReCommonData()
         reCommonData.name = keyWord
-        NetUtils.postJsonWithCallbackC(this, mContext, SelBreedData::class.java, reCommonData, "base/category")
+        NetUtils.postJsonWithCallbackC(this, context, SelBreedData::class.java, reCommonData, "base/category")
     }
 
     override fun onSuccess(data: BaseData, cmd: String) {

@@ -40,7 +40,7 @@ class SelFactoryActivity : BaseActivity() {
         return R.layout.activity_sel_breed
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "base/factory" -> {
                 // Only the "base/factory" command is handled here; its list replaces the adapter's
@@ -64,7 +64,7 @@ class SelFactoryActivity : BaseActivity() {
     override fun initView() {
         setClickListeners(tv_ok)
 
-        mAdapter = SelFactoryAdapter(mContext)
+        mAdapter = SelFactoryAdapter(context)
         // The lambda's position parameter is the clicked row; the activity field is reached
         // through the qualified this below.
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -86,7 +86,7 @@ class SelFactoryActivity : BaseActivity() {
         val keyword = et_keyword.text.toString()
         var data = ReCommonData()
         data.name = keyword
-        NetUtils.postJsonWithCallbackC(this, mContext, SelFactoryData::class.java, data,
+        NetUtils.postJsonWithCallbackC(this, context, SelFactoryData::class.java, data,
                 "base/factory")
     }
 

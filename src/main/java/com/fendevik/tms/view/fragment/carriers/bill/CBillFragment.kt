@@ -70,7 +70,7 @@ class CBillFragment : BaseFragment() {
         super.onResume()
         NetUtils.postJsonWithCallbackB(
                 this,
-                mContext,
+                context,
                 PriceBillData::class.java,
                 BaseRequestData(),
                 "financeStatementWaybill/myPage"
@@ -79,7 +79,7 @@ class CBillFragment : BaseFragment() {
 
     // Successful responses arrive through this callback, keyed by the request path. A null data
     // body returns early and leaves the previous figures on screen.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "financeStatementWaybill/myPage" -> {
                 val bean = (data as PriceBillData).data ?: return

@@ -48,14 +48,14 @@ class CommentCompleteFragment : BaseFragment() {
         // The evaluation side comes from the stored login type; -1 is sent when none has been
         // saved.
         data.evaType = KvUtils.getInt(
-                mContext,
+                context,
                 "com.fendevik.tms.loginType",
                 -1
         )
 
         NetUtils.postJsonWithCallbackB(
                 this@CommentCompleteFragment,
-                mContext,
+                context,
                 CommentListData::class.java,
                 data,
                 "waybillScheduleEvaluate/page"
@@ -65,7 +65,7 @@ class CommentCompleteFragment : BaseFragment() {
     private var adapter: CommentCompleteAdapter? = null
 
     private fun setupAdapter() {
-        adapter = CommentCompleteAdapter(mContext)
+        adapter = CommentCompleteAdapter(context)
         rv_content.adapter = adapter
     }
 
@@ -99,7 +99,7 @@ class CommentCompleteFragment : BaseFragment() {
     /**
      * Successful responses arrive through this callback, keyed by the request path.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillScheduleEvaluate/page" -> {
                 val commentData = data as CommentListData
@@ -123,13 +123,13 @@ class CommentCompleteFragment : BaseFragment() {
                         // The list is cleared before the empty view is set, so data from earlier
                         // results is not left on screen.
                         adapter!!.setNewData(null)
-                        adapter!!.emptyView = Tools.createEmptyViewWithImage(mContext, "暂无已评价数据", R.mipmap.comment_empty)
+                        adapter!!.emptyView = Tools.createEmptyViewWithImage(context, "暂无已评价数据", R.mipmap.comment_empty)
                     }
                 } else {
                     if (!Tools.isListEmpty(commentData.data.list)) {
                         adapter!!.addData(commentData.data.list)
                     } else {
-                        ToastUtil.showToast(mContext, "暂无更多数据")
+                        ToastUtil.showToast(context, "暂无更多数据")
                     }
                 }
             }

@@ -50,14 +50,14 @@ class CommentWaitFragment : BaseFragment() {
         // The evaluation side comes from the stored login type; -1 is sent when none has been
         // saved.
         data.evaType = KvUtils.getInt(
-                mContext,
+                context,
                 "com.fendevik.tms.loginType",
                 -1
         )
 
         NetUtils.postJsonWithCallbackB(
                 this@CommentWaitFragment,
-                mContext,
+                context,
                 CommentListData::class.java,
                 data,
                 "waybillScheduleEvaluate/page"
@@ -67,7 +67,7 @@ class CommentWaitFragment : BaseFragment() {
     private var adapter: CommentWaitAdapter? = null
 
     private fun setupAdapter() {
-        adapter = CommentWaitAdapter(mContext)
+        adapter = CommentWaitAdapter(context)
         rv_content.adapter = adapter
         // Fires for child views inside an item, not for the whole row. The scheduleId of the
         // tapped row is passed to the add-comment screen.
@@ -109,7 +109,7 @@ class CommentWaitFragment : BaseFragment() {
     /**
      * Successful responses arrive through this callback, keyed by the request path.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillScheduleEvaluate/page" -> {
                 val commentData = data as CommentListData
@@ -132,13 +132,13 @@ class CommentWaitFragment : BaseFragment() {
                         // The list is cleared before the empty view is set, so data from earlier
                         // results is not left on screen.
                         adapter!!.setNewData(null)
-                        adapter!!.emptyView = Tools.createEmptyViewWithImage(mContext, "暂无待评价数据", R.mipmap.comment_empty)
+                        adapter!!.emptyView = Tools.createEmptyViewWithImage(context, "暂无待评价数据", R.mipmap.comment_empty)
                     }
                 } else {
                     if (!Tools.isListEmpty(commentData.data.list)) {
                         adapter!!.addData(commentData.data.list)
                     } else {
-                        ToastUtil.showToast(mContext, "暂无更多数据")
+                        ToastUtil.showToast(context, "暂无更多数据")
                     }
                 }
             }

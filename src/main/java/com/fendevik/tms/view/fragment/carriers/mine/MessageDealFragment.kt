@@ -43,16 +43,16 @@ class MessageDealFragment : BaseFragment() {
     }
 
     // Requests one page of processing messages. recordType 1 selects this list, and the response
-    // is handled under the same cmd string in onFailure.
+    // is handled under the same cmd string in onSuccess.
     private fun requestRecords() {
         val vo = ReCommonData()
         vo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, pageSize)
         vo.recordType = 1
-        NetUtils.doPostJsonWithCallback(this, mContext, MsgCenterData::class.java, vo, "userPush/recordPage")
+        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
     }
 
     fun setupAdapter() {
-        adapter = MsgCenterAdapter(mContext)
+        adapter = MsgCenterAdapter(context)
         rv_content.adapter = adapter
         // The position is stored first because openDetail and the later "userPush/modify" response
         // both read it from selectedPosition.
@@ -87,7 +87,7 @@ class MessageDealFragment : BaseFragment() {
         // types open nothing but are still marked read below.
         when (data?.type) {
             2, 3 -> {
-                if (KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus") == 3) openActivity(CompanyBindActivity::class.java)
+                if (KvUtils.getInt(context, "com.fendevik.tms.bindStatus") == 3) openActivity(CompanyBindActivity::class.java)
             }
             4 -> {
                 val bundle = Bundle()
@@ -112,7 +112,7 @@ class MessageDealFragment : BaseFragment() {
         // 未读状态的处理：1.修改为已读 2.刷新视图
         val vo = ReCommonData()
         vo.id = data?.id
-        NetUtils.doPostJsonWithCallback(this, mContext, MsgCenterData::class.java, vo, "userPush/modify")
+        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
     override fun onDestroyView() {
@@ -126,7 +126,7 @@ class MessageDealFragment : BaseFragment() {
 
     // Receives the reply for each request, told apart by the cmd string given to
     // doPostJsonWithCallback.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {
                 val responseData = data as MsgCenterData
@@ -149,7 +149,7 @@ class MessageDealFragment : BaseFragment() {
                             srl_content.setNoMoreData(true)
                     } else {
                         adapter.setNewData(null)
-                        adapter.setEmptyView(Tools.createEmptyView(mContext))
+                        adapter.setEmptyView(Tools.createEmptyView(context))
                     }
                 } else {
                     if (!Tools.isListEmpty(responseData.data.list)) {

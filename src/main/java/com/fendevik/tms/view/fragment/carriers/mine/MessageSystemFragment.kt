@@ -47,11 +47,11 @@ class MessageSystemFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, pageSize)
         vo.recordType = 2
-        NetUtils.doPostJsonWithCallback(this, mContext, MsgCenterData::class.java, vo, "userPush/recordPage")
+        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
     }
 
     fun setupAdapter() {
-        adapter = MsgCenterAdapter(mContext)
+        adapter = MsgCenterAdapter(context)
         rv_content.adapter = adapter
         // The position is stored first because openDetail and the later "userPush/modify" response
         // both read it from selectedPosition.
@@ -85,7 +85,7 @@ class MessageSystemFragment : BaseFragment() {
         // reads. Types 2 and 3 open company binding only when the stored bind status is 3.
         when (data?.type) {
             2, 3 -> {
-                if (KvUtils.getInt(mContext, "com.fendevik.tms.bindStatus") == 3) openActivity(CompanyBindActivity::class.java)
+                if (KvUtils.getInt(context, "com.fendevik.tms.bindStatus") == 3) openActivity(CompanyBindActivity::class.java)
             }
             4 -> {
                 val bundle = Bundle()
@@ -110,7 +110,7 @@ class MessageSystemFragment : BaseFragment() {
         // 未读状态的处理：1.修改为已读 2.刷新视图
         val vo = ReCommonData()
         vo.id = data?.id
-        NetUtils.doPostJsonWithCallback(this, mContext, MsgCenterData::class.java, vo, "userPush/modify")
+        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
     override fun onDestroyView() {
@@ -124,7 +124,7 @@ class MessageSystemFragment : BaseFragment() {
 
     // Receives the reply for each request, told apart by the cmd string given to
     // doPostJsonWithCallback.
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {
                 val responseData = data as MsgCenterData
@@ -147,7 +147,7 @@ class MessageSystemFragment : BaseFragment() {
                             srl_content.setNoMoreData(true)
                     } else {
                         adapter.setNewData(null)
-                        adapter.setEmptyView(Tools.createEmptyView(mContext))
+                        adapter.setEmptyView(Tools.createEmptyView(context))
                     }
                 } else {
                     if (!Tools.isListEmpty(responseData.data.list)) {

@@ -60,14 +60,14 @@ class COrderListCategoryFragment : BaseFragment() {
 
         NetUtils.postJsonWithCallbackB(
                 this,
-                mContext,
+                context,
                 CarriersOrderListData::class.java,
                 reWayBillListData,
                 "waybill/page")
     }
 
     private fun initAdapter() {
-        adapter = CarriersOrderListAdapter(mContext)
+        adapter = CarriersOrderListAdapter(context)
         rv_content.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->
             val listBean = (adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?)!!
@@ -83,7 +83,7 @@ class COrderListCategoryFragment : BaseFragment() {
             when (listBean.status) {
                 1-> {
 
-                    MyConfirmDialog(mContext, "是否确认该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
+                    MyConfirmDialog(context, "是否确认该订单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
                                 override fun onConfirm() {
                                     // Only the waybill number is sent; the id is passed in but not
                                     // read by verifyWaybill.
@@ -156,7 +156,7 @@ class COrderListCategoryFragment : BaseFragment() {
     /**
      * Successful responses arrive here, keyed by the request path.
      */
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybill/verify" -> {
                 // After a verify the list reloads from page 1, so the confirmed row shows its new
@@ -184,13 +184,13 @@ class COrderListCategoryFragment : BaseFragment() {
 
                         // An empty first page drops old rows before the empty view is shown.
                         adapter!!.setNewData(null)
-                        adapter!!.emptyView = Tools.createEmptyView(mContext)
+                        adapter!!.emptyView = Tools.createEmptyView(context)
                     }
                 } else {
                     if (!Tools.isListEmpty(reData.data.list)) {
                         adapter!!.addData(reData.data.list)
                     } else {
-                        ToastUtil.showToast(mContext, "暂无更多数据")
+                        ToastUtil.showToast(context, "暂无更多数据")
                     }
                 }
             }
@@ -204,7 +204,7 @@ class COrderListCategoryFragment : BaseFragment() {
     private fun verifyWaybill(id: Long, no: String) {
         val data = ReCommonData()
         data.waybillNo = no
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, data, "waybill/verify")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "waybill/verify")
     }
 
 

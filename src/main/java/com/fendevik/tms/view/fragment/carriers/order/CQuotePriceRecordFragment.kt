@@ -62,11 +62,11 @@ class CQuotePriceRecordFragment : BaseFragment(){
         reData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(
                 pageNum = pageNo, pageSize = pageSize)
         reData.status = status
-        NetUtils.postJsonWithCallbackB(this, mContext, HallGoodsData::class.java, reData, "bidding/myPage")
+        NetUtils.postJsonWithCallbackB(this, context, HallGoodsData::class.java, reData, "bidding/myPage")
     }
 
     private fun initAdapter() {
-        adapter = QuoteRecordAdapter(mContext)
+        adapter = QuoteRecordAdapter(context)
         rv_content.adapter = adapter
         adapter!!.setOnItemClickListener { _, view, position ->
             val bundle = Bundle()
@@ -94,7 +94,7 @@ class CQuotePriceRecordFragment : BaseFragment(){
         }
     }
 
-    override fun onFailure(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         if (cmd == "bidding/myPage") {
             val reData = data as HallGoodsData
             // Both values from the response are required; a missing pages or pageNum throws.
@@ -110,7 +110,7 @@ class CQuotePriceRecordFragment : BaseFragment(){
                     }
                 } else {
                     adapter!!.setNewData(null)
-                    adapter!!.emptyView = Tools.createEmptyView(mContext)
+                    adapter!!.emptyView = Tools.createEmptyView(context)
                 }
             } else {
                 if (!Tools.isListEmpty(reData.data.list)) {

@@ -38,7 +38,7 @@ class CWayBillCategoryFragment : BaseFragment() {
     }
 
     /**
-     * The first request goes out from initViews. Its response is handled in onSuccess2, which
+     * The first request goes out from initViews. Its response is handled in onSuccess, which
      * dereferences the adapter created in initListeners.
      */
     override fun initViews() {
@@ -75,22 +75,22 @@ class CWayBillCategoryFragment : BaseFragment() {
             5 -> data.manyStatus = listOf(9, 10)
         }
         // login type 3 uses the driver-side list endpoint
-        if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType", -1) == 3) {
-            NetUtils.postJsonWithCallbackB(this, mContext, WayBillListData::class.java, data, "waybillSchedule/driverPage")
+        if (KvUtils.getInt(context, "com.fendevik.tms.loginType", -1) == 3) {
+            NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, data, "waybillSchedule/driverPage")
         } else {
-            NetUtils.postJsonWithCallbackB(this, mContext, WayBillListData::class.java, data, "waybillSchedule/page")
+            NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, data, "waybillSchedule/page")
         }
     }
 
     private fun setupAdapter() {
-        adapter = WayBillAdapter(mContext)
+        adapter = WayBillAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_content).adapter = adapter
         adapter!!.setOnItemClickListener { _, _, position ->
             val b = (adapter?.data?.get(position) as WayBillListData.DataBean.ListBean?)!!
             val bundle = Bundle()
             // Login type 1 opens the detail by ownerNo. Every other type, including an unset
             // value, opens it by scheduleNo.
-            if (KvUtils.getInt(mContext, "com.fendevik.tms.loginType") == 1) {
+            if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1) {
                 bundle.putString("ownerNo", b.ownerNo)
             } else {
                 bundle.putString("scheduleNo", b.scheduleNo)
@@ -117,7 +117,7 @@ class CWayBillCategoryFragment : BaseFragment() {
                     openActivity(UpSignBillActivity::class.java, bundle)
                 }
                 4 -> {
-                    MyConfirmDialog(mContext, "是否确认该运单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
+                    MyConfirmDialog(context, "是否确认该运单", object : MyConfirmDialog.IMyConfirmDialogCallBack {
                         override fun onConfirm() {
                             verifyWayBill(bean.id)
                         }
@@ -153,7 +153,7 @@ class CWayBillCategoryFragment : BaseFragment() {
         }
     }
 
-    override fun onSuccess2(data: BaseData, cmd: String) {
+    override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "waybillSchedule/driverPage", "waybillSchedule/page" -> {
                 // Both list endpoints share this branch, and the server's pageNum overwrites the
@@ -175,7 +175,7 @@ class CWayBillCategoryFragment : BaseFragment() {
                         // An empty first page clears the old rows before the empty view is shown,
                         // so a refresh never leaves stale items under it.
                         adapter!!.setNewData(null)
-                        adapter!!.emptyView = Tools.createEmptyView(mContext)
+                        adapter!!.emptyView = Tools.createEmptyView(context)
                     }
                 } else {
                     // Later pages only append. An empty later page shows a toast and leaves the
@@ -183,12 +183,12 @@ class CWayBillCategoryFragment : BaseFragment() {
                     if (!Tools.isListEmpty(baseData.data.list)) {
                         adapter!!.addData(baseData.data.list)
                     } else {
-                        ToastUtil.showToast(mContext, "暂无更多数据")
+                        ToastUtil.showToast(context, "暂无更多数据")
                     }
                 }
             }
             "waybillSchedule/verify" -> {
-                ToastUtil.showToastCancelling(mContext, "确认成功")
+                ToastUtil.showToastCancelling(context, "确认成功")
                 // After a verify, the list reloads from page 1 so the confirmed row shows its new
                 // status.
                 pageNo = 1
@@ -200,10 +200,10 @@ class CWayBillCategoryFragment : BaseFragment() {
     private fun verifyWayBill(id: Long) {
         val data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this, mContext, BaseData::class.java, data, "waybillSchedule/verify")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "waybillSchedule/verify")
     }
 
-    override fun onFailure(cmd: String) {
+    override fun showError(cmd: String) {
         when (cmd) {
             "waybillSchedule/page", "waybillSchedule/driverPage" -> finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.srl_content))
         }
