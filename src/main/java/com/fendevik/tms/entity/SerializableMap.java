@@ -1,7 +1,7 @@
 package com.fendevik.tms.entity;
 
 import java.io.Serializable;
-import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * Wraps the map so it can travel as one Serializable value; serializing also walks the map, whose
@@ -9,19 +9,19 @@ import java.util.LinkedHashMap;
  */
 public class SerializableMap implements Serializable {
 
-    public LinkedHashMap<String, String> mMap;
+    public Map<String, String> mMap;
 
-    public SerializableMap(LinkedHashMap<String, String> pMap) {
+    public SerializableMap(Map<String, String> pMap) {
         // Stores the caller's map itself, so later changes to it through either reference show up
         // in both.
         this.mMap = pMap;
     }
 
-    public LinkedHashMap<String, String> getMap() {
+    public Map<String, String> getMap() {
         return mMap;
     }
 
-    public void setMap(LinkedHashMap<String, String> map) {
+    public void setMap(Map<String, String> map) {
         this.mMap = map;
     }
 
