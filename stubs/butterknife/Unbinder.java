@@ -1,0 +1,6 @@
+/** Stand-in for ButterKnife's Unbinder: clears the views a binding set. */
+package butterknife;
+
+public interface Unbinder {
+    void unbind();
+}
