@@ -7,7 +7,6 @@ import android.view.ViewOutlineProvider;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片加载：网络地址或本地路径用 Glide，本地资源直接设置
@@ -26,7 +25,7 @@ public class GlideLoader {
      * 加载中显示 placeholderRes，失败显示 errorRes
      */
     public static void loadImage(Context context, ImageView imageView, String url, int placeholderRes, int errorRes) {
-        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholderRes).error(errorRes)).into(imageView);
+        Glide.with(context).load(url).placeholder(placeholderRes).error(errorRes).into(imageView);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.fendevik.tms.entity.LoginData;
+import com.fendevik.tms.entity.UserInfoData;
 import com.fendevik.tms.view.activity.carriers.CarriersHomeActivity;
 import com.fendevik.tms.view.activity.carriers.mine.BindResultActivity;
 import com.fendevik.tms.view.activity.driver.DriverHomeActivity;
@@ -21,17 +22,20 @@ public class LoginHelper {
      * 保存登录返回的令牌、用户与公司信息
      */
     public static void saveLoginInfo(Context context, LoginData data) {
-        LoginData.DataBean info = data.getData();
-        LoginData.DataBean.UserBean user = info.getUser();
-        KvUtils.putString(context, "com.fendevik.tms.userToken", info.getToken());
-        KvUtils.putLong(context, "com.fendevik.tms.userId", user.getUserId());
-        if (user.getCompanyId() != null) {
-            KvUtils.putLong(context, "com.fendevik.tms.companyId", user.getCompanyId());
-        } else {
-            KvUtils.remove(context, "com.fendevik.tms.companyId");
-        }
+        UserInfoData.DataBean user = data.getData().getUser();
+        KvUtils.putString(context, "com.fendevik.tms.userToken", data.getData().getToken());
+        putOrRemove(context, "com.fendevik.tms.userId", user.getUserId());
+        putOrRemove(context, "com.fendevik.tms.companyId", user.getCompanyId());
         KvUtils.putString(context, "com.fendevik.tms.companyName", user.getCompanyName());
         KvUtils.putString(context, "com.fendevik.tms.username", user.getUserName());
+    }
+
+    private static void putOrRemove(Context context, String key, Long value) {
+        if (value != null) {
+            KvUtils.putLong(context, key, value);
+        } else {
+            KvUtils.remove(context, key);
+        }
     }
 
     /**

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Input rules of login, register, dispatch and car forms. */
+/** Input rules of login, register, dispatch, car and driver identity forms. */
 public class RegexUtilsTest {
 
     @Test
@@ -39,5 +39,14 @@ public class RegexUtilsTest {
         assertFalse(RegexUtils.isCarNumber("沪112345"));
         assertFalse(RegexUtils.isCarNumber("沪A1234"));
         assertFalse(RegexUtils.isCarNumber("沪A1234567"));
+    }
+
+    /** DriverIdentityActivity checks the ID number with AndroidUtilCode's RegexUtils.a. */
+    @Test
+    public void idCardIs15Or18Characters() {
+        assertTrue(com.blankj.utilcode.util.RegexUtils.a("11010519491231002X"));
+        assertTrue(com.blankj.utilcode.util.RegexUtils.a("110105491231002"));
+        assertFalse(com.blankj.utilcode.util.RegexUtils.a("1101051949123100"));
+        assertFalse(com.blankj.utilcode.util.RegexUtils.a("11010519491231002Y"));
     }
 }
