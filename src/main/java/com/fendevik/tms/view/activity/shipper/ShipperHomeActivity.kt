@@ -84,7 +84,7 @@ class ShipperHomeActivity : BaseActivity() {
             data.phoneType = 1
             data.sysPushStatus = 1
             data.pushToken = KvUtils.getPushToken(context)
-            data.userType = KvUtils.getString(context, "com.fendevik.tms.loginType")
+            data.userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, data, "userPush/create")
         }
     }
