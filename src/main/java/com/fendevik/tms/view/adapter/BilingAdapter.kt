@@ -17,14 +17,14 @@ class BilingAdapter(val invoiceType: Int) : BaseQuickAdapter<PriceBillListData.D
             if (invoiceType == 0) {
                 holder.setText(R.id.tv_status, "待开票")
                 holder.setText(R.id.tv_lable_time, "对账时间:   ")
-                holder.setTextColor(R.id.tv_status, context.getMyColor(R.color.colorOrange))
+                holder.setTextColor(R.id.tv_status, mContext.getMyColor(R.color.colorOrange))
                 // The confirm button shows only for the pending list and is hidden for every other
                 // type.
                 holder.setGone(R.id.btn_confirm, true)
             } else {
                 holder.setText(R.id.tv_status, "已开票")
                 holder.setText(R.id.tv_lable_time, "开票时间:   ")
-                holder.setTextColor(R.id.tv_status, context.getMyColor(R.color.colorBlue))
+                holder.setTextColor(R.id.tv_status, mContext.getMyColor(R.color.colorBlue))
                 holder.setGone(R.id.btn_confirm, false)
             }
             // A null entity throws here, after the status fields are already set.

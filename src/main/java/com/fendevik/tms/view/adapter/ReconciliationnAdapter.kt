@@ -20,11 +20,11 @@ class ReconciliationnAdapter(val status: Int) : BaseQuickAdapter<PriceBillListDa
             // counts as reconciled and hides the button.
             if (status == 0) {
                 setText(R.id.tv_status, "待对账")
-                setTextColor(R.id.tv_status, context.getMyColor(R.color.colorOrange))
+                setTextColor(R.id.tv_status, mContext.getMyColor(R.color.colorOrange))
                 setGone(R.id.btn_confirm, true)
             } else {
                 setText(R.id.tv_status, "已对账")
-                setTextColor(R.id.tv_status, context.getMyColor(R.color.colorBlue))
+                setTextColor(R.id.tv_status, mContext.getMyColor(R.color.colorBlue))
                 setGone(R.id.btn_confirm, false)
             }
             setText(R.id.tv_order_no, "对账单号:${entity!!.statementNo}")

@@ -16,10 +16,10 @@ class SortRouteAdapter : BaseQuickAdapter<BaseCheckData, BaseViewHolder>(R.layou
 
         // Throws if data or isCheck is null.
         if (data?.isCheck!!) {
-            holder.setTextColor(R.id.tv_sort_type, ContextCompat.getColor(context, R.color.color539FEE))
+            holder.setTextColor(R.id.tv_sort_type, ContextCompat.getColor(mContext, R.color.color539FEE))
             holder.setGone(R.id.iv_sel, true)
         } else {
-            holder.setTextColor(R.id.tv_sort_type, ContextCompat.getColor(context, R.color.font_gray_dark))
+            holder.setTextColor(R.id.tv_sort_type, ContextCompat.getColor(mContext, R.color.font_gray_dark))
             holder.setGone(R.id.iv_sel, false)
         }
         // The divider is shown on every row except the last. For example, with 3 items, position 2
