@@ -96,7 +96,7 @@ class ShipManagerActivity : BaseActivity() {
         // This local page shadows the field, so the field is read as this.page.
         val pageNum = ReCommonPageData.PageRequestVoBean()
         pageNum.pageSize = pageSize
-        pageNum.pageNum = this.page
+        pageNum.pageNum = this.pageNum
         requestBean.pageRequestVo = pageNum
         NetUtils.postJsonWithCallbackC(this, context, BoatListData::class.java,
                 requestBean, "boatInfo/page")
