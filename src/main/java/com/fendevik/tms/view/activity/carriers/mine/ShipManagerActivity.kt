@@ -93,7 +93,7 @@ class ShipManagerActivity : BaseActivity() {
 
     private fun loadShipList() {
         val requestBean = ReCommonPageData()
-        // This local page shadows the field, so the field is read as this.page.
+        // This local pageNum shadows the field, so the field is read as this.pageNum.
         val pageNum = ReCommonPageData.PageRequestVoBean()
         pageNum.pageSize = pageSize
         pageNum.pageNum = this.pageNum
