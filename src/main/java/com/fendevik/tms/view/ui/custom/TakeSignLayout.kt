@@ -89,8 +89,8 @@ class TakeSignLayout(
         takePicView.childEditVisible = false
         signPicView.maxPic = signPicList.size
         takePicView.maxPic = takePicList.size
-        signPicView.picList = signPicList
-        takePicView.picList = takePicList
+        signPicView.setPicList(signPicList)
+        takePicView.setPicList(takePicList)
     }
 
 }
