@@ -250,6 +250,14 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         showError(tag);
     }
 
+    /**
+     * A finished request ends the list's pull-to-refresh or load-more, whatever its outcome.
+     */
+    @Override
+    public void onRequestFinish(String tag) {
+        finishRefreshOrLoadMore(findViewById(R.id.srl_content));
+    }
+
     @Override
     public void onResume() {
         super.onResume();

@@ -305,6 +305,16 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
         showError(msg);
     }
 
+    /**
+     * A finished request ends the list's pull-to-refresh or load-more, whatever its outcome.
+     */
+    @Override
+    public void onRequestFinish(String tag) {
+        if (rootView != null) {
+            finishRefreshOrLoadMore(rootView.findViewById(R.id.srl_content));
+        }
+    }
+
     public String getTitle() {
         return title;
     }
