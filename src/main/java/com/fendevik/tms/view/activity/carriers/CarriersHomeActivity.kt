@@ -93,7 +93,7 @@ class CarriersHomeActivity : BaseActivity() {
         fragments!!.add(CHomeFragment.newInstance(mTitles[0]))
         fragments!!.add(COrderFragment.newInstance(mTitles[1]))
         fragments!!.add(CWayBillFragment.newInstance(mTitles[2]))
-        fragments!!.add(CBillFragment.getInstance(mTitles[3]))
+        fragments!!.add(CBillFragment.newInstance(mTitles[3]))
         fragments!!.add(CMyFragment.newInstance(mTitles[4]))
 
         val mTabEntities = ArrayList<CustomTabEntity>()

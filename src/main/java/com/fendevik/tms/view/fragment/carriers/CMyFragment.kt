@@ -31,8 +31,7 @@ import kotlinx.android.synthetic.main.fragment_mine.*
  * 承运人我的页面
  */
 class CMyFragment : BaseFragment() {
-    override val layoutId: Int
-        get() = R.layout.fragment_mine
+    override fun getLayoutId(): Int = R.layout.fragment_mine
 
     override fun initViews() {
 
@@ -58,7 +57,7 @@ class CMyFragment : BaseFragment() {
     override fun loadData() {}
 
     fun loadUserInfo() {
-        NetUtils.postJsonWithCallback(this, context, UserInfoData::class.java,
+        NetUtils.postJsonWithCallbackB(this, context, UserInfoData::class.java,
                  BaseRequestData(), "userInfo/getUserInfo")
     }
 

@@ -13,8 +13,7 @@ import kotlinx.android.synthetic.main.fragment_cway_bill.*
  */
 class CWayBillFragment : BaseFragment() {
 
-    override val layoutId: Int
-        get() = R.layout.fragment_cway_bill
+    override fun getLayoutId(): Int = R.layout.fragment_cway_bill
 
 
     override fun initViews() {

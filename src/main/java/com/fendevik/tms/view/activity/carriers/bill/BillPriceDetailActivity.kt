@@ -33,7 +33,7 @@ class BillPriceDetailActivity : BaseActivity() {
         return R.layout.activity_bill_price_detail
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled(): Boolean {
         return true
     }
 

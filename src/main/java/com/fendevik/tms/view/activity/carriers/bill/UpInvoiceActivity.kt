@@ -43,7 +43,7 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
 
     override fun initView() {
         val views = arrayOf<View>(btn_submit)
-        setClickListeners(this, views)
+        setClickListeners(this, *views)
         puf_pic_path.setMaxPic(maxPicCount)
         puf_pic_path.uploadListener = this
         when (KvUtils.getInt(context, "com.fendevik.tms.loginType")) {

@@ -74,14 +74,14 @@ class GoodsHallActivity : BaseActivity() {
 
     override fun onClick(v: View?) {
         if (v == llOrigin) {
-            Tools.showTwoLevelCityPicker(context, mProvinceList, mCityList, object : PopCityListener() {
+            Tools.showTwoLevelCityPicker(context, provinceList, cityNames, object : PopCityListener {
                 override fun onCitySelected(provinceCode: String, cityCode: String) {
                     tvStartCity.text = cityCode
                     srl_content.autoRefresh()
                 }
             })
         } else if (v == llDestination) {
-            Tools.showTwoLevelCityPicker(context, mProvinceList, mCityList, object : PopCityListener() {
+            Tools.showTwoLevelCityPicker(context, provinceList, cityNames, object : PopCityListener {
                 override fun onCitySelected(provinceCode: String, cityCode: String) {
                     tvEndCity.text = cityCode
                     srl_content.autoRefresh()

@@ -56,7 +56,7 @@ class QuotePriceActivity : BaseActivity() {
         // 更新每个子View的位置（如果有需要）
         for (i in 0..llDynamic.childCount - 1) {
             val child: View = llDynamic.getChildAt(i)
-            (child as QuotePriceLayout).position = i // 更新子View的索引号
+            (child as QuotePriceLayout).setPosition(i) // 更新子View的索引号
         }
     }
 

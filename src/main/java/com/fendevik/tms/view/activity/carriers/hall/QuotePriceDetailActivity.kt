@@ -78,7 +78,7 @@ class QuotePriceDetailActivity : BaseActivity() {
         setClickListeners(this, ll_expand, btn_quote)
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled(): Boolean {
         return true
     }
 
@@ -263,7 +263,7 @@ class QuotePriceDetailActivity : BaseActivity() {
                 reQuote.prices = pricesEntities
                 // The popup closes right after submitting, without waiting for the response. The
                 // outcome arrives in onSuccess under "bidding/create".
-                NetUtils.submitJson(this@QuotePriceDetailActivity, context, BaseData::class.java, reQuote, "bidding/create")
+                NetUtils.postJsonWithCallbackC(this@QuotePriceDetailActivity, context, BaseData::class.java, reQuote, "bidding/create")
                 iv_close.performClick()
             }
         }
@@ -309,7 +309,7 @@ class QuotePriceDetailActivity : BaseActivity() {
                     -1 -> //未注册
                         Tools.showRegisterDialog(context, "您尚未注册", "需注册并认证后才可报价")
                     0, 3 -> //未认证
-                        Tools.showCertifyDialog(context, "您尚未认证", "需认证后才可报价")
+                        Tools.showGoCertifyDialog(context, "您尚未认证", "需认证后才可报价")
                     1 -> //认证中
                         ToastUtil.showToastCancelling(context, "您的信息正在审核中，审核通过后才可报价，请知悉")
                     2 -> //认证成功，显示报价POP

@@ -83,7 +83,7 @@ class AddCommentActivity : BaseActivity() {
             "com.fendevik.tms.loginType",
             -1
         )
-        NetUtils.postJsonWithCallback(
+        NetUtils.postJsonWithCallbackC(
             this,
             context,
             BaseData::class.java,

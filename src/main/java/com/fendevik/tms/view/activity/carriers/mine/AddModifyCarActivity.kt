@@ -106,7 +106,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
     fun requestCarDetail() {
         val reCommonData = ReCommonData()
         reCommonData.id = carId
-        NetUtils.sendRequest(this, context, CarDetailData::class.java, reCommonData, "carInfo/query")
+        NetUtils.postJsonWithCallbackC(this, context, CarDetailData::class.java, reCommonData, "carInfo/query")
     }
 
     /**
@@ -235,7 +235,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             }
             reAddCarData.fileList = fileList
         }
-        NetUtils.sendRequest(this, context, BaseData::class.java, reAddCarData, cm)
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddCarData, cm)
     }
 
 
@@ -267,7 +267,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         }
     }
 
-    override fun selectPhotosFromAlbum(view: View) {
+    override fun pickFromAlbum(view: View) {
         val pufView = view as PicUploadFlexView2
         // The album pick count is capped at the remaining slots, e.g. 4 pictures already added
         // leaves 6 - 4 = 2.

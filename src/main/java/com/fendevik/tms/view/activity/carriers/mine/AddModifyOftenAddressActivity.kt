@@ -65,7 +65,7 @@ class AddModifyOftenAddressActivity : BaseActivity() {
         when (v) {
             rl_select_address -> {
                 //选择地址
-                Tools.showCityPicker(context, tv_address, provinceItems, cityItems, areaItems)
+                Tools.showCityPickerWithText(context, tv_address, provinceList, cityNames, areaNames)
             }
             tv_confirm -> {
                 if (null != addressItem) {
@@ -116,7 +116,7 @@ class AddModifyOftenAddressActivity : BaseActivity() {
         paramBean.detailAddress = detailArea
         // Only modify sends the existing id, so the server can tell which record to update.
         if (null != addressItem) paramBean.id = addressItem!!.id
-        NetUtils.postJsonWithCallback(this, context, BaseData::class.java, paramBean, cmd)
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, paramBean, cmd)
     }
 
 

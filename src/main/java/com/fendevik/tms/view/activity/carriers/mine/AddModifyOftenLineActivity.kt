@@ -72,7 +72,7 @@ class AddModifyOftenLineActivity : BaseActivity() {
         when (v) {
             rl_start_add -> {
                 //选择出发地
-                Tools.showTwoLevelCityPicker(context, provinceItems, cityItems, object : PopCityListener {
+                Tools.showTwoLevelCityPicker(context, provinceList, cityNames, object : PopCityListener {
                     override fun onCitySelected(province: String, city: String) {
                         // Stored as "province-city", e.g. "湖北-武汉"; this exact text is what submit
                         // sends as beginAddress.
@@ -82,7 +82,7 @@ class AddModifyOftenLineActivity : BaseActivity() {
             }
             rl_end_add -> {
                 //选择目的地
-                Tools.showTwoLevelCityPicker(context, provinceItems, cityItems, object : PopCityListener {
+                Tools.showTwoLevelCityPicker(context, provinceList, cityNames, object : PopCityListener {
                     override fun onCitySelected(province: String, city: String) {
                         tv_end_add.text = "$province-$city"
                     }
@@ -121,7 +121,7 @@ class AddModifyOftenLineActivity : BaseActivity() {
         paramBean.updateTime = DateUtils.getCurrentTime()
         // Only modify sends the id of the route being edited.
         if (null != recordId) paramBean.id = recordId!!
-        NetUtils.postJsonWithCallback(this, context, BaseData::class.java, paramBean, cmd)
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, paramBean, cmd)
     }
 
 

@@ -130,7 +130,7 @@ class DriverMaterialActivity : BaseActivity() {
     }
 
     fun initRecyclerView() {
-        adapter = DriverMaterialAdapter(context = context!!)
+        adapter = DriverMaterialAdapter(mContext = context!!)
         findViewById<RecyclerView>(R.id.rv_content).adapter = adapter
         // Taps on rows only act in select mode; otherwise they are ignored.
         adapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->

@@ -172,7 +172,7 @@ class OftenAddressActivity:BaseActivity() {
                     if(!Tools.isListEmpty(baseData.data.list)) {
                         adapter.addData(baseData.data.list)
                     }else{
-                        ToastUtil.showShort(context,"暂无更多数据")
+                        ToastUtil.showToast(context,"暂无更多数据")
                     }
                 }
             }

@@ -164,7 +164,7 @@ class OftenLineActivity:BaseActivity() {
                     if(!Tools.isListEmpty(baseData.data.list)) {
                         adapter.addData(baseData.data.list)
                     }else{
-                        ToastUtil.showShort(context,"暂无更多数据")
+                        ToastUtil.showToast(context,"暂无更多数据")
                     }
                 }
             }

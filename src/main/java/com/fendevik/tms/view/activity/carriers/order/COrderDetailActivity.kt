@@ -88,7 +88,7 @@ class COrderDetailActivity : BaseActivity() {
      */
     fun loadDetail() {
         val data = ReCommonData()
-        data.setWaybillNo(waybillNo)
+        data.waybillNo = waybillNo
         NetUtils.postJsonWithCallbackC(
             this,
             context,
@@ -142,7 +142,7 @@ class COrderDetailActivity : BaseActivity() {
 
     fun verifyWaybill() {
         val data = ReCommonData()
-        data.setWaybillNo(waybillNo)
+        data.waybillNo = waybillNo
         NetUtils.postJsonWithCallbackC(
             this,
             context,

@@ -41,7 +41,7 @@ class SelectCarDriverActivity : BaseActivity() {
 
     override fun initData() {}
 
-    override fun initViews() {
+    override fun initView() {
         setClickListeners(this, tv_operate)
         // Clears the container so every row in ll_content is a CarDriverLayout, which submit,
         // delItem and the event handlers cast to.
@@ -202,7 +202,7 @@ class SelectCarDriverActivity : BaseActivity() {
     fun getDriverInfo(data: DriverInfoData) {
         val carDriverLayout: CarDriverLayout =
             ll_content.getChildAt(data.position) as CarDriverLayout
-        carDriverLayout.setDriverName(data.name)
+        carDriverLayout.driverName = data.name
         carDriverLayout.setPhoneNum(data.mobile)
         carDriverLayout.setDriverTag(data.driverId)
     }

@@ -62,7 +62,7 @@ class SelectGoodsActivity : BaseActivity() {
 
     override fun initView() {
         val clickView = arrayOf<View>(cb_check_all, tv_confirm, iv_close)
-        setClickListeners(clickView)
+        setClickListeners(*clickView)
         hideHead()
         // 设置范围弹出
         setFinishOnTouchOutside(true)
@@ -143,8 +143,8 @@ class SelectGoodsActivity : BaseActivity() {
         }
     }
 
-    override fun getExtras(extras: Bundle?) {
-        super.getExtras(extras)
+    override fun onExtrasReceived(extras: Bundle?) {
+        super.onExtrasReceived(extras)
         // Calling toString() on a missing extra yields the text "null", not an empty string, and
         // that text is still sent in the request.
         this.waybillNo = extras?.getString("waybillNo").toString()
@@ -156,7 +156,7 @@ class SelectGoodsActivity : BaseActivity() {
     private fun requestGoods() {
         val data = ReCommonData()
         data.waybillNo = this.waybillNo
-        NetUtils.postJsonWithCallback(this, context, SelectGoodsListData::class.java, data, "waybillScheduleItem/getGoods")
+        NetUtils.postJsonWithCallbackC(this, context, SelectGoodsListData::class.java, data, "waybillScheduleItem/getGoods")
     }
 
     // An empty list leaves allChecked true, so the box ends up ticked.

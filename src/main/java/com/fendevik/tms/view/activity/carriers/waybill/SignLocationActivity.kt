@@ -36,7 +36,7 @@ class SignLocationActivity : BaseActivity() {
         return R.layout.activity_sign_location
     }
 
-    override fun getExtras(extras: Bundle?) {
+    override fun onExtrasReceived(extras: Bundle?) {
     }
 
     override fun initData() {
@@ -47,7 +47,7 @@ class SignLocationActivity : BaseActivity() {
 
     override fun initView() {
         val clickView = arrayOf<View>(tv_search)
-        setClickListeners(clickView)
+        setClickListeners(*clickView)
         setupSearchInput()
         adapter = LocationSearchAdapter()
         adapter.setOnItemClickListener(object : BaseQuickAdapter.OnItemClickListener {

@@ -122,7 +122,7 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
     override fun initData() {
     }
 
-    override fun initListener() {
+    override fun initListeners() {
     }
 
     override fun onClick(v: View?) {
@@ -178,9 +178,9 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
         if (llDynamic.childCount > 0) {
             for (i in 0 until llDynamic.childCount) {
                 val llItem = llDynamic.getChildAt(i) as QuotePriceLayout
-                val rbCell = llItem.priceTypeStr
-                val price = llItem.price
-                val singlePrice = llItem.itemPrice
+                val rbCell = llItem.getPriceTypeStr()
+                val price = llItem.getPrice()
+                val singlePrice = llItem.getItemPrice()
                 if (TextUtils.isEmpty(rbCell)) {
                     showToast(this, "请选择费用类型")
                     isPriceResult =false

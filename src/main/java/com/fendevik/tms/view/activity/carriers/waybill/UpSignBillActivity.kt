@@ -89,7 +89,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         requestSignDetail()
     }
 
-    override fun initViews() {
+    override fun initView() {
         showRightButton("\u589e\u52a0\u8d39\u7528", object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A new fee row's position is the child count at the time it is added, which
@@ -272,8 +272,8 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         if (llDynamic.childCount > 0) {
             for (i in 0 until llDynamic.childCount) {
                 val child = llDynamic.getChildAt(i) as QuotePriceLayout
-                val type = child.priceTypeStr
-                val price = child.price
+                val type = child.getPriceTypeStr()
+                val price = child.getPrice()
                 val itemPrice = child.getItemPrice()
                 if (TextUtils.isEmpty(type)) {
                     showToast(this, "\u8bf7\u9009\u62e9\u8d39\u7528\u7c7b\u578b")
@@ -298,7 +298,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
 
                 // priceType is held as a string on the row and must parse as an Int, or this
                 // throws.
-                val priceType = child.priceType.toInt()
+                val priceType = child.getPriceType().toInt()
                 val dongTaiTmpBean = ReSignBillData.PricesBean()
                 dongTaiTmpBean.totalPriceStr = price
                 dongTaiTmpBean.priceStr = itemPrice
@@ -406,16 +406,16 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
             override fun onConfirm() {
                 // The dialog stays open on empty input and is dismissed only after a value is
                 // applied.
-                if (TextUtils.isEmpty(myInputDialog.input)) {
+                if (TextUtils.isEmpty(myInputDialog.getInput())) {
                     showToast(this@UpSignBillActivity, "\u8bf7\u8f93\u5165\u4fee\u6539\u4ef7\u683c")
                 } else {
                     // Type 1 edits the unit price and derives the total. Any other type edits the
                     // total and derives the unit price.
                     if (type == 1) {
-                        etItemPrice.text = myInputDialog.input
+                        etItemPrice.text = myInputDialog.getInput()
                         calcTotalFromItemPrice()
                     } else {
-                        etPrice.text = myInputDialog.input
+                        etPrice.text = myInputDialog.getInput()
                         calcItemPrice()
                     }
                     myInputDialog.dismiss()

@@ -443,7 +443,7 @@ class WayBillDetailActivity : BaseActivity() {
         when (findViewById<MyTabLayout>(R.id.tl).tabLayout.selectedTabPosition) {
             0 -> {
                 val carInfoLayout = CarInfoLayout(context)
-                carInfoLayout.setCarInfo(
+                carInfoLayout.showCarInfo(
                     wayBillDetailData.data.companyName,
                     wayBillDetailData.data.carNo,
                     wayBillDetailData.data.driverName,
@@ -464,7 +464,7 @@ class WayBillDetailActivity : BaseActivity() {
                     }
                 }
                 // Change data is handed over whether or not the link is visible.
-                carInfoLayout.setChangeCarInfo(
+                carInfoLayout.bindChangeCarClick(
                     wayBillDetailData.data.carNo,
                     wayBillDetailData.data.driverName,
                     wayBillDetailData.data.driverMobile,
@@ -535,11 +535,11 @@ class WayBillDetailActivity : BaseActivity() {
                         override fun onConfirm() {
                             // The dialog stays open while the reason is empty. It closes before
                             // the request so it cannot be confirmed twice with the same note.
-                            if (TextUtils.isEmpty(myInputDialog.message)) {
+                            if (TextUtils.isEmpty(myInputDialog.getInput())) {
                                 showToast(this@WayBillDetailActivity, "请输入撤销原因")
                             } else {
                                 myInputDialog.dismiss()
-                                cancelWithNote(myInputDialog.message)
+                                cancelWithNote(myInputDialog.getInput())
                             }
                         }
 

@@ -48,7 +48,7 @@ class MessageDealFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, pageSize)
         vo.recordType = 1
-        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
+        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
     }
 
     fun setupAdapter() {
@@ -112,7 +112,7 @@ class MessageDealFragment : BaseFragment() {
         // 未读状态的处理：1.修改为已读 2.刷新视图
         val vo = ReCommonData()
         vo.id = data?.id
-        NetUtils.doPostJsonWithCallback(this, context, MsgCenterData::class.java, vo, "userPush/modify")
+        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
     override fun onDestroyView() {
@@ -125,7 +125,7 @@ class MessageDealFragment : BaseFragment() {
 
 
     // Receives the reply for each request, told apart by the cmd string given to
-    // doPostJsonWithCallback.
+    // postJsonWithCallbackB.
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {

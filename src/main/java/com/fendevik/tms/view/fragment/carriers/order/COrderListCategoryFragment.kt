@@ -148,7 +148,7 @@ class COrderListCategoryFragment : BaseFragment() {
         loadList()
     }
 
-    override fun setCategory(cate: Int) {
+    fun setCategory(cate: Int) {
         category = cate
     }
 
