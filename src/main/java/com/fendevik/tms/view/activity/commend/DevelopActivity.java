@@ -79,7 +79,7 @@ public class DevelopActivity extends BaseActivity {
             helper.setText(R.id.tv_footer, item.second);
 
             ViewCompat.setBackgroundTintList((TextView) helper.getView(R.id.tv_header),
-                    ColorStateList.valueOf(ContextCompat.getColor(context, iconColors[helper.getPosition() % iconColors.length])));
+                    ColorStateList.valueOf(ContextCompat.getColor(mContext, iconColors[helper.getPosition() % iconColors.length])));
 
             if (currentUrl.contains(item.second)) {
                 helper.setGone(R.id.iv_selected, true);

@@ -140,7 +140,7 @@ public void initListeners() {
 }
 
 public final void loadPage() {
-    if (Tools.isNetworkConnected(this) && !TextUtils.isEmpty(url)) {
+    if (Tools.isNetworkAvailable(this) && !TextUtils.isEmpty(url)) {
         webView.loadUrl(url);
     } else {
         showLoadError();

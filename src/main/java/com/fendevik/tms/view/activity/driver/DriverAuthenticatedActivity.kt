@@ -148,10 +148,10 @@ class DriverAuthenticatedActivity : BaseActivity() {
         // visible in both cases.
         if(auditState == 2){
             findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
-            setPageTitle("查看认证")
+            setTitle("查看认证")
         } else {
             findViewById<TextView>(R.id.tv_tips).visibility = View.VISIBLE
-            setPageTitle("认证中")
+            setTitle("认证中")
         }
 
         // These flags decide whether the matching rows open editable, so they must be set before

@@ -396,7 +396,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
         // The pattern yyyyMMdd_hhmmss uses a 12-hour clock and has one-second resolution. Two
         // saves in the same second, or at the same time twelve hours apart on one day, get the
         // same name and overwrite each other.
-        val fileName = Tools.getCurrentTime("yyyyMMdd_hhmmss")
+        val fileName = Tools.formatCurrentDate("yyyyMMdd_hhmmss")
         val outFilePath = Environment.getExternalStorageDirectory().toString() + "/myImage/" + fileName + ".jpg"
         ImageUtils.save(bitmap, outFilePath, Bitmap.CompressFormat.JPEG)
         uploadFile(outFilePath) {

@@ -231,7 +231,7 @@ class DriverUnauthorizedActivity : BaseActivity() {
         return R.layout.activity_unauthorized
     }
 
-    override fun isStatusBarEnabled(): Boolean {
+    fun isStatusBarEnabled(): Boolean {
         return false
     }
 

@@ -174,11 +174,11 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
     }
 
     override fun pickFromAlbum(view: View?) {
-        // Album picking is limited to one image, since onPicSuccess reads only the first entry.
+        // Album picking is limited to one image, since showPhotos reads only the first entry.
         takePhoto.onPickMultiple(1)
     }
 
-    override fun onPicSuccess(view: View?, images: ArrayList<TImage>?) {
+    override fun showPhotos(view: View?, images: ArrayList<TImage>?) {
         when (view) {
             iv_photo_front -> {
                 // The list is force-unwrapped and index 0 is read, so it must hold at least one

@@ -208,7 +208,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
     }
 
     // 从相册选取照片
-    override fun pickPhotoFromAlbum(view: View?) {
+    override fun pickFromAlbum(view: View?) {
         takePhoto.a(1)
     }
 

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_modify_driver_bank.*
 
 class ModifyDriverBankActivity : BaseActivity(){
 
-    // Despite its name, this callback handles the successful replies here: each command's result
+    // This callback handles the successful replies here: each command's result
     // is routed by the cmd string that was sent with the request.
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {

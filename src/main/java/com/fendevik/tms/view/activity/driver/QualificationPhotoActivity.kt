@@ -227,7 +227,7 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
 
         // The result arrives in onSuccess under the same command string "driver/updateInfo", so
         // both strings must stay equal.
-        NetUtils.postRequest(this, context, BaseData::class.java, reDriverAuthenticationData, "driver/updateInfo")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reDriverAuthenticationData, "driver/updateInfo")
     }
 
     override fun onSuccess(data: BaseData, cmd: String) {
@@ -240,12 +240,12 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
     }
 
     override fun takePhotoWithCamera(v: View?) {
-        mTakePhoto.a(createImageUri())
+        takePhoto.a(createImageUri())
     }
 
     override fun pickFromAlbum(v: View?) {
         // Picks a single image from the album, matching the single-image use in showPhotos.
-        mTakePhoto.a(1)
+        takePhoto.a(1)
     }
 
     /**

@@ -72,7 +72,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 et_num.setText(driverDetail!!.carNo)
             }
             if (carType != 0){
-                val vehicleList = Tools.getCarType()
+                val vehicleList = Tools.getVehicleTypeOptions()
                 // carType is matched against picker ids as a string. An unknown id leaves the type
                 // label empty.
                 val vehicle = vehicleList.firstOrNull{t ->  t.id == driverDetail!!.carType.toString()}
@@ -159,7 +159,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
             rl_car_type -> {
                 // In browse mode the type row stays clickable but does nothing.
                 if (editModel){
-                    Tools.showOptionPicker(context, tv_car_type, Tools.getCarType())
+                    Tools.showOptionPicker(context, tv_car_type, Tools.getVehicleTypeOptions())
                 }
             }
             iv_photo_front -> {
@@ -272,9 +272,10 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         // The update request is sent with action type 3. The value is fixed for this page.
         reDriverAuthenticationData.actionType = 3
         reDriverAuthenticationData.carNo = carNo
-        // The type is looked up by the displayed name, so the picker names from Tools.getCarType
-        // must be unique. If no name matches, the cast throws rather than sending a blank type.
-        val vehicleType = Tools.getCarType().firstOrNull { t -> t.name == carTypeStr } as PickerData
+        // The type is looked up by the displayed name, so the picker names from
+        // Tools.getVehicleTypeOptions must be unique. If no name matches, the cast throws rather
+        // than sending a blank type.
+        val vehicleType = Tools.getVehicleTypeOptions().firstOrNull { t -> t.name == carTypeStr } as PickerData
         reDriverAuthenticationData.carType = vehicleType.id.toInt()
         // Non-numeric weight text throws here, because only emptiness is checked above.
         reDriverAuthenticationData.carLoad = carLoad.toDouble()

@@ -82,7 +82,7 @@ class RegisterActivity : BaseActivity(){
 
     override fun initData() {
         hideHead()
-        applyStatusBar(true)
+        applyStatusBar(this, true)
         initAgreeCheckBox()
 
     }

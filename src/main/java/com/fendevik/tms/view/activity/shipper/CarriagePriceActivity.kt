@@ -11,11 +11,9 @@ import kotlinx.android.synthetic.main.activity_carriage_price.*
 
 class CarriagePriceActivity : BaseActivity() {
 
-    override val pageTitle: String
-        get() = "运费价格"
+    override fun getPageTitle(): String = "运费价格"
 
-    override val layoutId: Int
-        get() = R.layout.activity_carriage_price
+    override fun getLayoutId(): Int = R.layout.activity_carriage_price
 
     // Two pages share one fragment class. Rail uses transport type 1 and car uses type 2, and list
     // order is page order.

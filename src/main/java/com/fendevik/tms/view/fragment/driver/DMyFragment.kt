@@ -41,7 +41,7 @@ class DMyFragment : BaseFragment() {
                 rl_online_message
         )
 
-        setClickListeners(views)
+        setClickListeners(*views)
 
         // The rating bar only displays the score, so taps on it are disabled.
         MyRatingBar_star.setClickable(false)

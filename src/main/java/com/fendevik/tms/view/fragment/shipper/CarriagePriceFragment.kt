@@ -54,7 +54,7 @@ class CarriagePriceFragment : BaseFragment() {
 
         val views = arrayOf<View>(tv_start_add, tv_end_add, tv_goods_categories, tv_type)
 
-        setClickListeners(views)
+        setClickListeners(*views)
     }
 
     override fun loadData() {

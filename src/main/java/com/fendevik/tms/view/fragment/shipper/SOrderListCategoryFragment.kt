@@ -132,7 +132,7 @@ class SOrderListCategoryFragment : BaseFragment() {
     }
 
     /**
-     * Despite its name, this callback is where responses for all three endpoints arrive, routed by
+     * This callback is where responses for all three endpoints arrive, routed by
      * cmd. Each success case for a status change resets to page 1 and reloads, so the list
      * reflects the new order state.
      */

@@ -47,7 +47,7 @@ class GoodsStep4Activity : BaseActivity() {
         orderDetail = if (serializable != null) serializable as ShipperOrderDetailData.DataBean else null
     }
 
-    override fun initViews() {
+    override fun initView() {
         showRightButton("新增", View.OnClickListener {
             // The new row's index is the child count before it is added, so it matches its
             // position in llDynamic.
@@ -77,12 +77,12 @@ class GoodsStep4Activity : BaseActivity() {
             val goodsLayout = llDynamic.getChildAt(position) as GoodsLayout
             // A nonzero goodsId means the item is already saved on the server, so the view is only
             // removed after "order/deleteItem" succeeds (see onSuccess).
-            if (goodsLayout.goodsId != 0L) {
+            if (goodsLayout.getGoodsId() != 0L) {
                 // deletePosition records which row to remove when the delete reply comes back.
                 deletePosition = position
                 val reCommonData = ReCommonData()
                 val childView = llDynamic.getChildAt(position) as GoodsLayout
-                reCommonData.itemId = childView.goodsId
+                reCommonData.itemId = childView.getGoodsId()
                 NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/deleteItem")
             } else {
                 removeItemView(position)
@@ -104,7 +104,7 @@ class GoodsStep4Activity : BaseActivity() {
         llDynamic.removeViewAt(position)
         for (j in 0 until llDynamic.childCount) {
             val childAt = llDynamic.getChildAt(j) as GoodsLayout
-            childAt.position = j
+            childAt.setPosition(j)
         }
         showToast(this, "删除成功")
     }
@@ -149,27 +149,27 @@ class GoodsStep4Activity : BaseActivity() {
         var goodsOk = true
         for (i in 0 until childCount) {
             val item = llDynamic.getChildAt(i) as GoodsLayout
-            if (item.breedData == null) {
+            if (item.getBreedData() == null) {
                 goodsOk = false
                 showToast(this, "请选择品名")
                 break
-            } else if (TextUtils.isEmpty(item.specName)) {
+            } else if (TextUtils.isEmpty(item.getSpecName())) {
                 goodsOk = false
                 showToast(this, "规格不能为空")
                 break
-            } else if (item.weightType == null) {
+            } else if (item.getWeightType() == null) {
                 goodsOk = false
                 showToast(this, "计量方式不能为空")
                 break
-            } else if (TextUtils.isEmpty(item.count)) {
+            } else if (TextUtils.isEmpty(item.getCount())) {
                 goodsOk = false
                 showToast(this, "件数不能为空")
                 break
-            } else if (TextUtils.isEmpty(item.weight)) {
+            } else if (TextUtils.isEmpty(item.getWeight())) {
                 goodsOk = false
                 showToast(this, "重量不能为空")
                 break
-            } else if (!Tools.isValidDecimalUpTo4(item.weight)) {
+            } else if (!Tools.isValidDecimalUpTo4(item.getWeight())) {
                 goodsOk = false
                 showToast(this, "重量最多四位小数")
                 break
@@ -181,20 +181,20 @@ class GoodsStep4Activity : BaseActivity() {
                 val item = llDynamic.getChildAt(i1) as GoodsLayout
                 val entity = ReAddOrderData.OrderItemListEntity()
                 // Rows with no server id are left without an id, which marks them as new items.
-                if (item.goodsId > 0) {
-                    entity.id = item.goodsId
+                if (item.getGoodsId() > 0) {
+                    entity.id = item.getGoodsId()
                 }
-                entity.categoryCode = item.breedData!!.code
-                entity.categoryName = item.breedData!!.name
-                entity.spec = item.specName
-                entity.material = item.materialName
-                entity.factory = item.factoryName
+                entity.categoryCode = item.getBreedData()!!.code
+                entity.categoryName = item.getBreedData()!!.name
+                entity.spec = item.getSpecName()
+                entity.material = item.getMaterialName()
+                entity.factory = item.getFactoryName()
                 // The validation loop above has already ensured breedData and weightType are
                 // non-null, so these !! do not throw.
-                entity.weightType = item.weightType!!
+                entity.weightType = item.getWeightType()!!
                 // count was checked as non-empty, but toInt() throws if it is not a whole number.
-                entity.originalNum = item.count.toInt()
-                entity.originalWeightStr = item.weight
+                entity.originalNum = item.getCount().toInt()
+                entity.originalWeightStr = item.getWeight()
                 list.add(entity)
             }
             reAddOrderData.orderItemList = list
@@ -215,14 +215,14 @@ class GoodsStep4Activity : BaseActivity() {
     fun selBreed(dataEntity: SelBreedData.DataEntity) {
         // A negative position means the selection was not tied to any row, so it is ignored.
         if (dataEntity.position >= 0) {
-            (llDynamic.getChildAt(dataEntity.position) as GoodsLayout).breedData = dataEntity
+            (llDynamic.getChildAt(dataEntity.position) as GoodsLayout).setBreedData(dataEntity)
         }
     }
 
     @Subscriber(tag = "selFactory")
     fun selFactory(dataEntity: EventFactoryData) {
         if (dataEntity.position >= 0) {
-            (llDynamic.getChildAt(dataEntity.position) as GoodsLayout).factoryName = dataEntity.name
+            (llDynamic.getChildAt(dataEntity.position) as GoodsLayout).setFactoryName(dataEntity.name)
         }
     }
 

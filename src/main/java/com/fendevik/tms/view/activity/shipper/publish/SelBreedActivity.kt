@@ -39,7 +39,7 @@ class SelBreedActivity : BaseActivity() {
     }
 
     lateinit var mAdapter: SelBreedAdapter
-    override fun initViews() {
+    override fun initView() {
         setClickListeners(this, tv_ok)
         mAdapter = SelBreedAdapter(context).apply {
             onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
