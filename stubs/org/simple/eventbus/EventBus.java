@@ -1,9 +1,11 @@
 /**
- * Stand-in for AndroidEventBus's EventBus: post(event, tag) calls, on the posting thread, every registered
+ * Stand-in for AndroidEventBus's EventBus: post(event, tag) queues, on the main thread, a call of every registered
  * {@link Subscriber} method of that tag whose parameter accepts the event.
  */
 package org.simple.eventbus;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.lang.invoke.MethodType;
@@ -18,6 +20,7 @@ public class EventBus {
     private static final EventBus DEFAULT = new EventBus();
 
     private final Map<Object, List<Method>> subscribers = new IdentityHashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static EventBus getDefault() {
         return DEFAULT;
@@ -38,6 +41,10 @@ public class EventBus {
     }
 
     public void post(Object event, String tag) {
+        mainHandler.post(() -> deliver(event, tag));
+    }
+
+    private void deliver(Object event, String tag) {
         List<Map.Entry<Object, List<Method>>> entries;
         synchronized (this) {
             entries = new ArrayList<>(subscribers.entrySet());
