@@ -186,7 +186,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
     /**
      * Order matters: the child layout must be added to mainContent before ButterKnife binds, and
-     * views must be bound before initView, initListeners and initData use them.
+     * views must be bound before initView, initData and initListeners use them; listeners that load
+     * first pages read what initData has set up.
      */
     public void initContent(int layoutId, String pageTitle, boolean autoLoading) {
         // 设置标题
@@ -199,8 +200,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         unbinder = ButterKnife.bind(this);
         // 初始化各项
         initView();
-        initListeners();
         initData();
+        initListeners();
         // Runs after initData, so a synchronous initData that calls hideLoading is overridden here
         // when autoLoading is true.
         if (autoLoading) {

@@ -41,12 +41,11 @@ class CarriesDataActivity : BaseActivity() {
         // WEEK.
         tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(), -7))
         tv_end_time.text = DateUtils.getNowDateString()
-        // The first query runs here, after the dates above: BaseActivity calls initListeners
-        // before initData.
-        queryData()
     }
 
     override fun initListeners() {
+        // The first query is fired from here, so it runs with the dates written by initData.
+        queryData()
     }
 
     override fun initView() {
