@@ -1,12 +1,13 @@
 /**
  * Stand-in for the support ViewPager: keeps the adapter's current page and up to offscreenPageLimit pages on each
  * side of it, lays them out side by side so that the current page fills the pager, and changes page through
- * setCurrentItem (there is no swiping).
+ * setCurrentItem or a horizontal swipe (one page, without animation).
  */
 package android.support.v4.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,6 +25,7 @@ public class ViewPager extends ViewGroup {
     private int currentItem;
     private int offscreenPageLimit = 1;
     private int pageMargin;
+    private float downX;
 
     public ViewPager(Context context) {
         super(context);
@@ -145,6 +147,25 @@ public class ViewPager extends ViewGroup {
                 pageTransformer.transformPage(child, positionOf(child) - currentItem);
             }
         }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > getWidth() / 10f;
+    }
+
+    /** A drag of more than a third of the width goes one page towards it. */
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = ev.getX();
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(ev.getX() - downX) > getWidth() / 3f) {
+            setCurrentItem(currentItem + (ev.getX() < downX ? 1 : -1));
+        }
+        return true;
     }
 
     @Override
