@@ -5,10 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -24,13 +28,24 @@ import com.lzy.okgo.OkGo;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.simple.eventbus.EventBus;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -55,6 +70,73 @@ public class AppDriver {
         KvUtils.putString(app, "com.fendevik.tms.domainFile", server.baseUrl() + "tms/app/api/upload");
         // The bus outlives a test's activities; earlier tests' subscribers must not hear this one's events.
         ((Map<?, ?>) field(EventBus.getDefault(), "subscribers")).clear();
+    }
+
+    /** An account as the register screen makes it, done beforehand over HTTP: the SMS code, then the account. */
+    public void register(String phone, String password, int loginUserType) throws IOException {
+        JsonObject sms = post(null, "smsSend/registerSmsSend", "mobile", phone, "loginUserType", loginUserType);
+        post(null, "userInfo/register", "mobile", phone, "loginUserType", loginUserType, "password", password,
+                "passwordAgain", password, "smsCode", server.smsCode(phone), "checkCode", sms.get("data").getAsString());
+    }
+
+    /** Logs in on the login screen with a password, as the person picks the role (1 shipper, 2 carrier, 3 driver). */
+    public Activity login(String phone, String password, int loginUserType) {
+        tap(R.id.rl_select_role);
+        tap(new int[] {0, R.id.ll_shipper, R.id.ll_carrier, R.id.ll_driver}[loginUserType]);
+        type(R.id.etPhoneNum, phone);
+        type(R.id.etPsw, password);
+        return tap(R.id.tvLogin);
+    }
+
+    /** Registers (when new) and logs in over HTTP, as the other side of a job does beforehand; returns the token. */
+    public String token(String phone, String password, int loginUserType) throws IOException {
+        if (!post(null, "userInfo/queryMobile", "mobile", phone, "loginUserType", loginUserType).toString().contains("已被注册")) {
+            register(phone, password, loginUserType);
+        }
+        return post(null, "userInfo/login", "mobile", phone, "loginUserType", loginUserType, "type", 0,
+                "password", password).getAsJsonObject("data").get("token").getAsString();
+    }
+
+    /**
+     * Answers the screen's request for a picture as the camera or album app would: the file is written where the
+     * camera was told to, or returned as the picked item.
+     */
+    public Activity answerWithFile(File file) throws IOException {
+        ShadowActivity screen = shadowOf(current());
+        ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        if (request == null) {
+            throw new AssertionError("nothing asked for a picture");
+        }
+        Uri output = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (output != null) {
+            Files.copy(file.toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+            screen.receiveResult(request.intent, Activity.RESULT_OK, null);
+        } else {
+            screen.receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        }
+        return settle();
+    }
+
+    /** A POST to the stand-in server with an optional app-token, its envelope as JSON; refusals throw. */
+    public JsonObject post(String token, String path, Object... fields) throws IOException {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            body.add((String) fields[i], new Gson().toJsonTree(fields[i + 1]));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(server.baseUrl() + "tms/app/api/" + path).openConnection();
+        http.setRequestMethod("POST");
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/json");
+        if (token != null) {
+            http.setRequestProperty("app-token", token);
+        }
+        http.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        JsonObject reply = JsonParser.parseString(new String(http.getInputStream().readAllBytes(), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        if (!"200".equals(reply.get("code").getAsString())) {
+            throw new IOException(path + ": " + reply);
+        }
+        return reply;
     }
 
     /** A start as from the launcher, past the privacy consent and the guide, which a test of the start itself opens. */
@@ -133,11 +215,15 @@ public class AppDriver {
         }
     }
 
-    /** The dialog on top, if one shows. */
+    /** The dialog on top of the current screen, if one shows. */
     public Dialog dialog() {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing()) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && context == current()) {
                 return shown.get(i);
             }
         }
