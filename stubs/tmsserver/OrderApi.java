@@ -16,7 +16,6 @@ final class OrderApi {
     private static final String[] PRICE_TERMS = {"", "按单价", "一口价"};
     private static final String[] FEE_TYPE = {"", "运吊一票", "运吊二票"};
     private static final String[] WEIGHT_TYPE = {"理计", "磅计", "抄码"};
-    static final long BIDDING_MS = 2 * 3600_000;
 
     static void register(Map<String, Call.Api> r) {
         r.put("order/create", c -> {
@@ -188,7 +187,7 @@ final class OrderApi {
         setStatus(order, 1);
         if (!order.has("biddingNo")) order.addProperty("biddingNo", store.number("JJ"));
         order.addProperty("publishTime", now);
-        order.addProperty("validityTime", now + BIDDING_MS);
+        order.addProperty("validityTime", now + store.biddingMillis);
         for (JsonObject carrier : store.where("users", u -> Store.i(u, "loginUserType") == 2 && Store.i(u, "orderPushStatus") == 1)) {
             store.message(carrier.get("id").getAsLong(), 6, Store.s(order, "biddingNo"), 1,
                     "新货源：" + Store.s(order, "beginAddress") + " → " + Store.s(order, "receiveAddress") + "，" + Store.s(order, "weightStr") + "吨");

@@ -29,6 +29,8 @@ final class Store {
     final Map<String, byte[]> files = new HashMap<>();
     final SecureRandom random = new SecureRandom();
     final JsonObject reference;
+    /** How long a published bidding stays open. */
+    long biddingMillis = 2 * 3600_000;
     private long lastId = 1000;
     private int lastNumber;
 

@@ -17,6 +17,7 @@ import java.net.InetSocketAddress;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -108,6 +109,13 @@ public final class TmsServer {
     public void closeBidding(String orderNo) {
         synchronized (store) {
             HallApi.close(store, OrderApi.byNumber(store, orderNo));
+        }
+    }
+
+    /** Sets how long the biddings published from now on stay open (two hours unless set). */
+    public void biddingTime(Duration time) {
+        synchronized (store) {
+            store.biddingMillis = time.toMillis();
         }
     }
 
