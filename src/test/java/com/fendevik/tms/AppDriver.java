@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -104,6 +105,9 @@ public class AppDriver {
     public Activity answerWithFile(File file) throws IOException {
         ShadowActivity screen = shadowOf(current());
         ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        while (request != null && request.requestCode < 0) { // a plain start, not a request
+            request = screen.getNextStartedActivityForResult();
+        }
         if (request == null) {
             throw new AssertionError("nothing asked for a picture");
         }
@@ -245,6 +249,12 @@ public class AppDriver {
             throw new AssertionError("no \"" + text + "\" on screen: " + texts());
         }
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) { // a row of a list, e.g. a dialog's choices
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return settle();
+            }
             view = (View) view.getParent();
         }
         view.performClick();
@@ -421,6 +431,16 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** An account (made when new) whose company is submitted as its app does and certified by the back office. */
+    public String certified(String phone, String password, int loginUserType, String company) throws IOException {
+        String token = token(phone, password, loginUserType);
+        post(token, "companyInfo/create", "companyName", company, "contacts", "联系人", "contactMobile", phone,
+                "businessName", "营业执照", "businessLocation", "upload/licence.jpg", "roadName", "道路许可证",
+                "roadLocation", "upload/road.jpg");
+        server.certifyCompany(phone, loginUserType);
+        return token;
     }
 
     public void stop() {
