@@ -61,8 +61,11 @@ final class DriverApi {
         });
         r.put("driver/updateBank", c -> {
             c.role(3);
-            c.user.addProperty("bankPersonName", c.need("bankPersonName", "请输入持卡人姓名"));
-            c.user.addProperty("bankCode", c.need("bankCode", "请输入银行卡号"));
+            String name = c.need("bankPersonName", "请输入持卡人姓名");
+            String code = c.need("bankCode", "请输入银行卡号");
+            check(code.matches("\\d{12,19}"), "请输入正确的银行卡号");
+            c.user.addProperty("bankPersonName", name);
+            c.user.addProperty("bankCode", code);
             c.user.addProperty("bankName", c.need("bankName", "请输入开户银行"));
             return null;
         });

@@ -104,6 +104,9 @@ public class AppDriver {
     public Activity answerWithFile(File file) throws IOException {
         ShadowActivity screen = shadowOf(current());
         ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        while (request != null && request.requestCode < 0) { // a plain start of a screen
+            request = screen.getNextStartedActivityForResult();
+        }
         if (request == null) {
             throw new AssertionError("nothing asked for a picture");
         }
@@ -421,6 +424,21 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Taps the row of the shown list (a dialog's choices) whose text is the given one. */
+    public Activity choose(String text) {
+        View row = find(root(), text, true);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\" on screen: " + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
     }
 
     public void stop() {
