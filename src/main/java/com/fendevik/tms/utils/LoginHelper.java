@@ -19,7 +19,7 @@ import org.simple.eventbus.EventBus;
 public class LoginHelper {
 
     /**
-     * 保存登录返回的令牌、用户与公司信息
+     * 保存登录返回的令牌、用户与公司信息，并通知等待登录的网页
      */
     public static void saveLoginInfo(Context context, LoginData data) {
         UserInfoData.DataBean user = data.getData().getUser();
@@ -28,6 +28,8 @@ public class LoginHelper {
         putOrRemove(context, "com.fendevik.tms.companyId", user.getCompanyId());
         KvUtils.putString(context, "com.fendevik.tms.companyName", user.getCompanyName());
         KvUtils.putString(context, "com.fendevik.tms.username", user.getUserName());
+        // A web page that asked for the login reloads with the new token.
+        EventBus.getDefault().post("", "loginSuccess");
     }
 
     private static void putOrRemove(Context context, String key, Long value) {
