@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -287,7 +288,7 @@ public class AppDriver {
     }
 
     private static View findPager(View view) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewPager) {
@@ -365,7 +366,7 @@ public class AppDriver {
     }
 
     private static View find(View view, String text, boolean exact) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof TextView) {
@@ -387,7 +388,7 @@ public class AppDriver {
     }
 
     private static void collect(View view, Collection<View> out, boolean inputsOnly) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && (!inputsOnly || view instanceof EditText)) {
@@ -421,6 +422,81 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /**
+     * Beforehand over HTTP as the apps send it, up to a confirmed schedule: the shipper publishes a road order (上海 →
+     * 南京, 20 t at 100 元/t), the carrier quotes, the bidding closes, the shipper confirms, the carrier accepts,
+     * dispatches one car, picks up and signs, the back office settles, the carrier confirms. Companies are certified
+     * when new. Returns the order number.
+     */
+    public String confirmedSchedule(String shipperPhone, String carrierPhone, String password) throws IOException {
+        String shipper = certified(shipperPhone, password, 1);
+        String carrier = certified(carrierPhone, password, 2);
+        long now = System.currentTimeMillis();
+        post(shipper, "order/create", "transportType", 1, "priceTerms", 1, "feeType", 1, "status", 1,
+                "orderMessageList", List.of(
+                        Map.of("type", 1, "province", "上海市", "city", "上海市", "area", "浦东新区", "address", "1号码头", "planTime", now),
+                        Map.of("type", 2, "province", "江苏省", "city", "南京市", "area", "江宁区", "address", "2号库", "planTime", now)),
+                "orderItemList", List.of(Map.of("categoryName", "螺纹钢", "spec", "HRB400", "weightType", 0,
+                        "originalNum", 10, "originalWeightStr", "20")));
+        JsonObject order = first(post(shipper, "order/page", "pageRequestVo", Map.of("pageNum", 1, "pageSize", 1), "status", 1));
+        String orderNo = order.get("orderNo").getAsString();
+        post(carrier, "bidding/create", "biddingNo", order.get("biddingNo"), "orderNo", orderNo,
+                "prices", List.of(Map.of("priceType", 0, "priceStr", "100")));
+        server.closeBidding(orderNo);
+        post(shipper, "order/updateStatusWithConfirm", "id", order.get("id"));
+        String waybillNo = first(post(carrier, "waybill/page", "pageRequestVo", Map.of("pageNum", 1, "pageSize", 1),
+                "status", 1)).get("waybillNo").getAsString();
+        post(carrier, "waybill/verify", "waybillNo", waybillNo);
+        post(carrier, "waybillSchedule/createBatch", "waybillNo", waybillNo, "messages", List.of(Map.of("carNo", "沪A12345",
+                "driverName", "王师傅", "driverMobile", "13900000009", "waybillScheduleType", 1)));
+        JsonObject schedule = first(post(carrier, "waybillSchedule/page", "pageRequestVo", Map.of("pageNum", 1, "pageSize", 1), "status", 1));
+        JsonObject goods = post(carrier, "waybillScheduleItem/getGoods", "waybillNo", waybillNo).getAsJsonArray("data").get(0).getAsJsonObject();
+        post(carrier, "waybillSchedule/load", "id", schedule.get("id"), "scheduleNo", schedule.get("scheduleNo"), "waybillNo", waybillNo,
+                "load", Map.of("loadTime", now), "attachments", List.of(Map.of("location", "upload/out.jpg", "attachmentType", 1)),
+                "items", List.of(Map.of("loadNum", goods.get("num"), "loadWeightStr", goods.get("weightStr"),
+                        "orderItemId", goods.get("orderItemId"), "waybillItemId", goods.get("waybillItemId"))));
+        JsonObject item = post(carrier, "waybillSchedule/detail/sign", "scheduleNo", schedule.get("scheduleNo"))
+                .getAsJsonObject("data").getAsJsonArray("items").get(0).getAsJsonObject();
+        post(carrier, "waybillSchedule/sign", "id", schedule.get("id"), "scheduleNo", schedule.get("scheduleNo"), "waybillNo", waybillNo,
+                "sign", Map.of("signName", "李收货", "signTime", now), "attachments", List.of(Map.of("location", "upload/sign.jpg", "attachmentType", 2)),
+                "items", List.of(Map.of("id", item.get("id"), "waybillItemId", item.get("waybillItemId"), "orderItemId", item.get("orderItemId"),
+                        "signNum", item.get("loadNum"), "signWeightStr", item.get("loadWeightStr"))));
+        server.settleSchedule(schedule.get("scheduleNo").getAsString());
+        post(carrier, "waybillSchedule/verify", "id", schedule.get("id"));
+        return orderNo;
+    }
+
+    /** The account's token, its company certified first when it is not yet. */
+    private String certified(String phone, String password, int loginUserType) throws IOException {
+        String token = token(phone, password, loginUserType);
+        if (post(token, "userInfo/getUserInfo").getAsJsonObject("data").get("companyStatus").getAsInt() != 2) {
+            post(token, "companyInfo/create", "companyName", phone + "公司", "contacts", "张三", "contactMobile", phone,
+                    "businessName", "营业执照", "businessLocation", "upload/licence.jpg", "roadName", "道路许可证", "roadLocation", "upload/road.jpg");
+            server.certifyCompany(phone, loginUserType);
+        }
+        return token;
+    }
+
+    private static JsonObject first(JsonObject page) {
+        return page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    /** Shown, and not on a pager's page beside the current one (those lie off the screen). */
+    private static boolean onScreen(View view) {
+        if (view.getParent() instanceof ViewPager) {
+            try {
+                Method position = ViewPager.class.getDeclaredMethod("positionOf", View.class);
+                position.setAccessible(true);
+                if ((int) position.invoke(view.getParent(), view) != ((ViewPager) view.getParent()).getCurrentItem()) {
+                    return false;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return view.isShown();
     }
 
     public void stop() {

@@ -82,8 +82,8 @@ class ReconciliationActivity : BaseActivity() {
     override fun initListeners() {
         val requestVo = ReCommonData()
         requestVo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNum, pageSize)
-        // status 1 is always sent, whatever mode is, so both titles show the same query.
-        requestVo.status = 1
+        // Status 1 requests the list awaiting reconciliation when mode is 0, 2 the reconciled one otherwise.
+        requestVo.status = if (mode == 0) 1 else 2
         NetUtils.postJsonWithCallbackB(this, context, PriceBillListData::class.java, requestVo, listCmd)
     }
 
