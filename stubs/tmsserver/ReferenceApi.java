@@ -82,7 +82,8 @@ final class ReferenceApi {
     private static JsonObject statistics(Call c, String[] names) {
         Long start = c.lng("startTime");
         Long end = c.lng("endTime");
-        check(start != null && end != null && start <= end, "请选择正确的时间范围");
+        // A range ending before it starts has no days: zero counts and no rows.
+        check(start != null && end != null, "请选择时间范围");
         String owner = c.role() == 1 ? "shipperId" : "userId";
         List<JsonObject> schedules = c.store.where("schedules", s -> Store.l(s, owner) == c.userId());
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");

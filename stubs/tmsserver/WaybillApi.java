@@ -77,10 +77,10 @@ final class WaybillApi {
                     || c.store.first("statements", s -> Store.l(s, "userId") == c.userId() && code.equals(Store.s(s, "statementNo"))) != null, "单号不存在");
             return c.store.reference.get("salesman");
         });
+        // A blank or unknown order number finds no schedules (the screen shows its empty view).
         r.put("transPort/getScheduleByOrderNo", c -> {
-            JsonObject order = OrderApi.byNumber(c.store, c.need("orderNo", "请输入订单号"));
-            check(Store.l(order, "userId") == c.userId(), "订单不存在");
-            return Store.arr(c.store.where("schedules", s -> order.get("orderNo").equals(s.get("orderNo"))));
+            String orderNo = Store.blank(c.str("orderNo")) ? "" : c.str("orderNo").trim();
+            return Store.arr(c.store.where("schedules", s -> visible(c, s) && orderNo.equals(Store.s(s, "orderNo"))));
         });
         r.put("transPort/getLocation", c -> {
             String cno = c.need("cno", "单号不存在");

@@ -253,7 +253,7 @@ public class AppDriver {
     }
 
     public Activity tap(int id) {
-        View view = root().findViewById(id);
+        View view = shown(id);
         if (view == null) {
             throw new AssertionError("no view " + id + " on screen: " + texts());
         }
@@ -262,7 +262,7 @@ public class AppDriver {
     }
 
     public void type(int id, String text) {
-        ((TextView) root().findViewById(id)).setText(text);
+        ((TextView) shown(id)).setText(text);
     }
 
     /** Types into the n-th shown input (from 1). */
@@ -469,7 +469,7 @@ public class AppDriver {
     }
 
     /** The account's token, its company certified first when it is not yet. */
-    private String certified(String phone, String password, int loginUserType) throws IOException {
+    public String certified(String phone, String password, int loginUserType) throws IOException {
         String token = token(phone, password, loginUserType);
         if (post(token, "userInfo/getUserInfo").getAsJsonObject("data").get("companyStatus").getAsInt() != 2) {
             post(token, "companyInfo/create", "companyName", phone + "公司", "contacts", "张三", "contactMobile", phone,
@@ -481,6 +481,28 @@ public class AppDriver {
 
     private static JsonObject first(JsonObject page) {
         return page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    /** The view with the id on the screen (of several pages' views, the current page's), else any with the id. */
+    public View shown(int id) {
+        View view = shown(root(), id);
+        return view != null ? view : root().findViewById(id);
+    }
+
+    private static View shown(View view, int id) {
+        if (!onScreen(view)) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Shown, and not on a pager's page beside the current one (those lie off the screen). */
