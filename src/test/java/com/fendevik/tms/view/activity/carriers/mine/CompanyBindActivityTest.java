@@ -52,7 +52,7 @@ public class CompanyBindActivityTest {
     private void photo(int slot) throws Exception {
         ((PicUploadFlexView) driver.current().findViewById(slot)).addButton.performClick();
         driver.settle();
-        driver.tap("我的相册");
+        driver.choose("我的相册");
         File file = File.createTempFile("licence", ".jpg");
         Files.write(file.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
         driver.answerWithFile(file);
@@ -120,7 +120,7 @@ public class CompanyBindActivityTest {
 
     @Test
     public void bindStatusComesFromCompanyIdAndStatus() throws Exception {
-        driver.certified("13900000003", "abc123", 2, "顺达物流");
+        driver.certified("13900000003", "abc123", 2);
         driver.launch();
         Activity home = driver.login("13900000003", "abc123", 2);
         CMyFragment mine = (CMyFragment) ((CommonPagerAdapter) ((ViewPager) home.findViewById(R.id.frameContainer)).getAdapter()).getItem(4);

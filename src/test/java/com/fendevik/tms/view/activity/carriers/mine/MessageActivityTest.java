@@ -36,8 +36,8 @@ public class MessageActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        shipper = driver.certified(SHIPPER, "abc123", 1, "华东钢铁");
-        carrier = driver.certified(CARRIER, "abc123", 2, "顺达物流");
+        shipper = driver.certified(SHIPPER, "abc123", 1);
+        carrier = driver.certified(CARRIER, "abc123", 2);
     }
 
     @After
@@ -91,7 +91,7 @@ public class MessageActivityTest {
         driver.back();
         assertEquals(0, unreadOnScreen(driver.current().getWindow().getDecorView()));
         driver.swipe(true);
-        assertTrue(driver.texts().contains("【企业认证已通过：顺达物流】"));
+        assertTrue(driver.texts().contains("【企业认证已通过：" + CARRIER + "公司】"));
         assertEquals(1, unreadOnScreen(driver.current().getWindow().getDecorView()));
         driver.tap("全部已读");
         assertEquals(0, unreadOnScreen(driver.current().getWindow().getDecorView()));

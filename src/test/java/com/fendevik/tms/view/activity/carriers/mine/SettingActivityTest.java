@@ -44,7 +44,7 @@ public class SettingActivityTest {
 
     @Test
     public void accountFeedbackSettingsAndLogout() throws Exception {
-        driver.certified("13900000021", "abc123", 1, "华东钢铁");
+        driver.certified("13900000021", "abc123", 1);
         driver.launch();
         Activity home = driver.login("13900000021", "abc123", 1);
         driver.tap("我的");
