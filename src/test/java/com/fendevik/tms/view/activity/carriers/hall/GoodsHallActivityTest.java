@@ -39,21 +39,12 @@ public class GoodsHallActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        shipper = certified(driver, "13900000001", 1);
+        shipper = driver.certified("13900000001", "abc123", 1);
     }
 
     @After
     public void tearDown() {
         driver.stop();
-    }
-
-    /** An account whose company is submitted as CompanyBindActivity sends it, then certified by the back office. */
-    static String certified(AppDriver driver, String phone, int role) throws IOException {
-        String token = driver.token(phone, "abc123", role);
-        driver.post(token, "companyInfo/create", "companyName", "公司" + phone, "contacts", "张三", "contactMobile", phone,
-                "businessLocation", "upload/a.jpg", "roadLocation", "upload/b.jpg");
-        driver.server.certifyCompany(phone, role);
-        return token;
     }
 
     /** An order published as GoodsStep4Activity sends it (ReAddOrderData, status 1); places are "province/city". */
@@ -103,7 +94,7 @@ public class GoodsHallActivityTest {
     }
 
     private void hall() throws IOException {
-        certified(driver, CARRIER, 2);
+        driver.certified(CARRIER, "abc123", 2);
         driver.launch();
         assertTrue(driver.login(CARRIER, "abc123", 2) instanceof CarriersHomeActivity);
         assertTrue(driver.tap("货源大厅") instanceof GoodsHallActivity);
@@ -194,7 +185,7 @@ public class GoodsHallActivityTest {
         publish(driver, shipper, "广东省/广州市", "江苏省/南京市", 1);
         publish(driver, shipper, "北京市/北京市", "上海市/上海市", 1);
         publish(driver, shipper, "广东省/广州市", "上海市/上海市", 1);
-        driver.post(driver.token(CARRIER, "abc123", 2), "oftenRunRoute/create",
+        driver.post(driver.certified(CARRIER, "abc123", 2), "oftenRunRoute/create",
                 "beginAddress", "北京市-北京市", "receiveAddress", "上海市-上海市");
         hall();
         assertEquals(3, rows().size());

@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.activity.carriers.hall;
 
 import static com.fendevik.tms.view.activity.carriers.hall.GoodsHallActivityTest.CARRIER;
-import static com.fendevik.tms.view.activity.carriers.hall.GoodsHallActivityTest.certified;
 import static com.fendevik.tms.view.activity.carriers.hall.GoodsHallActivityTest.close;
 import static com.fendevik.tms.view.activity.carriers.hall.GoodsHallActivityTest.confirm;
 import static com.fendevik.tms.view.activity.carriers.hall.GoodsHallActivityTest.orders;
@@ -38,7 +37,7 @@ public class QuoteRecordActivityTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        shipper = certified(driver, "13900000001", 1);
+        shipper = driver.certified("13900000001", "abc123", 1);
     }
 
     @After
@@ -59,21 +58,18 @@ public class QuoteRecordActivityTest {
 
     /** How many rows of the tab on screen start at the place. */
     private int rows(String place) {
-        ViewGroup pager = driver.current().findViewById(R.id.viewpager);
+        ViewGroup list = (ViewGroup) driver.shown(R.id.rv_content);
         int rows = 0;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            ViewGroup list = pager.getChildAt(i).findViewById(R.id.rv_content);
-            for (int row = 0; pager.getChildAt(i).getLeft() == 0 && row < list.getChildCount(); row++) {
-                TextView begin = list.getChildAt(row).findViewById(R.id.tv_send_address);
-                rows += begin != null && place.equals(begin.getText().toString()) ? 1 : 0;
-            }
+        for (int row = 0; row < list.getChildCount(); row++) {
+            TextView begin = list.getChildAt(row).findViewById(R.id.tv_send_address);
+            rows += begin != null && place.equals(begin.getText().toString()) ? 1 : 0;
         }
         return rows;
     }
 
     @Test
     public void quotesMoveBetweenTabsAsTheShipperConfirms() throws Exception {
-        String carrier = certified(driver, CARRIER, 2);
+        String carrier = driver.certified(CARRIER, "abc123", 2);
         for (int i = 0; i < 10; i++) {
             publish(driver, shipper, "河北省/石家庄市", "上海市/上海市", 1);
         }
@@ -84,7 +80,7 @@ public class QuoteRecordActivityTest {
         for (JsonObject order : orders) {
             quote(carrier, order, "50");
         }
-        quote(certified(driver, "13900000003", 2), orders.get(1), "40");
+        quote(driver.certified("13900000003", "abc123", 2), orders.get(1), "40");
         close(driver, shipper, "广东省广州市");
 
         login();
@@ -112,7 +108,7 @@ public class QuoteRecordActivityTest {
 
     @Test
     public void pushSettingReadsAndSwitchesNewOrderPush() throws Exception {
-        certified(driver, CARRIER, 2);
+        driver.certified(CARRIER, "abc123", 2);
         login();
         driver.tap("抢单设置");
         assertEquals(R.mipmap.switch_open, switchIcon());
