@@ -41,6 +41,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -287,7 +288,7 @@ public class AppDriver {
     }
 
     private static View findPager(View view) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof ViewPager) {
@@ -365,7 +366,7 @@ public class AppDriver {
     }
 
     private static View find(View view, String text, boolean exact) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return null;
         }
         if (view instanceof TextView) {
@@ -387,7 +388,7 @@ public class AppDriver {
     }
 
     private static void collect(View view, Collection<View> out, boolean inputsOnly) {
-        if (!view.isShown()) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView && (!inputsOnly || view instanceof EditText)) {
@@ -421,6 +422,81 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Turns the shown picker's wheels to these texts (null leaves a wheel), as a finger would, then taps OK. */
+    public Activity pick(String... texts) {
+        List<View> wheels = new ArrayList<>();
+        collectWheels(root(), wheels);
+        for (int i = 0; i < texts.length; i++) {
+            android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(i);
+            int value = texts[i] == null ? wheel.getValue() : java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(texts[i]);
+            if (value < 0) {
+                throw new AssertionError("no \"" + texts[i] + "\" on wheel " + i);
+            }
+            int old = wheel.getValue();
+            wheel.setValue(value);
+            android.widget.NumberPicker.OnValueChangeListener listener =
+                    org.robolectric.util.ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            if (listener != null && old != value) {
+                listener.onValueChange(wheel, old, value);
+            }
+        }
+        return tap(app.getString(android.R.string.ok));
+    }
+
+    private static void collectWheels(View view, List<View> out) {
+        if (view instanceof android.widget.NumberPicker) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Pulls the shown list with a finger: down (refresh) or up (load more). */
+    public Activity pull(boolean down) {
+        View layout = findShown(root(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        if (layout == null) {
+            throw new AssertionError("no refresh layout on screen");
+        }
+        float from = down ? 100 : 900;
+        long time = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 1000 - from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
+        return settle();
+    }
+
+    private static View findShown(View view, Class<?> type) {
+        if (!onScreen(view) || type.isInstance(view)) {
+            return onScreen(view) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean onScreen(View view) {
+        if (view.getParent() instanceof ViewPager) {
+            try {
+                Method position = ViewPager.class.getDeclaredMethod("positionOf", View.class);
+                position.setAccessible(true);
+                if ((int) position.invoke(view.getParent(), view) != ((ViewPager) view.getParent()).getCurrentItem()) {
+                    return false;
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return view.isShown();
     }
 
     public void stop() {

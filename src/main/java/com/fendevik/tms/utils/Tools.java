@@ -271,11 +271,10 @@ public class Tools {
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
-        // The range runs from today up to 30 December 2025, because month 11 is December in
-        // zero-based Calendar months. A preset date outside that range is handed to the picker as
-        // is.
+        // The range runs from today up to a year ahead (a fixed end, 30 December 2025, had passed and
+        // left no date to pick). A preset date outside that range is handed to the picker as is.
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
-        endDate.set(2025, 11, 30);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override
