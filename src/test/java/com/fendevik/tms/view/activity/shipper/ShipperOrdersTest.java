@@ -37,22 +37,13 @@ public class ShipperOrdersTest {
     @Before
     public void setUp() throws Exception {
         driver = new AppDriver();
-        shipper = certified("13900000001", 1);
-        carrier = certified("13900000002", 2);
+        shipper = driver.certified("13900000001", "abc123", 1);
+        carrier = driver.certified("13900000002", "abc123", 2);
     }
 
     @After
     public void tearDown() {
         driver.stop();
-    }
-
-    /** An account whose company (sent as CompanyBind sends it) the back office certified. */
-    private String certified(String phone, int role) throws Exception {
-        String token = driver.token(phone, "abc123", role);
-        driver.post(token, "companyInfo/create", "companyName", phone + "公司", "contacts", "张三", "contactMobile", phone,
-                "businessName", "营业执照", "businessLocation", "upload/a.jpg", "roadLocation", "upload/b.jpg");
-        driver.server.certifyCompany(phone, role);
-        return token;
     }
 
     private void login() {
