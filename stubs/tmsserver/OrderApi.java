@@ -12,7 +12,7 @@ import java.util.Map;
 
 final class OrderApi {
     static final String[] STATUS = {"未发布", "待报价", "待确认", "执行中", "已签收", "已对账", "已开票", "", "", "已撤销", "系统撤销"};
-    static final String[] TRANSPORT = {"", "汽运", "水运", "铁运", "水陆联运"};
+    static final String[] TRANSPORT = {"", "公路", "水运", "铁路", "水陆联运"};
     private static final String[] PRICE_TERMS = {"", "按单价", "一口价"};
     private static final String[] FEE_TYPE = {"", "运吊一票", "运吊二票"};
     private static final String[] WEIGHT_TYPE = {"理计", "磅计", "抄码"};

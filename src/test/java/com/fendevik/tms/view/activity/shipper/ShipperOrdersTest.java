@@ -166,7 +166,7 @@ public class ShipperOrdersTest {
         driver.tap("订单");
         assertTrue(driver.tap(no(newest(shipper, "order/page"))) instanceof SOrderDetailActivity);
         driver.tap("修改");
-        assertTrue(driver.texts().containsAll(List.of("汽运", "按单价", "运吊一票")));
+        assertTrue(driver.texts().containsAll(List.of("公路", "按单价", "运吊一票")));
         driver.tap("下一步");
         driver.tap("下一步");
         assertTrue(driver.texts().contains("[南京建工]"));
