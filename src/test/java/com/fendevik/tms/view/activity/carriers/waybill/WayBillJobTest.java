@@ -83,6 +83,7 @@ public class WayBillJobTest {
         assertTrue(Waybills.tab(home, CWayBillFragment.class, 0).contains("暂无数据"));
         assertTrue(Waybills.tab(home, CWayBillFragment.class, 5).contains(no(s.get(0))));
 
+        driver.tap("待确认");
         driver.tap(no(s.get(1)));
         driver.tap("提货/签收");
         assertTrue(driver.texts().containsAll(List.of("待确认", "29.5吨", "2950.00元", "已装车", "丙建工", "赵六", "确认")));
@@ -132,6 +133,7 @@ public class WayBillJobTest {
         assertEquals(List.of(s.get(0).get("ownerNo").getAsString()), rows(home, 0));
         assertEquals(List.of(s.get(3).get("ownerNo").getAsString(), "29.5吨  10件"), rows(home, 3));
         driver.tap("运单");
+        driver.tap("待确认");
         driver.tap(s.get(3).get("ownerNo").getAsString());
         assertTrue(driver.texts().containsAll(List.of("待确认", s.get(3).get("ownerNo").getAsString(), "2950.00元")));
         assertFalse(driver.texts().contains("联系业务员") || driver.texts().contains("确认"));

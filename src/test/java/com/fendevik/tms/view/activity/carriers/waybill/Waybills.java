@@ -35,8 +35,8 @@ public final class Waybills {
     public final String waybillNo;
 
     public Waybills(AppDriver driver) throws IOException {
-        shipper = company(driver, SHIPPER, 1, "甲钢贸");
-        carrier = company(driver, CARRIER, 2, "乙物流");
+        shipper = driver.certified(SHIPPER, PASSWORD, 1);
+        carrier = driver.certified(CARRIER, PASSWORD, 2);
         long day = 86_400_000L;
         long now = System.currentTimeMillis();
         driver.post(shipper, "order/create", "transportType", 1, "priceTerms", 1, "feeType", 1, "status", 1,
@@ -102,14 +102,6 @@ public final class Waybills {
                 "prices", List.of(Map.of("priceType", 0, "priceStr", "100")),
                 "items", List.of(Map.of("id", line.get("id"), "waybillItemId", line.get("waybillItemId"),
                         "orderItemId", line.get("orderItemId"), "signNum", 10, "signWeightStr", "29.5")));
-    }
-
-    private static String company(AppDriver driver, String phone, int role, String name) throws IOException {
-        String token = driver.token(phone, PASSWORD, role);
-        driver.post(token, "companyInfo/create", "companyName", name, "contacts", "张三", "contactMobile", phone,
-                "businessLocation", "upload/licence.jpg", "roadLocation", "upload/road.jpg");
-        driver.server.certifyCompany(phone, role);
-        return token;
     }
 
     public static JsonObject first(JsonObject page) {
