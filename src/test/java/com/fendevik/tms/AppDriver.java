@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fendevik.tms.utils.KvUtils;
@@ -445,27 +444,30 @@ public class AppDriver {
         return null;
     }
 
-    /** Turns the shown picker's wheels, in order, to the given texts (as a person turns each wheel). */
-    public void pick(String... texts) {
-        List<NumberPicker> wheels = new ArrayList<>();
+    /** Turns the shown picker's wheels to these texts (null leaves a wheel), as a finger would, then taps OK. */
+    public Activity pick(String... texts) {
+        List<View> wheels = new ArrayList<>();
         collectWheels(root(), wheels);
         for (int i = 0; i < texts.length; i++) {
-            NumberPicker wheel = wheels.get(i);
-            int old = wheel.getValue();
-            int index = List.of(wheel.getDisplayedValues()).indexOf(texts[i]);
-            if (index < 0) {
-                throw new AssertionError("no \"" + texts[i] + "\" on the wheel");
+            android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(i);
+            int value = texts[i] == null ? wheel.getValue() : java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(texts[i]);
+            if (value < 0) {
+                throw new AssertionError("no \"" + texts[i] + "\" on wheel " + i);
             }
-            wheel.setValue(index);
-            if (shadowOf(wheel).getOnValueChangeListener() != null && old != wheel.getValue()) {
-                shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, old, wheel.getValue());
+            int old = wheel.getValue();
+            wheel.setValue(value);
+            android.widget.NumberPicker.OnValueChangeListener listener =
+                    org.robolectric.util.ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            if (listener != null && old != value) {
+                listener.onValueChange(wheel, old, value);
             }
         }
+        return tap(app.getString(android.R.string.ok));
     }
 
-    private static void collectWheels(View view, List<NumberPicker> out) {
-        if (view instanceof NumberPicker) {
-            out.add((NumberPicker) view);
+    private static void collectWheels(View view, List<View> out) {
+        if (view instanceof android.widget.NumberPicker) {
+            out.add(view);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 collectWheels(((ViewGroup) view).getChildAt(i), out);
@@ -473,16 +475,33 @@ public class AppDriver {
         }
     }
 
-    /** Pulls the refreshable list on screen down (refresh) or up (load more) and lets go. */
+    /** Pulls the shown list with a finger: down (refresh) or up (load more). */
     public Activity pull(boolean down) {
-        View list = shown(R.id.srl_content);
-        float from = down ? 0 : 1000;
-        float to = down ? 1000 : 0;
+        View layout = findShown(root(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        if (layout == null) {
+            throw new AssertionError("no refresh layout on screen");
+        }
+        float from = down ? 100 : 900;
         long time = android.os.SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, from, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, to, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, to, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 1000 - from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
         return settle();
+    }
+
+    private static View findShown(View view, Class<?> type) {
+        if (!onScreen(view) || type.isInstance(view)) {
+            return onScreen(view) ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Taps the row of the shown list (a dialog's choices) whose text is the given one. */

@@ -111,12 +111,6 @@ public class GoodsHallActivityTest {
         return rows;
     }
 
-    private void pickCity(int field, String province, String city) {
-        driver.tap(field);
-        driver.pick(province, city);
-        driver.tap("OK");
-    }
-
     @Test
     public void carrierQuotesFromListAndDetailAndShipperConfirms() throws Exception {
         publish(driver, shipper, "广东省/广州市", "江苏省/南京市", 1);
@@ -130,7 +124,8 @@ public class GoodsHallActivityTest {
         driver.pull(false);
         assertEquals("广东省广州市→江苏省南京市", rows().get(10));
 
-        pickCity(R.id.llOrigin, "广东省", "广州市");
+        driver.tap(R.id.llOrigin);
+        driver.pick("广东省", "广州市");
         assertEquals(List.of("广东省广州市→江苏省南京市"), rows());
         driver.tap("报价");
         assertTrue(driver.texts().containsAll(List.of("[请输入单价]", "元/吨")));
@@ -189,9 +184,11 @@ public class GoodsHallActivityTest {
                 "beginAddress", "北京市-北京市", "receiveAddress", "上海市-上海市");
         hall();
         assertEquals(3, rows().size());
-        pickCity(R.id.llOrigin, "广东省", "广州市");
+        driver.tap(R.id.llOrigin);
+        driver.pick("广东省", "广州市");
         assertEquals(List.of("广东省广州市→上海市", "广东省广州市→江苏省南京市"), rows());
-        pickCity(R.id.llDestination, "上海市", "上海市");
+        driver.tap(R.id.llDestination);
+        driver.pick("上海市", "上海市");
         assertEquals(List.of("广东省广州市→上海市"), rows());
 
         driver.back();
