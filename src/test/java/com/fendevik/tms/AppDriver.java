@@ -104,6 +104,9 @@ public class AppDriver {
     public Activity answerWithFile(File file) throws IOException {
         ShadowActivity screen = shadowOf(current());
         ShadowActivity.IntentForResult request = screen.getNextStartedActivityForResult();
+        while (request != null && request.requestCode < 0) { // a plain start of a screen
+            request = screen.getNextStartedActivityForResult();
+        }
         if (request == null) {
             throw new AssertionError("nothing asked for a picture");
         }
@@ -421,6 +424,81 @@ public class AppDriver {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+    }
+
+    /** Taps the row of the shown list (a dialog's choices) whose text is the given one. */
+    public Activity choose(String text) {
+        View row = find(root(), text, true);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\" on screen: " + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** Turns the shown picker's wheels to these texts (null leaves a wheel), as a finger would, then taps OK. */
+    public Activity pick(String... texts) {
+        List<View> wheels = new ArrayList<>();
+        collectWheels(root(), wheels);
+        for (int i = 0; i < texts.length; i++) {
+            android.widget.NumberPicker wheel = (android.widget.NumberPicker) wheels.get(i);
+            int value = texts[i] == null ? wheel.getValue() : java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(texts[i]);
+            if (value < 0) {
+                throw new AssertionError("no \"" + texts[i] + "\" on wheel " + i);
+            }
+            int old = wheel.getValue();
+            wheel.setValue(value);
+            android.widget.NumberPicker.OnValueChangeListener listener =
+                    org.robolectric.util.ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            if (listener != null && old != value) {
+                listener.onValueChange(wheel, old, value);
+            }
+        }
+        return tap(app.getString(android.R.string.ok));
+    }
+
+    private static void collectWheels(View view, List<View> out) {
+        if (view instanceof android.widget.NumberPicker) {
+            out.add(view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectWheels(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Pulls the shown list with a finger: down (refresh) or up (load more). */
+    public Activity pull(boolean down) {
+        View layout = findShown(root(), com.scwang.smartrefresh.layout.SmartRefreshLayout.class);
+        if (layout == null) {
+            throw new AssertionError("no refresh layout on screen");
+        }
+        float from = down ? 100 : 900;
+        long time = android.os.SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 10, from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_MOVE, 10, 1000 - from, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, 10, 1000 - from, 0));
+        return settle();
+    }
+
+    private static View findShown(View view, Class<?> type) {
+        if (!view.isShown() || type.isInstance(view)) {
+            return view.isShown() ? view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     public void stop() {
