@@ -43,17 +43,9 @@ public class FleetJobTest {
         driver.stop();
     }
 
-    private String certified(String phone, int role) throws Exception {
-        String token = driver.token(phone, "abc123", role);
-        driver.post(token, "companyInfo/create", "companyName", phone + "公司", "contacts", "张三", "contactMobile", phone,
-                "businessLocation", "upload/a.jpg", "roadLocation", "upload/b.jpg");
-        driver.server.certifyCompany(phone, role);
-        return token;
-    }
-
     /** A certified account logged in on the screens, on its "mine" tab; its token. */
     private String mine(String phone, int role) throws Exception {
-        String token = certified(phone, role);
+        String token = driver.certified(phone, "abc123", role);
         driver.launch();
         driver.login(phone, "abc123", role);
         driver.tap("我的");
@@ -243,7 +235,7 @@ public class FleetJobTest {
 
     @Test
     public void carrierKeepsRoutesThatFilterTheHall() throws Exception {
-        String shipper = certified("13900000001", 1);
+        String shipper = driver.certified("13900000001", "abc123", 1);
         for (String[] from : new String[][] {{"江苏省", "苏州市"}, {"上海市", "上海市"}}) {
             driver.post(shipper, "order/create", "transportType", 1, "priceTerms", 1, "feeType", 1, "status", 1,
                     "orderMessageList", List.of(Map.of("type", 1, "province", from[0], "city", from[1], "address", "1号码头"),
