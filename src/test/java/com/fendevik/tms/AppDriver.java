@@ -427,21 +427,6 @@ public class AppDriver {
         }
     }
 
-    /** Taps the row of the shown list (a dialog's choices) whose text is the given one. */
-    public Activity choose(String text) {
-        View row = find(root(), text, true);
-        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
-            row = row.getParent() instanceof View ? (View) row.getParent() : null;
-        }
-        if (row == null) {
-            throw new AssertionError("no row \"" + text + "\" on screen: " + texts());
-        }
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
-        int position = list.getPositionForView(row);
-        list.performItemClick(row, position, list.getItemIdAtPosition(position));
-        return settle();
-    }
-
     /** Turns the shown picker's wheels to these texts (null leaves a wheel), as a finger would, then taps OK. */
     public Activity pick(String... texts) {
         List<View> wheels = new ArrayList<>();
@@ -488,19 +473,33 @@ public class AppDriver {
     }
 
     private static View findShown(View view, Class<?> type) {
-        if (!onScreen(view)) {
-            return null;
+        if (!onScreen(view) || type.isInstance(view)) {
+            return onScreen(view) ? view : null;
         }
-        if (type.isInstance(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = findShown(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
             }
         }
         return null;
+    }
+
+    /** Taps the row of the shown list (a dialog's choices) whose text is the given one. */
+    public Activity choose(String text) {
+        View row = find(root(), text, true);
+        while (row != null && !(row.getParent() instanceof android.widget.AdapterView)) {
+            row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        }
+        if (row == null) {
+            throw new AssertionError("no row \"" + text + "\" on screen: " + texts());
+        }
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        return settle();
     }
 
     /**
