@@ -187,7 +187,10 @@ public final class TmsServer {
         return Store.obj("code", code, "message", message, "msg", message, "data", data);
     }
 
-    /** Multipart upload, form field "file": keeps the bytes, answers {fileUrl (served here), filePath (relative)}. */
+    /**
+     * Multipart upload, form field "file": keeps the bytes (served here under FILES), answers {fileUrl, filePath
+     * (relative)}; fileUrl is on the image host that the app prefixes to stored paths and strips before it saves.
+     */
     private JsonObject upload(String contentType, byte[] in) {
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
         if (b < 0) return envelope("500", "请以 multipart/form-data 上传文件", null);
@@ -210,7 +213,7 @@ public final class TmsServer {
             String filePath = "upload/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/"
                     + UUID.randomUUID().toString().replace("-", "") + ext;
             store.files.put(filePath, Arrays.copyOfRange(in, headEnd + 4, Math.max(headEnd + 4, next - 2)));
-            return envelope("200", "上传成功", Store.obj("fileUrl", baseUrl() + FILES.substring(1) + filePath,
+            return envelope("200", "上传成功", Store.obj("fileUrl", "http://img.example/" + filePath,
                     "filePath", filePath));
         }
         return envelope("500", "缺少文件字段 file", null);

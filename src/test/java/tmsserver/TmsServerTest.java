@@ -138,7 +138,7 @@ public class TmsServerTest {
                 .build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
         JsonObject data = reply.getAsJsonObject("data");
         assertEquals(true, str(data, "filePath").endsWith(".png") && str(data, "fileUrl").endsWith(str(data, "filePath")));
-        assertArrayEquals(bytes, http.send(HttpRequest.newBuilder(URI.create(str(data, "fileUrl"))).build(),
+        assertArrayEquals(bytes, http.send(HttpRequest.newBuilder(URI.create(server.baseUrl() + "tms/files/" + str(data, "filePath"))).build(),
                 HttpResponse.BodyHandlers.ofByteArray()).body());
     }
 
