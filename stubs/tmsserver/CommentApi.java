@@ -36,9 +36,9 @@ final class CommentApi {
         });
     }
 
-    /** A driver's score: the mean driver rating of the schedules driven (0 before any rating). */
+    /** A driver's score: the mean driver rating of the schedules driven, to one decimal (0 before any rating). */
     static double score(Store store, String mobile) {
-        return store.where("evaluations", e -> mobile.equals(Store.s(e, "driverMobile")))
-                .stream().mapToInt(e -> Store.i(e, "driverScore")).average().orElse(0);
+        return Math.round(10 * store.where("evaluations", e -> mobile.equals(Store.s(e, "driverMobile")))
+                .stream().mapToInt(e -> Store.i(e, "driverScore")).average().orElse(0)) / 10.0;
     }
 }

@@ -349,7 +349,7 @@ public class Tools {
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
         startDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH), startDate.get(Calendar.DATE));
-        endDate.set(2025, 11, 30);
+        endDate.add(Calendar.YEAR, 1);
         //时间选择器
         TimePickerBuilder pvTime = new TimePickerBuilder(context, new OnTimeSelectListener() {
             @Override

@@ -163,6 +163,7 @@ public class StatisticsAndToolsJobsTest {
         assertTrue(driver.tap("轨迹查询") instanceof TransportPathQueryActivity);
         assertEquals(List.of("暂无数据"), rows());
         EditText search = (EditText) driver.shown(R.id.et_search_content);
+        assertEquals("输入订单号查询", search.getHint().toString());
 
         search.setText(orderNo);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);

@@ -180,7 +180,7 @@ class QuotePriceDetailActivity : BaseActivity() {
         val iv_unit = inflate.findViewById(R.id.iv_unit) as ImageView
         val ll_one_price = inflate.findViewById(R.id.ll_one_price) as LinearLayout
         val iv_one = inflate.findViewById(R.id.iv_one) as ImageView
-        val et_content = inflate.findViewById(R.id.et_content) as EditText
+        val et_content = inflate.findViewById(R.id.et_price) as EditText
         val btn_confirm = inflate.findViewById(R.id.btn_confirm) as Button
         val tv_unit_lable = inflate.findViewById(R.id.tv_unit_lable) as TextView
 

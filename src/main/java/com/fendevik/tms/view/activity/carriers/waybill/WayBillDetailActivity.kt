@@ -412,9 +412,8 @@ class WayBillDetailActivity : BaseActivity() {
      * 根据状态显示tab
      */
     private fun updateTabs(status: Int) {
-        // Tabs are rebuilt from scratch on each bind. The positions 0, 1 and 2 that
-        // refreshTabContent switches on assume the carrier order of car info, fees, then
-        // pick-up/sign.
+        // Tabs are rebuilt from scratch on each bind. refreshTabContent switches on the carrier
+        // order of car info, fees, then pick-up/sign.
         findViewById<MyTabLayout>(R.id.tl).tabLayout.removeAllTabs()
         if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1) {
             //货主：只在状态参数不为2时显示 提货/签收
@@ -437,10 +436,11 @@ class WayBillDetailActivity : BaseActivity() {
     }
 
     private fun refreshTabContent() {
-        // Content is rebuilt for the selected position only. For an owner the single tab is
-        // position 0, so it renders the car info layout, not the pick-up/sign layout.
+        // Content is rebuilt for the selected position only. An owner's single tab, at
+        // position 0, is the pick-up/sign tab.
         findViewById<LinearLayout>(R.id.ll_tab_info).removeAllViews()
-        when (findViewById<MyTabLayout>(R.id.tl).tabLayout.selectedTabPosition) {
+        val position = findViewById<MyTabLayout>(R.id.tl).tabLayout.selectedTabPosition
+        when (if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1 && position == 0) 2 else position) {
             0 -> {
                 val carInfoLayout = CarInfoLayout(context)
                 carInfoLayout.showCarInfo(

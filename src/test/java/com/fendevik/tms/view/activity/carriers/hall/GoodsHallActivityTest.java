@@ -138,7 +138,7 @@ public class GoodsHallActivityTest {
         assertTrue(driver.tap("北京市") instanceof QuotePriceDetailActivity);
         driver.tap("报价");
         assertTrue(driver.texts().containsAll(List.of("[请输入总价]", "元")));
-        driver.type(R.id.et_content, "3000");
+        driver.type(R.id.et_price, "3000");
         assertTrue(driver.tap("确定") instanceof GoodsHallActivity);
         assertEquals("报价成功", driver.toast());
         driver.tap("北京市");

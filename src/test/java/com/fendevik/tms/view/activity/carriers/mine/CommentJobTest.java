@@ -107,5 +107,9 @@ public class CommentJobTest {
         assertEquals(0, page(shipper, 1).get("total").getAsInt());
         assertEquals(1, page(carrier, 2).get("total").getAsInt());
         assertEquals(3.5, score(driverToken), 0);
+        driver.confirmedSchedule("13900000001", "13900000002", "abc123");
+        Object next = page(carrier, 1).getAsJsonArray("list").get(0).getAsJsonObject().get("scheduleId").getAsLong();
+        driver.post(carrier, "waybillScheduleEvaluate/create", "scheduleId", next, "totalScore", 5, "driverScore", 1, "evaType", 2);
+        assertEquals(2.7, score(driverToken), 0);
     }
 }

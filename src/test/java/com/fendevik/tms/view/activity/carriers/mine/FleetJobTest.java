@@ -105,6 +105,8 @@ public class FleetJobTest {
         driver.pick("栏板车");
         driver.tap(R.id.rl_car_attribute);
         driver.pick("外协车辆");
+        driver.tap(R.id.rl_expireTime);
+        driver.pick((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1) + "年");
         shadowOf(driver.app).grantPermissions(Manifest.permission.CAMERA);
         driver.tap(R.id.iv_add);
         driver.choose("拍照");
@@ -115,6 +117,7 @@ public class FleetJobTest {
         assertEquals("添加成功", driver.toast());
         assertEquals(List.of("1", "鄂A12345", "栏板车", "外协", "9.6", "2.4", "30.0"), row(0).subList(0, 7));
         assertEquals(1, list(token, "carInfo/page").get(0).getAsJsonObject().getAsJsonArray("fileList").size());
+        assertTrue(list(token, "carInfo/page").get(0).getAsJsonObject().get("expireTime").getAsLong() > System.currentTimeMillis());
         assertEquals(10, rows().getChildCount());
         driver.pull(false);
         assertEquals(11, rows().getChildCount());

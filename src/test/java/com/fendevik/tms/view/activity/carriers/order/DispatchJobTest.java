@@ -58,6 +58,11 @@ public class DispatchJobTest {
         assertTrue(driver.texts().containsAll(List.of("待调度", "调度")));
 
         assertTrue(driver.tap("调度") instanceof SelectCarDriverActivity);
+        int[] add = new int[2];
+        int[] back = new int[2];
+        driver.shown(R.id.tv_right).getLocationOnScreen(add);
+        driver.shown(R.id.tv_left).getLocationOnScreen(back);
+        assertTrue(add[0] > back[0] + driver.shown(R.id.tv_left).getWidth());
         driver.tap("确定");
         assertEquals("请选择车牌", driver.toast());
         assertTrue(row(0, R.id.ll_select_car) instanceof CarManagerActivity);
@@ -68,7 +73,7 @@ public class DispatchJobTest {
         driver.tap("王师傅");
         driver.tap("增加");
         row(1, R.id.ll_select_type);
-        Waybills.pick(driver, 0);
+        driver.pick("船号");
         assertTrue(row(1, R.id.ll_select_car) instanceof ShipManagerActivity);
         driver.tap("鄂汉阳货0618");
         row(1, R.id.rl_driver_name);

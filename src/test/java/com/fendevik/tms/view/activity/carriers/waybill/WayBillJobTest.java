@@ -55,7 +55,7 @@ public class WayBillJobTest {
 
         assertTrue(driver.tap("更换") instanceof WayBillChangeCarActivity);
         driver.tap(R.id.ll_select_type);
-        Waybills.pick(driver, 0);
+        driver.pick("船号");
         driver.tap(R.id.ll_select_car);
         driver.tap("鄂汉阳货0618");
         driver.tap(R.id.rl_driver_name);
@@ -135,7 +135,7 @@ public class WayBillJobTest {
         driver.tap("运单");
         driver.tap("待确认");
         driver.tap(s.get(3).get("ownerNo").getAsString());
-        assertTrue(driver.texts().containsAll(List.of("待确认", s.get(3).get("ownerNo").getAsString(), "2950.00元")));
+        assertTrue(driver.texts().containsAll(List.of("待确认", s.get(3).get("ownerNo").getAsString(), "2950.00元", "丙建工", "赵六")));
         assertFalse(driver.texts().contains("联系业务员") || driver.texts().contains("确认"));
     }
 
