@@ -1,7 +1,7 @@
 /**
  * Stand-in for the app's server (TMS API): serves POST <base>tms/app/api/<path> with JSON bodies, the app-token
- * header and the envelope {code, message, msg, data}, plus the multipart upload and GET of uploaded files, on
- * 127.0.0.1, from in-memory records. The public methods below are the back office's steps that no screen does.
+ * header and the envelope {code, message, msg, data}, plus the multipart upload and GET of uploaded files (the
+ * image host), on 127.0.0.1, from in-memory records; and the map service's place search (PlaceApi). The public methods below are the back office's steps that no screen does.
  */
 package tmsserver;
 
@@ -148,7 +148,9 @@ public final class TmsServer {
                 return;
             }
             JsonObject reply;
-            if (!"POST".equals(ex.getRequestMethod()) || !path.startsWith(API)) {
+            if ("GET".equals(ex.getRequestMethod()) && path.equals(PlaceApi.PATH)) {
+                reply = PlaceApi.search(store, ex.getRequestURI().getRawQuery());
+            } else if (!"POST".equals(ex.getRequestMethod()) || !path.startsWith(API)) {
                 reply = envelope("404", "接口不存在", null);
             } else {
                 byte[] in = ex.getRequestBody().readAllBytes();
@@ -197,7 +199,7 @@ public final class TmsServer {
 
     /**
      * Multipart upload, form field "file": keeps the bytes (served here under FILES), answers {fileUrl, filePath
-     * (relative)}; fileUrl is on the image host that the app prefixes to stored paths and strips before it saves.
+     * (relative)}; fileUrl is under FILES, the image host that the app is set to prefix to stored paths and strip.
      */
     private JsonObject upload(String contentType, byte[] in) {
         int b = contentType == null ? -1 : contentType.indexOf("boundary=");
@@ -221,7 +223,7 @@ public final class TmsServer {
             String filePath = "upload/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/"
                     + UUID.randomUUID().toString().replace("-", "") + ext;
             store.files.put(filePath, Arrays.copyOfRange(in, headEnd + 4, Math.max(headEnd + 4, next - 2)));
-            return envelope("200", "上传成功", Store.obj("fileUrl", "http://img.example/" + filePath,
+            return envelope("200", "上传成功", Store.obj("fileUrl", baseUrl() + FILES.substring(1) + filePath,
                     "filePath", filePath));
         }
         return envelope("500", "缺少文件字段 file", null);

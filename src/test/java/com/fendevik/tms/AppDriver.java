@@ -59,7 +59,7 @@ import tmsserver.TmsServer;
 
 /**
  * Uses the app as a person does, under Robolectric: the stand-in server runs on 127.0.0.1 and the app's stored
- * domain points at it; started activities are created and finished ones closed, as Android would; taps and typing
+ * API, upload, image and map addresses point at it; started activities are created and finished ones closed, as Android would; taps and typing
  * go to the views that show a text. Serves the job tests and {@link Start}.
  */
 public class AppDriver {
@@ -71,6 +71,9 @@ public class AppDriver {
         server.start(0);
         KvUtils.putString(app, "com.fendevik.tms.domain", server.baseUrl() + "tms/app/api/");
         KvUtils.putString(app, "com.fendevik.tms.domainFile", server.baseUrl() + "tms/app/api/upload");
+        KvUtils.putString(app, "com.fendevik.tms.domainImg", server.baseUrl() + "tms/files/");
+        KvUtils.putString(app, "com.fendevik.tms.domainMap", server.baseUrl());
+        app.onCreate(); // the app reads its image host at its start, as after a restart with these settings stored
         // The bus outlives a test's activities; earlier tests' subscribers must not hear this one's events.
         ((Map<?, ?>) field(EventBus.getDefault(), "subscribers")).clear();
     }
@@ -574,7 +577,8 @@ public class AppDriver {
         return token;
     }
 
-    private static JsonObject first(JsonObject page) {
+    /** The first row of a paged reply. */
+    public static JsonObject first(JsonObject page) {
         return page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 

@@ -3,12 +3,16 @@ package com.fendevik.tms.application;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.fendevik.tms.utils.ExtensionKt;
+import com.fendevik.tms.utils.KvUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用入口：记录存活的页面，供按类关闭或查找页面
+ * 应用入口：读取图片服务器地址；记录存活的页面，供按类关闭或查找页面
  */
 public class MyApplication extends Application {
 
@@ -17,6 +21,10 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        String imgHost = KvUtils.getString(this, "com.fendevik.tms.domainImg");
+        if (!TextUtils.isEmpty(imgHost)) {
+            ExtensionKt.setImgHost(imgHost);
+        }
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

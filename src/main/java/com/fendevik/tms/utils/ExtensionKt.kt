@@ -20,10 +20,15 @@ fun Context.showToast(msg: String) {
 }
 
 /**
+ * 图片服务器地址：MyApplication 启动时读取存下的地址，未存时用 http://img.example/
+ */
+var imgHost = "http://img.example/"
+
+/**
  * 图片地址格式化
  */
 fun String.toImgUrl(): String =
-        if (this.contains("http://img.example/")) this else "http://img.example/".plus(this)
+        if (this.contains(imgHost)) this else imgHost.plus(this)
 
 /**
  * 获取颜色
@@ -35,7 +40,7 @@ fun Context.getMyColor(colorRes: Int): Int = ContextCompat.getColor(this, colorR
  * 移除图片标志
  */
 fun String.ignoreImgUrl(): String =
-        if (this.contains("http://img.example/")) this.replace("http://img.example/", "") else this
+        if (this.contains(imgHost)) this.replace(imgHost, "") else this
 
 /**
  * 设置View监听事件

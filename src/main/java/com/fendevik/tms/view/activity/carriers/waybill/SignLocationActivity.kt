@@ -12,6 +12,7 @@ import com.lzy.okgo.model.Response
 import com.fendevik.tms.R
 import com.fendevik.tms.entity.LocationSearchData
 import com.fendevik.tms.okhttp.JsonCallback
+import com.fendevik.tms.utils.KvUtils
 import com.fendevik.tms.utils.ToastUtil
 import com.fendevik.tms.utils.Tools
 import com.fendevik.tms.utils.setClickListeners
@@ -79,8 +80,9 @@ class SignLocationActivity : BaseActivity() {
         // The keyword is URL-encoded as UTF-8 so spaces and Chinese text survive in the query
         // string.
         val encodedKeyword = URLEncoder.encode(keyword, "UTF-8")
-        // Requests the first page of up to 20 places, with extended fields.
-        val url = "https://restapi.amap.com/v3/place/text?keywords=$encodedKeyword&output=json&offset=20&page=1&key=YOUR_AMAP_KEY&extensions=all"
+        // Requests the first page of up to 20 places, with extended fields, from the stored map
+        // address (DevelopActivity's kind of setting) or the map service's own.
+        val url = KvUtils.getString(context, "com.fendevik.tms.domainMap").ifEmpty { "https://restapi.amap.com/" } + "v3/place/text?keywords=$encodedKeyword&output=json&offset=20&page=1&key=YOUR_AMAP_KEY&extensions=all"
         OkGo.get<LocationSearchData>(url).execute(object : JsonCallback<LocationSearchData>(LocationSearchData::class.java) {
             // A failure clears the previous results, so earlier addresses do not stay on screen.
             override fun onError(response: Response<LocationSearchData>?) {

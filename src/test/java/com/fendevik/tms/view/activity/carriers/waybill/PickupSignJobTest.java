@@ -120,14 +120,20 @@ public class PickupSignJobTest {
         driver.tap(R.id.rl_sel_location);
         driver.tap("搜索");
         assertEquals("请输入签收地址", driver.toast());
-        driver.back();
+        driver.type(R.id.et_keyword, "无此地");
+        driver.tap("搜索");
+        assertTrue(driver.texts().contains("暂无收货地址"));
+        driver.type(R.id.et_keyword, "麓谷");
+        driver.tap("搜索");
+        assertTrue(driver.texts().contains("湖南省-长沙市-岳麓区-麓谷大道88号"));
+        assertTrue(driver.tap("麓谷钢材市场") instanceof UpSignBillActivity);
         assertEquals(home, driver.tap("提交"));
         assertEquals("\u63d0\u4ea4\u6210\u529f", driver.toast());
         assertTrue(Waybills.tab(home, CWayBillFragment.class, 2).containsAll(List.of(no, "29.5吨  10件")));
         driver.tap("已签收");
         driver.tap(no);
         driver.tap("提货/签收");
-        assertTrue(driver.texts().containsAll(List.of("已签收", "3041.00元", "丙建工", "赵六")));
+        assertTrue(driver.texts().containsAll(List.of("已签收", "3041.00元", "丙建工", "赵六", "湖南省长沙市岳麓区麓谷钢材市场")));
         driver.tap("运单费用");
         assertTrue(driver.texts().containsAll(List.of("运费", "98.00元", "2891.00元", "吊装费", "150.00元")));
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.fendevik.tms.AppDriver;
@@ -46,7 +45,7 @@ public final class Waybills {
                 "orderItemList", List.of(
                         Map.of("categoryName", "螺纹钢", "spec", "Φ20", "weightType", 1, "originalNum", 10, "originalWeightStr", "30"),
                         Map.of("categoryName", "线材", "spec", "Φ8", "weightType", 0, "originalNum", 4, "originalWeightStr", "12")));
-        JsonObject bidding = first(driver.post(carrier, "bidding/page"));
+        JsonObject bidding = AppDriver.first(driver.post(carrier, "bidding/page"));
         String orderNo = bidding.get("orderNo").getAsString();
         driver.post(carrier, "bidding/create", "biddingNo", bidding.get("biddingNo").getAsString(), "orderNo", orderNo,
                 "prices", List.of(Map.of("priceType", 0, "priceStr", "100")));
@@ -55,7 +54,7 @@ public final class Waybills {
         JsonObject quote = order.getAsJsonArray("biddingQuoteList").get(0).getAsJsonObject();
         driver.post(shipper, "order/updateStatusWithConfirm", "id", order.get("id"), "pId", quote.get("id"),
                 "biddingNo", quote.get("biddingNo").getAsString());
-        waybillNo = first(driver.post(carrier, "waybill/page", "status", 1)).get("waybillNo").getAsString();
+        waybillNo = AppDriver.first(driver.post(carrier, "waybill/page", "status", 1)).get("waybillNo").getAsString();
         driver.post(carrier, "carInfo/create", "carNo", "鄂A12345", "carType", 1, "carAttr", 1, "carLoad", 32.0);
         driver.post(carrier, "boatInfo/create", "boatNo", "鄂汉阳货0618", "boatType", 1, "boatAttr", 1, "boatLoad", 800.0);
         driver.post(carrier, "driverInfo/create", "name", "王师傅", "mobile", DRIVER, "driverType", 1);
@@ -102,16 +101,6 @@ public final class Waybills {
                 "prices", List.of(Map.of("priceType", 0, "priceStr", "100")),
                 "items", List.of(Map.of("id", line.get("id"), "waybillItemId", line.get("waybillItemId"),
                         "orderItemId", line.get("orderItemId"), "signNum", 10, "signWeightStr", "29.5")));
-    }
-
-    public static JsonObject first(JsonObject page) {
-        return page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
-    }
-
-    /** Picks the option at the index on the option picker that shows, and confirms it. */
-    public static void pick(AppDriver driver, int index) {
-        find(driver.dialog().getWindow().getDecorView(), NumberPicker.class).setValue(index);
-        driver.tap("OK");
     }
 
     /** The texts that one tab of a home page's list (e.g. CWayBillFragment, tab 0) shows. */
