@@ -81,7 +81,7 @@ class SignLocationActivity : BaseActivity() {
         // string.
         val encodedKeyword = URLEncoder.encode(keyword, "UTF-8")
         // Requests the first page of up to 20 places, with extended fields, from the stored map
-        // address (DevelopActivity's kind of setting) or the map service's own.
+        // address (com.fendevik.tms.domainMap) or else the map service's own.
         val url = KvUtils.getString(context, "com.fendevik.tms.domainMap").ifEmpty { "https://restapi.amap.com/" } + "v3/place/text?keywords=$encodedKeyword&output=json&offset=20&page=1&key=YOUR_AMAP_KEY&extensions=all"
         OkGo.get<LocationSearchData>(url).execute(object : JsonCallback<LocationSearchData>(LocationSearchData::class.java) {
             // A failure clears the previous results, so earlier addresses do not stay on screen.
