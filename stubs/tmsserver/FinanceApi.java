@@ -55,7 +55,7 @@ final class FinanceApi {
                 check(Store.i(s, "status") == 2, "当前状态不能上传发票");
                 JsonArray attachments = new JsonArray();
                 for (JsonObject a : Store.list(c.body, "attachments")) {
-                    if (!Store.blank(Store.s(a, "location"))) attachments.add(obj("location", Store.s(a, "location")));
+                    if (!Store.blank(Store.s(a, "location"))) attachments.add(obj("location", c.store.fileUrl(Store.s(a, "location"))));
                 }
                 check(attachments.size() > 0, "请上传发票");
                 s.add("attachments", attachments);

@@ -31,6 +31,8 @@ final class Store {
     final JsonObject reference;
     /** How long a published bidding stays open. */
     long biddingMillis = 2 * 3600_000;
+    /** Where uploaded files are served, e.g. http://127.0.0.1:8082/tms/files/ (set when the server starts). */
+    String fileHost = "";
     private long lastId = 1000;
     private int lastNumber;
 
@@ -41,6 +43,11 @@ final class Store {
         } catch (Exception e) {
             throw new IllegalStateException("tmsserver/reference.json is not on the class path", e);
         }
+    }
+
+    /** A stored file's full address: a relative location goes under the file host, a full one stays. */
+    String fileUrl(String location) {
+        return location.startsWith("http") ? location : fileHost + location;
     }
 
     long nextId() {

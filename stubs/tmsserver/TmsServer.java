@@ -55,6 +55,7 @@ public final class TmsServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
         http.start();
+        store.fileHost = baseUrl() + FILES.substring(1);
         return http.getAddress().getPort();
     }
 

@@ -364,7 +364,7 @@ final class WaybillApi {
     private static void attach(Call c, JsonObject s, int type) {
         JsonArray attachments = s.getAsJsonArray("attachments");
         for (JsonObject a : Store.list(c.body, "attachments")) {
-            if (!Store.blank(Store.s(a, "location"))) attachments.add(obj("attachmentType", type, "location", Store.s(a, "location")));
+            if (!Store.blank(Store.s(a, "location"))) attachments.add(obj("attachmentType", type, "location", c.store.fileUrl(Store.s(a, "location"))));
         }
     }
 }

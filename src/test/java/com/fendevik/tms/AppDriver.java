@@ -10,6 +10,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fendevik.tms.utils.KvUtils;
@@ -580,6 +582,17 @@ public class AppDriver {
     /** The first row of a paged reply. */
     public static JsonObject first(JsonObject page) {
         return page.getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+    }
+
+    /** The size (e.g. 8x8) of the bitmap that an image view shows once its image has loaded, else what it shows. */
+    public String bitmapSize(ImageView image) {
+        for (int i = 0; i < 600 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            sleep();
+            settle();
+        }
+        if (!(image.getDrawable() instanceof BitmapDrawable)) return String.valueOf(image.getDrawable());
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        return shown.getWidth() + "x" + shown.getHeight();
     }
 
     /** The view with the id on the screen (of several pages' views, the current page's), else any with the id. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -117,13 +116,7 @@ public class DriverCertificationTest {
         // What was stored comes back on the document's screen.
         driver.tap("行驶证");
         assertTrue(driver.texts().containsAll(List.of("[沪A12345]", "平板车", "[12.5]")));
-        ImageView car = (ImageView) driver.shown(R.id.iv_photo_car);
-        for (int i = 0; i < 300 && car.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            driver.settle();
-        }
-        Bitmap shown = ((BitmapDrawable) car.getDrawable()).getBitmap();
-        assertEquals("40x30", shown.getWidth() + "x" + shown.getHeight());
+        assertEquals("40x30", driver.bitmapSize((ImageView) driver.shown(R.id.iv_photo_car)));
         assertEquals(View.VISIBLE, driver.current().findViewById(R.id.iv_del_car).getVisibility());
         driver.back();
 

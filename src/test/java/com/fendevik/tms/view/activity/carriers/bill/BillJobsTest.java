@@ -134,6 +134,7 @@ public class BillJobsTest {
         driver.tap("查看详情");
         assertTrue(driver.texts().containsAll(List.of("已开票", "开票金额:", orderNo)));
         assertEquals(1, ((PicUploadFlexView2) driver.current().findViewById(R.id.puf_pic_path)).getData().size());
+        assertEquals("8x8", driver.bitmapSize(driver.current().findViewById(R.id.puf_pic_path).findViewById(R.id.iv_thumbnail)));
         assertEquals("已开票", driver.post(token, "order/getOrderDetail", "orderNo", orderNo)
                 .getAsJsonObject("data").get("statusDesc").getAsString());
     }

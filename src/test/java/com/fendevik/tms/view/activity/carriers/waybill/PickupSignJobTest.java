@@ -87,7 +87,7 @@ public class PickupSignJobTest {
         assertTrue(driver.texts().containsAll(List.of("运输中", "8件", "24.5吨", "2450.00元", "签收")));
         JsonObject detail = driver.post(waybills.carrier, "waybillSchedule/detail/scheduleNo", "scheduleNo", no).getAsJsonObject("data");
         JsonObject attachment = detail.getAsJsonArray("attachments").get(0).getAsJsonObject();
-        assertEquals("1 true 司机已装车", attachment.get("attachmentType") + " " + attachment.get("location").getAsString().startsWith("upload/")
+        assertEquals("1 true 司机已装车", attachment.get("attachmentType") + " " + attachment.get("location").getAsString().startsWith(driver.server.baseUrl() + "tms/files/upload/")
                 + " " + detail.getAsJsonObject("load").get("note").getAsString());
     }
 
@@ -134,6 +134,7 @@ public class PickupSignJobTest {
         driver.tap(no);
         driver.tap("提货/签收");
         assertTrue(driver.texts().containsAll(List.of("已签收", "3041.00元", "丙建工", "赵六", "湖南省长沙市岳麓区麓谷钢材市场")));
+        assertEquals("8x8", driver.bitmapSize(driver.shown(R.id.pic_sign).findViewById(R.id.iv_thumbnail)));
         driver.tap("运单费用");
         assertTrue(driver.texts().containsAll(List.of("运费", "98.00元", "2891.00元", "吊装费", "150.00元")));
 
