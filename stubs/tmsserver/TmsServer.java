@@ -224,7 +224,7 @@ public final class TmsServer {
             String filePath = "upload/" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + "/"
                     + UUID.randomUUID().toString().replace("-", "") + ext;
             store.files.put(filePath, Arrays.copyOfRange(in, headEnd + 4, Math.max(headEnd + 4, next - 2)));
-            return envelope("200", "上传成功", Store.obj("fileUrl", baseUrl() + FILES.substring(1) + filePath,
+            return envelope("200", "上传成功", Store.obj("fileUrl", store.fileUrl(filePath),
                     "filePath", filePath));
         }
         return envelope("500", "缺少文件字段 file", null);
