@@ -196,10 +196,9 @@ public class ReAddOrderData extends BaseRequestData {
     }
 
     /**
-     * This returns a primitive long, so Java unboxes the Long field. It throws
-     * NullPointerException while updateTime is still null.
+     * Returns the boxed field as is, so it reads null while updateTime is unset.
      */
-    public long getUpdateTime() {
+    public Long getUpdateTime() {
         return updateTime;
     }
 

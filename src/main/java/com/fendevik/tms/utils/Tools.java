@@ -186,7 +186,11 @@ public class Tools {
                     Uri uri = Uri.parse("tel:" + phone);
                     Intent it = new Intent(Intent.ACTION_DIAL, uri);
                     it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(it);
+                    try {
+                        context.startActivity(it);
+                    } catch (ActivityNotFoundException ex) {
+                        Toast.makeText(context, "抱歉，未找到打电话的应用", Toast.LENGTH_SHORT).show();
+                    }
                 }
 
                 @Override
@@ -264,10 +268,9 @@ public class Tools {
         //时间选择器
         Calendar selectedDate = Calendar.getInstance();
         if (!TextUtils.isEmpty(tv.getText().toString())) {
-            // The text is read back with yyyy-MM-dd, while a selection is written with yyyy-MM-dd
-            // HH:mm. After the first pick, reopening parses a longer string with the shorter
-            // pattern.
-            selectedDate.setTime(DateUtils.parseDate(tv.getText().toString()));
+            // Parses with the same yyyy-MM-dd HH:mm pattern the callback writes, so a value picked
+            // earlier reopens as the preset.
+            selectedDate.setTime(DateUtils.parseDateTime(tv.getText().toString()));
         }
         Calendar startDate = Calendar.getInstance();//起始时间
         Calendar endDate = Calendar.getInstance();//终止时间
@@ -803,8 +806,7 @@ public class Tools {
      */
     public static String getOrCreateStorageDir() {
         // Always returns this path, even when creating the folder failed. If a plain file already
-        // sits at the path, it is deleted but no folder is made in its place during this call, so
-        // a caller may get a path that does not exist yet.
+        // sits at the path, it is deleted and the folder is made in its place.
         String dirPath = Environment.getExternalStorageDirectory().getPath() + "/tmsfiles";
         File file = new File(dirPath);
         boolean pathExists;
@@ -816,6 +818,7 @@ public class Tools {
         } else {
             if (!file.isDirectory()) {
                 file.delete();
+                file.mkdir();
             }
         }
         return dirPath;

@@ -77,9 +77,8 @@ public abstract class TakePhotoBaseActivity extends BaseActivity implements Take
 
     // --------------------------takePhoto------------------------------
     public Uri createImageUri() {
-        // The file name is to the second with a 12-hour clock, so two shots in the same second, or
-        // twelve hours apart, map to the same file.
-        String fileName = Tools.formatCurrentDate("yyyyMMdd_hhmmss");
+        // The file name is to the millisecond with a 24-hour clock, so each shot gets its own file.
+        String fileName = Tools.formatCurrentDate("yyyyMMdd_HHmmssSSS");
         File outputImage = new File(Environment.getExternalStorageDirectory() + "/myImage/");
         if (!outputImage.exists()) {
             if (outputImage.mkdirs()) {
@@ -135,8 +134,7 @@ public abstract class TakePhotoBaseActivity extends BaseActivity implements Take
     public void onDestroy() {
         super.onDestroy();
         mainHandler.removeCallbacksAndMessages(null);
-        // Set to null after clearing; a take callback arriving after destroy would throw a null
-        // pointer exception.
+        // Set to null after clearing; a take callback arriving after destroy is then dropped.
         mainHandler = null;
     }
 
@@ -164,17 +162,17 @@ public abstract class TakePhotoBaseActivity extends BaseActivity implements Take
     public void takeSuccess(TResult result) {
         // Results are posted to the main thread so subclasses can update views; selectImageView is
         // the view chosen in the last showPhotoPopup call.
-        mainHandler.post(() -> showPhotos(selectImageView, result.b()));
+        if (mainHandler != null) mainHandler.post(() -> showPhotos(selectImageView, result.b()));
     }
 
     @Override
     public void takeFail(TResult result, String msg) {
-        mainHandler.post(() -> onTakeFailView(selectImageView, result, msg));
+        if (mainHandler != null) mainHandler.post(() -> onTakeFailView(selectImageView, result, msg));
     }
 
     @Override
     public void takeCancel() {
-        mainHandler.post(() -> onTakeCancelView(selectImageView));
+        if (mainHandler != null) mainHandler.post(() -> onTakeCancelView(selectImageView));
     }
 
     @Override

@@ -141,6 +141,7 @@ public void initListeners() {
 
 public final void loadPage() {
     if (Tools.isNetworkAvailable(this) && !TextUtils.isEmpty(url)) {
+        isLoadSuccess = true;
         webView.loadUrl(url);
     } else {
         showLoadError();
@@ -211,7 +212,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             // 点击返回按钮的时候判断有没有上一页
             return true;
         }
-    } else {
+    } else if (keyCode == KeyEvent.KEYCODE_BACK) {
         finish();
     }
     return super.onKeyDown(keyCode, event);

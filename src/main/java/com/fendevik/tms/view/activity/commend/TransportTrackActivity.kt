@@ -156,9 +156,8 @@ class TransportTrackActivity : BaseActivity() {
     // Only the first entry of the response is drawn; start, end and path all come from data[0].
     private fun drawTrack() {
         var startLatLng: LatLng? = null
-        // The get(0) call is not null-safe: an empty data list throws here rather than skipping
-        // the marker.
-        if (trackData?.data?.get(0)?.beginAddress != null) {
+        // An empty data list draws no marker.
+        if (trackData?.data?.getOrNull(0)?.beginAddress != null) {
             startLatLng = LatLng(
                 trackData!!.data!![0]!!.beginAddress.lat.toDouble(), trackData!!.data!![0]!!
                     .beginAddress.lng.toDouble()
@@ -167,7 +166,7 @@ class TransportTrackActivity : BaseActivity() {
 
         }
         var endLatLng: LatLng? = null
-        if (trackData?.data?.get(0)?.receiveAddress != null) {
+        if (trackData?.data?.getOrNull(0)?.receiveAddress != null) {
             endLatLng = LatLng(
                 trackData!!.data!![0]!!.receiveAddress.lat.toDouble(), trackData!!.data!![0]!!.receiveAddress
                     .lng.toDouble()
@@ -201,7 +200,7 @@ class TransportTrackActivity : BaseActivity() {
     // element is the newest position.
     private fun extractPath(): List<LatLng> {
         val listOfPoint: MutableList<LatLng> = ArrayList()
-        val pathList = trackData!!.data[0]
+        val pathList = trackData?.data?.getOrNull(0) ?: return listOfPoint
         // each point is stored as [longitude, latitude]
         for (pointTemp in pathList.path) {
             LogUtils.a("经度=" + pointTemp[0] as Double + "  纬度=" + pointTemp[1] as Double)

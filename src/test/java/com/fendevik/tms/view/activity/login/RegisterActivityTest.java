@@ -20,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -70,6 +71,11 @@ public class RegisterActivityTest {
         driver.settle();
         assertEquals(View.VISIBLE, web.errorLayout.getVisibility());
         assertEquals("加载网页出错", web.errorText.getText().toString());
+        // A login (LoginHelper) reloads the page, which now loads.
+        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
+        EventBus.getDefault().post("", "loginSuccess");
+        driver.settle();
+        assertEquals(View.GONE, web.errorLayout.getVisibility());
         assertTrue(driver.back() instanceof RegisterActivity);
 
         driver.tap(R.id.cb_agree);

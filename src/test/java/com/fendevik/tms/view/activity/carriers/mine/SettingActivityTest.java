@@ -1,10 +1,12 @@
 package com.fendevik.tms.view.activity.carriers.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 
 import com.fendevik.tms.AppDriver;
 import com.fendevik.tms.R;
@@ -67,6 +69,8 @@ public class SettingActivityTest {
 
         driver.tap("设置");
         assertTrue(driver.texts().containsAll(List.of("13900000021", "V1.0")));
+        // Keys other than back are left to the system (volume and the like).
+        assertFalse(driver.current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         assertTrue(driver.tap("检查更新") instanceof SettingActivity);
         assertNull(driver.dialog());
         assertTrue(driver.tap("关于我们") instanceof AboutUsActivity);

@@ -71,6 +71,11 @@ public class WayBillJobTest {
         Intent dial = shadowOf(driver.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL + " 400-000-0000", dial.getAction() + " " + dial.getData().getSchemeSpecificPart());
         driver.settle();
+        shadowOf(driver.app).checkActivities(true); // a device without a dialer
+        driver.tap("联系业务员");
+        driver.dialog().findViewById(R.id.confirm_btn).performClick();
+        assertEquals("抱歉，未找到打电话的应用", driver.toast());
+        shadowOf(driver.app).checkActivities(false);
 
         driver.tap("撤销");
         driver.tap("确定");
