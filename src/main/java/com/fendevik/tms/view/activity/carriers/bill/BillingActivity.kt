@@ -171,7 +171,9 @@ class BillingActivity : BaseActivity() {
         }
     }
     override fun showError(cmd: String) {
-        // Only stops the spinners when the error belongs to this list's request.
+        // Only stops the spinners when the error belongs to this list's request; a failed
+        // load-more gives back its page, so the next one asks for the same page again.
+        if (cmd == apiPath && pageNum > 1) pageNum--
         if (cmd == apiPath)
         finishRefreshOrLoadMore(srl_content)
     }

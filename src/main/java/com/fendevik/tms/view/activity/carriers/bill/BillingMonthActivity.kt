@@ -26,8 +26,8 @@ class BillingMonthActivity : BaseActivity() {
             when (view.id) {
                 R.id.ll_detail -> {
                     val bundle = Bundle()
-                    // Always opens the pending list (mode 0), whatever this screen's own mode is.
-                    bundle.putInt("mode",0)
+                    // Opens the list in this screen's own mode.
+                    bundle.putInt("mode",mode)
                     openActivityWithBundle(BillingActivity::class.java,bundle)
                 }
             }

@@ -131,7 +131,9 @@ class ReconciliationActivity : BaseActivity() {
     }
 
     override fun showError(cmd: String) {
-        // Only list requests stop the refresh spinner; a failed verify leaves it untouched.
+        // Only list requests stop the refresh spinner; a failed verify leaves it untouched. A
+        // failed load-more gives back its page, so the next one asks for the same page again.
+        if (cmd == listCmd && pageNum > 1) pageNum--
         if (cmd == listCmd)
             finishRefreshOrLoadMore(srl_content)
     }

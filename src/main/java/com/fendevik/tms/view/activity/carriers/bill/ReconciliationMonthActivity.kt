@@ -36,9 +36,8 @@ class ReconciliationMonthActivity : BaseActivity() {
             when (view.id) {
                 R.id.ll_detail -> {//进入对账列表
                     val bundle = Bundle()
-                    // The detail list always opens in mode 0, regardless of this screen's own
-                    // mode.
-                    bundle.putInt("mode", 0)
+                    // The detail list opens in this screen's own mode.
+                    bundle.putInt("mode", mode)
                     openActivityWithBundle(ReconciliationActivity::class.java, bundle)
                 }
             }

@@ -143,7 +143,9 @@ class GoodsHallActivity : BaseActivity() {
         when (cmd) {
             "bidding/page" -> {//货源大厅
                 // Only a failed hall request has to end the refresh or load-more spinner; without
-                // this it keeps spinning.
+                // this it keeps spinning. A failed load-more gives back its page, so the next one
+                // asks for the same page again.
+                if (pageNum > 1) pageNum--
                 finishRefreshOrLoadMore(srl_content)
             }
         }

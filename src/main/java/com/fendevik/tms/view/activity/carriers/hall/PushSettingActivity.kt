@@ -12,8 +12,8 @@ import com.fendevik.tms.view.activity.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_push_setting.*
 
 class PushSettingActivity:BaseActivity(){
-   // Local copy of the order-push switch. It is flipped before the update request and then drawn
-   // when the update response arrives.
+   // Local copy of the order-push switch. It is flipped before the update request, drawn when the
+   // update response arrives, and flipped back when the update fails.
    private  var orderPushOn = true
     override fun getPageTitle(): String {
         return "报价设置"
@@ -58,6 +58,9 @@ class PushSettingActivity:BaseActivity(){
            }
        }
 
+    }
+    override fun showError(cmd: String) {
+        if (cmd == "userPush/updateStatusWithConfirm") orderPushOn = !orderPushOn
     }
     override fun onClick(view: View) {
         if(view==iv_order){

@@ -61,9 +61,10 @@ class QuotePriceActivity : BaseActivity() {
     }
 
     fun submitPrice() {
-        // The unchecked agreement only shows a toast. It does not stop the checks below.
+        // The price rules must be agreed to before anything else is checked.
         if(!cbAgree.isChecked){
-            showToast(this,"")
+            showToast(this,"请同意报价规则")
+            return
         }
         val et_price=et_price.text.toString()
         if(TextUtils.isEmpty(et_price)) {

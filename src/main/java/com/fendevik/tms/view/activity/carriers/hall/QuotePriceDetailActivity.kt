@@ -302,8 +302,9 @@ class QuotePriceDetailActivity : BaseActivity() {
             }
             btn_quote -> {
                 // bindStatus controls who may quote. -1 means not registered, 0 or 3 means not
-                // certified, 1 means under review, and 2 means certified. Any other value,
-                // including a missing key, does nothing.
+                // certified, 1 means under review, and 2 means certified, who gets the quote panel
+                // once the detail has arrived. Any other value, including a missing key, does
+                // nothing.
                 val bindStatus = KvUtils.getInt(context, "com.fendevik.tms.bindStatus")
                 when (bindStatus) {
                     -1 -> //未注册
@@ -313,7 +314,7 @@ class QuotePriceDetailActivity : BaseActivity() {
                     1 -> //认证中
                         ToastUtil.showToastCancelling(context, "您的信息正在审核中，审核通过后才可报价，请知悉")
                     2 -> //认证成功，显示报价POP
-                        showQuotePricePop()
+                        if (::detailData.isInitialized) showQuotePricePop()
                 }
             }
         }

@@ -70,14 +70,14 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
     private val maxPicCount = 6
     /**
      * Computes total weight × unit price for a stored fee. An empty price yields "0.00". The same
-     * ".00" pattern applies, so 0.5 formats as ".50". A non-numeric price throws from toFloat.
+     * "0.00" pattern applies, so 0.5 formats as "0.50". A non-numeric price throws from toFloat.
      */
     private fun calcTotalPrice(itemPrice: String): String {
         val totalWeight = getTotalWeight()
         return if (!TextUtils.isEmpty(itemPrice)) {
             val p = itemPrice.toFloat()
             val totalPrice = totalWeight * p
-            val decimalFormat = DecimalFormat(".00")
+            val decimalFormat = DecimalFormat("0.00")
 
             decimalFormat.format(totalPrice)
         } else {
@@ -168,12 +168,12 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
      */
     private fun calcTotalFromItemPrice() {
         val totalWeight = getTotalWeight()
-        // Total = total weight × unit price. The ".00" pattern drops a leading zero, so a total of
-        // 0.5 shows as ".50".
+        // Total = total weight × unit price, in the "0.00" pattern of the unit price, so a total of
+        // 0.5 shows as "0.50".
         if (!TextUtils.isEmpty(etItemPrice.text.toString())) {
             val itemPrice = etItemPrice.text.toString().toFloat()
             val totalPrice = totalWeight * itemPrice
-            val df = DecimalFormat(".00")
+            val df = DecimalFormat("0.00")
             etPrice.text = df.format(totalPrice)
         } else {
             etPrice.text = "0.00"
@@ -184,15 +184,15 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
      * 获取总重量
      */
     private fun getTotalWeight(): Float {
-        // Blank weight fields count as zero. A non-numeric entry makes toFloat throw
-        // NumberFormatException.
+        // Blank weight fields, and partial entries that are not yet a number such as ".", count as
+        // zero.
         var totalWeight = 0f
         if (ll_goods_info.childCount > 0) {
             for (i in 0 until ll_goods_info.childCount) {
                 val layout = ll_goods_info.getChildAt(i)
                 val etErrorWeight = layout.findViewById<EditText>(R.id.et_weight).text.toString()
                 if (!TextUtils.isEmpty(etErrorWeight)) {
-                    totalWeight += etErrorWeight.toFloat()
+                    totalWeight += etErrorWeight.toFloatOrNull() ?: 0f
                 }
             }
         }
@@ -404,9 +404,9 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
     private fun showPriceDialog(type: Int) {
         myInputDialog = MyInputDialog(context, object : MyConfirmDialog.IMyConfirmDialogCallBack {
             override fun onConfirm() {
-                // The dialog stays open on empty input and is dismissed only after a value is
-                // applied.
-                if (TextUtils.isEmpty(myInputDialog.getInput())) {
+                // The dialog stays open on empty input or input that is not a number, such as a
+                // lone ".", and is dismissed only after a value is applied.
+                if (TextUtils.isEmpty(myInputDialog.getInput()) || myInputDialog.getInput().toFloatOrNull() == null) {
                     showToast(this@UpSignBillActivity, "\u8bf7\u8f93\u5165\u4fee\u6539\u4ef7\u683c")
                 } else {
                     // Type 1 edits the unit price and derives the total. Any other type edits the

@@ -210,7 +210,11 @@ class COrderListCategoryFragment : BaseFragment() {
 
     override fun showError(cmd: String) {
         when (cmd) {
-            "waybill/page" -> finishRefreshOrLoadMore(srl_content)
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "waybill/page" -> {
+                if (pageNo > 1) pageNo--
+                finishRefreshOrLoadMore(srl_content)
+            }
         }
     }
 

@@ -125,6 +125,8 @@ class CQuotePriceRecordFragment : BaseFragment(){
     }
     override fun showError(cmd: String) {
         if (cmd == "bidding/myPage") {
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            if (pageNo > 1) pageNo--
             finishRefreshOrLoadMore(srl_content)
         }
     }

@@ -205,7 +205,11 @@ class CWayBillCategoryFragment : BaseFragment() {
 
     override fun showError(cmd: String) {
         when (cmd) {
-            "waybillSchedule/page", "waybillSchedule/driverPage" -> finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.srl_content))
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "waybillSchedule/page", "waybillSchedule/driverPage" -> {
+                if (pageNo > 1) pageNo--
+                finishRefreshOrLoadMore(requireView().findViewById<SmartRefreshLayout>(R.id.srl_content))
+            }
         }
     }
 

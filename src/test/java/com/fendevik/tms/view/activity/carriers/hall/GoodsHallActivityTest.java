@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.URI;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,6 +123,10 @@ public class GoodsHallActivityTest {
         hall();
         assertEquals(10, rows().size());
         assertTrue(driver.texts().stream().anyMatch(text -> text.matches("1时5\\d分\\d+秒")));
+        int port = URI.create(driver.server.baseUrl()).getPort();
+        driver.server.stop();
+        driver.pull(false);
+        driver.server.start(port);
         driver.pull(false);
         assertEquals("广东省广州市→江苏省南京市", rows().get(10));
 
@@ -143,6 +149,10 @@ public class GoodsHallActivityTest {
         assertEquals("报价成功", driver.toast());
         driver.tap("北京市");
         assertTrue(driver.texts().containsAll(List.of("240.00元/吨", "3000.00元", "已报价")));
+        driver.start(new Intent(driver.app, QuotePriceDetailActivity.class).putExtra("biddingNo", "JJ0"));
+        assertEquals("竞价单不存在", driver.toast());
+        driver.tap("报价");
+        assertNull(driver.popup());
 
         JsonElement quote = order(driver, shipper, "广东省广州市").getAsJsonArray("biddingQuoteList").get(0);
         assertEquals("693.75", quote.getAsJsonObject().get("totalPriceStr").getAsString());

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
@@ -119,6 +120,12 @@ public class QuoteRecordActivityTest {
         assertEquals(R.mipmap.switch_close, switchIcon());
         driver.tap(R.id.iv_order);
         assertEquals(R.mipmap.switch_open, switchIcon());
+        int port = URI.create(driver.server.baseUrl()).getPort();
+        driver.server.stop();
+        driver.tap(R.id.iv_order);
+        driver.server.start(port);
+        driver.tap(R.id.iv_order);
+        assertEquals(R.mipmap.switch_close, switchIcon());
     }
 
     private int switchIcon() {

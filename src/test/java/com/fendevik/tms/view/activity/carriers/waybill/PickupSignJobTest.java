@@ -113,6 +113,9 @@ public class PickupSignJobTest {
         driver.type(R.id.et_sign_company, "丙建工");
         driver.type(R.id.et_weight, "29.5");
         driver.tap(R.id.tv_change_item_price);
+        driver.type(R.id.message, ".");
+        driver.tap("确定");
+        assertEquals("请输入修改价格", driver.toast());
         driver.type(R.id.message, "98");
         driver.tap("确定");
         assertTrue(driver.texts().containsAll(List.of("98", "2891.00")));
@@ -194,6 +197,7 @@ public class PickupSignJobTest {
         year = Waybills.find(driver.dialog().getWindow().getDecorView(), NumberPicker.class);
         year.setValue(year.getValue() + 1);
         driver.tap("OK");
+        driver.type(R.id.et_weight, ".");
         driver.type(R.id.et_weight, "29.12345");
         driver.tap("提交");
         assertEquals("\u91cd\u91cf\u6700\u591a\u56db\u4f4d\u5c0f\u6570", driver.toast());
