@@ -215,8 +215,13 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             }
         }
 
-
-        reAddCarData.carLoad = et_weight.text.toString().toDouble()
+        // 设置车辆载重
+        val carLoad = et_weight.text.toString().trim()
+        if (TextUtils.isEmpty(carLoad)) {
+            ToastUtil.showToast(context, "请输入载重")
+            return
+        }
+        reAddCarData.carLoad = carLoad.toDouble()
         // 设置车辆有效期
         if (!TextUtils.isEmpty(tv_expireTime.text.toString())) {
             reAddCarData.expireTime = DateUtils.parseDate(tv_expireTime.text.toString()).time

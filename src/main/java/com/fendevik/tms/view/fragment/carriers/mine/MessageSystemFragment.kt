@@ -25,6 +25,7 @@ import kotlinx.android.synthetic.main.fragement_message_deal.*
 class MessageSystemFragment : BaseFragment() {
     private lateinit var adapter: MsgCenterAdapter
     private var selectedPosition = -1
+    private var readItem: MsgCenterData.DataEntity.ListEntity? = null
 
     override fun getLayoutId(): Int {
         return R.layout.fragement_message_deal
@@ -53,8 +54,7 @@ class MessageSystemFragment : BaseFragment() {
     fun setupAdapter() {
         adapter = MsgCenterAdapter(context)
         rv_content.adapter = adapter
-        // The position is stored first because openDetail and the later "userPush/modify" response
-        // both read it from selectedPosition.
+        // The position is stored first because openDetail reads it from selectedPosition.
         adapter.setOnItemClickListener { _, _, position ->
             setSelectedPosition(position)
             openDetail()
@@ -110,6 +110,7 @@ class MessageSystemFragment : BaseFragment() {
         // 未读状态的处理：1.修改为已读 2.刷新视图
         val vo = ReCommonData()
         vo.id = data?.id
+        readItem = data
         NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
@@ -159,10 +160,11 @@ class MessageSystemFragment : BaseFragment() {
             }
 
             "userPush/modify" -> {
-                // This relies on selectedPosition still pointing at the row tapped when the
-                // request was sent.
-                adapter.data[selectedPosition]?.isRead = 2
-                adapter.notifyItemChanged(selectedPosition)
+                // The row whose read-mark was sent is marked, wherever it now is; a refreshed list
+                // no longer holds it.
+                readItem?.isRead = 2
+                val position = adapter.data.indexOf(readItem)
+                if (position >= 0) adapter.notifyItemChanged(position)
             }
         }
     }

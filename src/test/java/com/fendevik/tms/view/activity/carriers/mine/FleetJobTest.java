@@ -214,6 +214,14 @@ public class FleetJobTest {
         driver.type(R.id.et_num, "鄂AD12345");
         driver.tap("确定");
         assertEquals("请输入车长", driver.toast());
+        driver.type(R.id.et_long, "9.6");
+        driver.type(R.id.et_width, "2.4");
+        driver.tap(R.id.rl_car_type);
+        driver.pick("平板车");
+        driver.tap(R.id.rl_car_attribute);
+        driver.pick("自有车辆");
+        driver.tap("确定");
+        assertEquals("请输入载重", driver.toast());
         driver.back();
         driver.back();
         driver.tap("司机管理");
