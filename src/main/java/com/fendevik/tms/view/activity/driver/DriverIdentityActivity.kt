@@ -33,9 +33,9 @@ class DriverIdentityActivity : BaseActivity() {
     private var idNumber = ""
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        // The caller must supply a bundle; a missing one throws, and a missing detail entry throws
-        // on the cast.
-        driverDetail = bundle!!.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity
+        // The caller must supply a bundle; a missing one throws, and a missing detail entry leaves
+        // driverDetail null.
+        driverDetail = bundle!!.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
         editMode = bundle.getBoolean("isEditModel")
     }
 

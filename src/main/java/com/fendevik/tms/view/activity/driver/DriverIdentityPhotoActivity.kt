@@ -320,9 +320,9 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
 
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        // The bundle must be present and must hold "driverDetailData", or this line throws. An
+        // The bundle must be present, or this line throws; "driverDetailData" may be null. An
         // absent "isEditModel" reads as false, which opens the screen read-only.
-        driverDetailData = bundle!!.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity
+        driverDetailData = bundle!!.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
         editModel = bundle.getBoolean("isEditModel")
         // Name and ID number are read only in edit mode; otherwise they stay empty strings.
         if (editModel) {

@@ -193,10 +193,10 @@ class DriverUnauthorizedActivity : BaseActivity() {
      * 点击提交之后判断是否完善了身份信息、驾驶证和行驶证,成功则弹出协议对话框
      */
     fun confirmSubmit() {
-        // Relies on driver/getCompleteInfo having already answered: if the button is tapped before
-        // completeInfo is set, the !! throws. Only identity, driving licence and vehicle licence
-        // are required here; qualification and insurance are not checked before submitting.
-        if (completeInfo?.data!!.isHasSubIdCard == false) {
+        // Until driver/getCompleteInfo has answered, identity counts as not yet complete. Only
+        // identity, driving licence and vehicle licence are required here; qualification and
+        // insurance are not checked before submitting.
+        if (completeInfo?.data?.isHasSubIdCard != true) {
             ToastUtil.showToast(context, "请完善身份信息")
             return
         }

@@ -41,10 +41,10 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
     override fun getLayoutId(): Int = R.layout.activity_driving_photo
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        // The bundle must be present and carry a DataEntity under "driverDetailData". A missing
-        // bundle or a null extra throws here.
+        // The bundle must be present; "driverDetailData" is null when the detail has not been
+        // loaded yet, and the screen then starts empty. A missing bundle throws here.
         editMode = bundle!!.getBoolean("isEditModel")
-        driverDetail = (bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity)
+        driverDetail = (bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?)
     }
 
     override fun initData() {

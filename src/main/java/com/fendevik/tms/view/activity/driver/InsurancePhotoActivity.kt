@@ -43,10 +43,9 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
     private var driverDetail: DriverDetailInfoData.DataEntity? = null
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        // Both extras are required: a missing bundle throws, and the detail must cast to
-        // DataEntity.
+        // A missing bundle throws; the detail may be null when it has not been loaded yet.
         editMode = bundle!!.getBoolean("isEditModel")
-        driverDetail = bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity
+        driverDetail = bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
     }
 
     override fun getPageTitle(): String {

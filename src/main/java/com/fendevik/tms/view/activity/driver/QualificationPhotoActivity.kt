@@ -58,11 +58,11 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
     }
 
     override fun onExtrasReceived(extras: Bundle?) {
-        // Both extras are required: a missing bundle throws, and a missing or different
-        // "driverDetailData" fails the cast, because the cast is to a non-null type.
+        // A missing bundle throws; a missing "driverDetailData" (detail not loaded yet) leaves
+        // driverDetailData null, and a different type fails the cast.
         editMode = extras!!.getBoolean("isEditModel")
 
-        driverDetailData = extras.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity
+        driverDetailData = extras.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
     }
 
     override fun getPageTitle(): String {

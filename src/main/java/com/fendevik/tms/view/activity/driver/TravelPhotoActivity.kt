@@ -46,10 +46,10 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
     var carPhotoUrl = ""
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        // The bundle is required. A missing "driverDetailData" extra throws on this cast, because
-        // it is not a safe cast.
+        // The bundle is required. A missing "driverDetailData" extra (detail not loaded yet) leaves
+        // driverDetail null.
         editModel = bundle!!.getBoolean("isEditModel")
-        driverDetail = bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity
+        driverDetail = bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
     }
 
     override fun getLayoutId(): Int {

@@ -136,10 +136,11 @@ class DMyFragment : BaseFragment() {
                     }
                 }
 
-                // The bank label is only set when the name is empty, so once it reads "去添加" it
-                // keeps that text after a bank is added, until the view is recreated.
+                // The bank label asks to add a card until a bank name is stored.
                 if (TextUtils.isEmpty(driverUserInfoData.data.bankName)) {
                     tv_card_num_status.text = "去添加"
+                } else {
+                    tv_card_num_status.text = "已添加"
                 }
 
                 if (driverUserInfoData.data.getLinkPhone() != null) tv_phone_num.text = driverUserInfoData.data.getLinkPhone()

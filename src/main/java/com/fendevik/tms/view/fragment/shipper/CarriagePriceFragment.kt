@@ -18,8 +18,8 @@ import com.fendevik.tms.view.ui.listenter.OptionSelectListenter
 import kotlinx.android.synthetic.main.fragment_cariage_price.*
 
 class CarriagePriceFragment : BaseFragment() {
-    // Filled only by the freightManagement/list reply; tapping a filter before it arrives touches
-    // an uninitialized lateinit list and throws.
+    // Filled only by the freightManagement/list reply; a filter tapped before its list arrives
+    // opens nothing.
     lateinit var startPointArr:List<String>
 
     lateinit var endPointArr:List<String>
@@ -84,35 +84,39 @@ class CarriagePriceFragment : BaseFragment() {
     }
 
     override fun onClick(view: View?) {
-        if (view == tv_start_add) {
+        if (view == tv_start_add && ::startPointArr.isInitialized) {
             // 出发地
             Tools.showStringPickerWithCallback(context,tv_start_add,startPointArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
-                    // Every selection reloads with the current pageNo; it is not reset to 1 here.
+                    // Every selection reloads from the first page.
+                    pageNo = 1
                     requestPage()
                 }
             })
 
-        } else if (view == tv_end_add) {
+        } else if (view == tv_end_add && ::endPointArr.isInitialized) {
             // 目的地
             Tools.showStringPickerWithCallback(context,tv_end_add,endPointArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
+                    pageNo = 1
                     requestPage()
                 }
             })
 
-        } else if (view == tv_goods_categories) {
+        } else if (view == tv_goods_categories && ::goodsTypeArr.isInitialized) {
             // 货物种类
             Tools.showStringPickerWithCallback(context,tv_goods_categories,goodsTypeArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
+                    pageNo = 1
                     requestPage()
                 }
             })
 
-        } else if (view == tv_type) {
+        } else if (view == tv_type && ::portWayArr.isInitialized) {
             // 类型
             Tools.showStringPickerWithCallback(context,tv_type,portWayArr,object :OptionSelectListenter{
                 override fun onOptionSelected() {
+                    pageNo = 1
                     requestPage()
                 }
             })
@@ -164,8 +168,8 @@ class CarriagePriceFragment : BaseFragment() {
                  startPointArr=carriageFilterData.data.startPointList
                  endPointArr=carriageFilterData.data.endPointList
                  goodsTypeArr=carriageFilterData.data.goodTypeList
-                // The port way list may be null, and it is only assigned when present; if it never
-                // is, tapping the type filter hits an uninitialized lateinit list.
+                // The port way list may be null, and it is only assigned when present; until it
+                // is, tapping the type filter opens nothing.
                 if (carriageFilterData.data.portWayList != null){
                    portWayArr= carriageFilterData.data.portWayList
                 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -179,6 +180,37 @@ public class DriverCertificationTest {
         assertEquals("请填写正确的身份证号", driver.toast());
         driver.back();
         statuses("去完善", "去上传", "去上传", "去上传", "去上传");
+    }
+
+    @Test
+    public void refusedSaveAndSubmitStayOnTheirScreens() throws Exception {
+        String token = driver.token("13900000003", "abc123", 3);
+        Map<String, String> file = Map.of("location", "a.jpg");
+        driver.post(token, "driver/updateInfo", "actionType", 1, "name", "张三", "identity", "110101199003077777",
+                "idCardFront", file, "idCardBack", file, "idCardRealPerson", file);
+        driver.post(token, "driver/updateInfo", "actionType", 2, "driverLicenseFront", file, "driverLicenseBack", file);
+        driver.post(token, "driver/updateInfo", "actionType", 3, "carNo", "沪A12345", "carType", 1,
+                "drivingLicenseFront", file, "drivingLicenseBack", file, "carHead", file);
+        driver.tap("我的");
+        driver.tap("身份认证");
+        driver.post(token, "driver/submitAudit");
+        driver.tap("驾驶证");
+        assertTrue(driver.tap("保存") instanceof DrivingPhotoActivity);
+        assertEquals("认证审核中，不能修改", driver.toast());
+        driver.back();
+        driver.tap("提交");
+        assertTrue(driver.tap(R.id.confirm_btn) instanceof DriverUnauthorizedActivity);
+        assertEquals("认证审核中，请耐心等待", driver.toast());
+    }
+
+    @Test
+    public void submitAndRowsWorkWhenTheScreensRequestsFailed() throws Exception {
+        driver.tap("我的");
+        driver.server.stop();
+        driver.tap("身份认证");
+        driver.tap("提交");
+        assertEquals("请完善身份信息", driver.toast());
+        assertTrue(driver.tap("驾驶证") instanceof DrivingPhotoActivity);
     }
 
     @Test

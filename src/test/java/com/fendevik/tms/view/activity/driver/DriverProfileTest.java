@@ -42,6 +42,7 @@ public class DriverProfileTest {
         driver.type(R.id.et_bank_code, "6222021234567890123");
         assertTrue(driver.tap("保存") instanceof DriverHomeActivity);
         assertEquals("提交成功", driver.toast());
+        assertTrue(driver.texts().contains("已添加"));
         driver.tap("银行卡");
         assertTrue(driver.texts().containsAll(List.of("[张三]", "[6222021234567890123]", "[工商银行]")));
         driver.back();

@@ -171,6 +171,8 @@ public class ShipperOrdersTest {
         driver.tap("下一步");
         assertTrue(driver.texts().contains("[南京建工]"));
         driver.tap("下一步");
+        driver.back();
+        driver.tap("下一步");
         tapIn(1, R.id.ivDel);
         assertEquals("删除成功", driver.toast());
         tapIn(0, R.id.ivDel);
@@ -178,8 +180,8 @@ public class ShipperOrdersTest {
         typeIn(0, R.id.et_weight, "25");
         assertTrue(driver.tap("保存") instanceof ShipperHomeActivity);
         JsonObject order = newest(shipper, "order/page");
-        assertEquals("0 1 25", order.get("status") + " " + order.getAsJsonArray("orderItemList").size() + " "
-                + order.get("weightStr").getAsString());
+        assertEquals("0 1 25 2", order.get("status") + " " + order.getAsJsonArray("orderItemList").size() + " "
+                + order.get("weightStr").getAsString() + " " + order.getAsJsonArray("orderMessageList").size());
     }
 
     @Test

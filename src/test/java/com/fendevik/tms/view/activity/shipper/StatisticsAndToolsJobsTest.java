@@ -154,6 +154,13 @@ public class StatisticsAndToolsJobsTest {
         pick(1);
         assertEquals(1, rows().size());
         assertTrue(rows().get(0).contains("终到库：武汉阳逻港"));
+
+        // With the filter lists unanswered, a filter tap opens nothing.
+        driver.back();
+        driver.server.stop();
+        driver.tap("运价查询");
+        assertTrue(driver.tap(R.id.tv_start_add) instanceof CarriagePriceActivity);
+        assertEquals(null, driver.dialog());
     }
 
     @Test

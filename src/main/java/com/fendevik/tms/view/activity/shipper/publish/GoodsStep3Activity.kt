@@ -134,8 +134,9 @@ class GoodsStep3Activity : BaseActivity() {
             return
         }
 
-        // Appends to the shared list, so going back and pressing next again adds another type 2
-        // entry.
+        // Replaces the type 2 entry of an earlier next, so going back and pressing next again
+        // keeps a single one.
+        addOrderData.orderMessageList.removeAll { it.type == 2 }
         addOrderData.orderMessageList.add(orderMessageListBean)
 
         val bundle = Bundle()
