@@ -20,15 +20,15 @@ class CarManagerAdapter(mContext: Context) : BaseQuickAdapter<CarListData.DataBe
         // Numbering is one-based: adapter position 0 shows "1".
         holder?.setText(R.id.tv_position, (holder.position + 1).toString())
         holder?.setText(R.id.tv_num, bean?.carNo)
-        // A null bean or length shows as the text "null".
-        holder?.setText(R.id.tv_long, bean?.carLength.toString())
-        holder?.setText(R.id.tv_width, bean?.carWidth.toString())
+        holder?.setText(R.id.tv_long, bean?.carLength?.toString() ?: "")
+        holder?.setText(R.id.tv_width, bean?.carWidth?.toString() ?: "")
         holder?.setText(R.id.tv_type, bean?.carTypeDesc)
-        holder?.setText(R.id.tv_weight, bean?.carLoad.toString())
+        holder?.setText(R.id.tv_weight, bean?.carLoad?.toString() ?: "")
         holder?.setText(R.id.tv_attribute, bean?.carAttrDesc)
-        // When expireTime is null this view is not reset, so a recycled row keeps the previous
+        // When expireTime is null the date is blanked, so a recycled row does not keep the previous
         // row's date.
         if (bean?.expireTime != null && holder != null) holder.setText(R.id.tv_data_expire, DateUtils.formatDate(bean?.expireTime!!))
+        else holder?.setText(R.id.tv_data_expire, "")
 
         var recyclerView = holder?.getView<PicUploadFlexView2>(R.id.car_pic_recycler_view)
         if (!Tools.isListEmpty(bean?.fileList)) {

@@ -40,7 +40,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     public int getCount() {
         // Reports a near-infinite page count so the banners loop; each position wraps onto a
         // banner by position % banners.size(), e.g. position 7 with 3 banners shows banner 1.
-        return Integer.MAX_VALUE;
+        // With no banner there is no page.
+        return banners.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
@@ -55,8 +56,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     @Override
     public CardView getCardView(int position) {
-        // Returns null for a banner whose page is not currently instantiated, and fails with a
-        // division by zero when no banner was added.
+        // Returns null for a banner whose page is not currently instantiated.
         return cardViews.get(position % banners.size());
     }
 
@@ -68,8 +68,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         View view = inflater.inflate(R.layout.item_banner, container, false);
 
         container.addView(view);
-        // Wrapping needs at least one banner; with an empty list the modulo throws
-        // ArithmeticException.
+        // Wrapping needs at least one banner; getCount gives no page without one.
         BannerData banner = banners.get(position % banners.size());
         bindBanner(banner, view);
 
@@ -93,9 +92,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        // Clears the slot even if another position for the same banner is still shown, so
-        // getCardView may then return null for a visible card.
-        cardViews.set((position % banners.size()), null);
+        // Clears the slot only if it still holds this page's card, not another shown position's.
+        if (cardViews.get(position % banners.size()) == ((View) object).findViewById(R.id.card_view)) {
+            cardViews.set((position % banners.size()), null);
+        }
     }
 
     public final void bindBanner(BannerData banner, View parentView) {

@@ -15,7 +15,7 @@ class DriverMaterialAdapter(mContext: Context) : BaseQuickAdapter<DriverMaterial
         // Numbering is one-based from the holder position, so the first row reads "1".
         holder?.setText(R.id.tv_position, (holder.position + 1).toString())
         holder?.setText(R.id.tv_name, bean?.name)
-        holder?.setText(2131297025, bean?.mobile)
+        holder?.setText(R.id.tv_phone, bean?.mobile)
         holder?.setText(R.id.tv_id_card, bean?.identity)
         holder?.setText(R.id.tv_drier_type, bean?.driverTypeDesc)
         // Clicks on the modify and delete icons go to the adapter's child click listener, not the

@@ -38,15 +38,15 @@ class ShipManagerAdapter(mContext: Context) :
             holder?.setText(R.id.tv_width, "")
         }
         holder?.setText(R.id.tv_boat_type, bean?.boatTypeStr)
-        // A null load prints as the text "null".
-        holder?.setText(R.id.tv_load, "${bean?.boatLoad}")
+        holder?.setText(R.id.tv_load, bean?.boatLoad?.toString() ?: "")
         holder?.setText(R.id.tv_property, bean?.boatAttrStr)
         var expireTime: Long? = null
-        // There is no else branch here, so a recycled row keeps the old due date when expireTime
-        // is null.
+        // A null expireTime blanks the due date, so a recycled row does not keep the old one.
         bean?.expireTime?.let {
             expireTime = it
             holder?.setText(R.id.tv_due_time, "${DateUtils.formatDate(expireTime!!)}")
+        } ?: kotlin.run {
+            holder?.setText(R.id.tv_due_time, "")
         }
         var initFlexView: PicUploadFlexView2? = null
         initFlexView = holder?.getView<PicUploadFlexView2>(R.id.picFlex)

@@ -18,13 +18,14 @@ public class MyProgressDialog extends Dialog {
 
     public MyProgressDialog(Context context) {
         super(context, R.style.dialog);
+        // The window feature must be requested before any content is set, so only once, here.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // An empty message hides the text line, leaving only the spinner.
         showLoading("");
 
     }
 
     public final void showLoading(String message) {
-        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.common_progress_dialog);
         messageView = findViewById(R.id.tv_loading_msg);
         // spin the loading icon endlessly

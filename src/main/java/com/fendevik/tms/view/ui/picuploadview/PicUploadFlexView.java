@@ -267,11 +267,11 @@ public class PicUploadFlexView extends FlexboxLayout implements PicUploadView.Up
     }
 
     /**
-     * Replaces data with the caller's list rather than copying it, and adds views without removing
-     * the existing ones or checking maxPic.
+     * Appends the caller's paths to data (not keeping the caller's list), and adds views without
+     * removing the existing ones or checking maxPic.
      */
     public void addPictures(List<String> pics, PicUploadView.Upload_status status) {
-        this.data = pics;
+        this.data.addAll(pics);
         for (int i = 0; i < pics.size(); i++) {
             // In display-only mode every path is passed as a network path, even a local one.
             if (status == PicUploadView.Upload_status.STATUS_UPLOAD_NONE) {
@@ -402,8 +402,8 @@ public class PicUploadFlexView extends FlexboxLayout implements PicUploadView.Up
         //删除后， 重新计算当前childCount
         childCount = getChildCount();
         // childCount still includes the add button, so the button shows again once pictures number
-        // maxPic - 1 or fewer.
-        if (childCount <= maxPic) {
+        // maxPic - 1 or fewer, unless it was set hidden.
+        if (addViewVisible && childCount <= maxPic) {
             addButton.setVisibility(VISIBLE);
         }
         if (picChangeListener != null) {

@@ -205,7 +205,7 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
     }
 
     public void addPictures(List<String> pics, PicUploadView.Upload_status status) {
-        this.data = pics;
+        this.data.addAll(pics);
         for (int i = 0; i < pics.size(); i++) {
             if (status == PicUploadView.Upload_status.STATUS_UPLOAD_NONE) {
                 addPicView("", pics.get(i), status);
@@ -331,10 +331,13 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
                 }
             }
         }
-        // Clears data in place, which also empties any list that was handed over through
-        // addPictures.
         data.clear();
         pathMap.clear();
+        // With no pictures left the add button shows again, as the configuration says.
+        addButton.setVisibility(addViewVisible ? VISIBLE : GONE);
+        if (picChangeListener != null) {
+            picChangeListener.onPicChanged(this, false);
+        }
     }
 
     /**
@@ -389,8 +392,8 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
         //删除后， 重新计算当前childCount
         childCount = getChildCount();
         // childCount still includes the add button, so the button shows again once pictures number
-        // maxPic - 1 or fewer.
-        if (childCount <= maxPic) {
+        // maxPic - 1 or fewer, unless it was set hidden.
+        if (addViewVisible && childCount <= maxPic) {
             addButton.setVisibility(VISIBLE);
         }
         if (picChangeListener != null) {

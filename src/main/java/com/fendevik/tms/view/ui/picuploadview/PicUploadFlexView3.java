@@ -257,9 +257,8 @@ public class PicUploadFlexView3 extends FlexboxLayout implements PicUploadView.U
     }
 
     public void loadPics(List<String> pics, PicUploadView.Upload_status status) {
-        // The caller's list becomes data and is changed by onDelete; calling this again replaces
-        // data but keeps earlier tiles.
-        data = pics;
+        // The paths are appended to data, which keeps one entry per tile across repeated loads.
+        data.addAll(pics);
         for (int j = 0; j < pics.size(); j++) {
             if (status == PicUploadView.Upload_status.STATUS_UPLOAD_NONE) {
                 // In this mode each entry is treated as a net path and no upload starts.
@@ -344,8 +343,8 @@ public class PicUploadFlexView3 extends FlexboxLayout implements PicUploadView.U
 
         childCount = getChildCount();
         // The count still includes the add button, so at maxPic tiles the count is maxPic + 1 and
-        // the button stays hidden.
-        if (childCount <= maxPic) {
+        // the button stays hidden; a button set hidden stays hidden.
+        if (addViewVisible && childCount <= maxPic) {
             addButton.setVisibility(VISIBLE);
         }
         if (picChangeListener != null) {

@@ -111,6 +111,8 @@ public class PicUploadView extends FrameLayout implements IBaseView, View.OnClic
     }
 
     public final void retryUpload() {
+        status = Upload_status.STATUS_UPLOADING;
+        errorView.setVisibility(GONE);
         upload();
         progressView.setVisibility(VISIBLE);
         // Level 10000 fills the progress overlay; uploadProgress lowers it as the upload goes on.

@@ -147,7 +147,20 @@ public class FleetJobTest {
         driver.pick("海船");
         driver.tap(R.id.rl_car_attribute);
         driver.pick("自有船只");
+        // An upload that failed (server down) is retried from the error icon, which goes while it runs.
+        int port = java.net.URI.create(driver.server.baseUrl()).getPort();
+        driver.server.stop();
+        driver.tap(R.id.iv_add);
+        driver.choose("我的相册");
+        driver.answerWithFile(photo);
+        View error = driver.shown(R.id.iv_error);
+        assertTrue(error.isShown());
+        driver.server.start(port);
+        error.performClick();
+        assertFalse(error.isShown());
+        driver.settle();
         driver.tap("确定");
+        assertEquals(1, list(token, "boatInfo/page").get(0).getAsJsonObject().getAsJsonArray("fileList").size());
         assertEquals(List.of("1", "苏货1234", "海船", "自有", "", "", "500.0"), row(0).subList(0, 7));
         tapInRow(0, R.id.iv_modify);
         driver.type(R.id.et_long, "60");
