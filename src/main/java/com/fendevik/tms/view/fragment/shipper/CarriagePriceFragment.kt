@@ -214,7 +214,11 @@ class CarriagePriceFragment : BaseFragment() {
     @Override
     override fun showError(cmd: String) {
         when (cmd) {
-            "freightManagement/page" -> finishRefreshOrLoadMore(srl_content)
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "freightManagement/page" -> {
+                if (pageNo > 1) pageNo--
+                finishRefreshOrLoadMore(srl_content)
+            }
         }
     }
 

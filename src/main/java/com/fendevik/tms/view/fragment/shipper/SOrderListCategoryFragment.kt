@@ -211,8 +211,9 @@ class SOrderListCategoryFragment : BaseFragment() {
     override fun showError(cmd: String) {
         when (cmd) {
             "order/page" -> {
-                // On a list request error, only the refresh or load-more indicator is stopped;
-                // pageNo stays unchanged, since it is only reassigned from a response.
+                // On a list request error the refresh or load-more indicator is stopped, and a
+                // failed load-more gives back its page, so the next one asks for the same page again.
+                if (pageNo > 1) pageNo--
                 finishRefreshOrLoadMore(srl_content)
             }
             else -> {}

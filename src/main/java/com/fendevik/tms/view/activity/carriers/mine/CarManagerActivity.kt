@@ -91,7 +91,11 @@ class CarManagerActivity:BaseActivity(){
     }
     override fun showError(cmd: String) {
         when (cmd) {
-            "carInfo/page" -> finishRefreshOrLoadMore(srl_content)
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "carInfo/page" -> {
+                if (pageNum > 1) pageNum--
+                finishRefreshOrLoadMore(srl_content)
+            }
             "carInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list reflects the server either
                 // way.

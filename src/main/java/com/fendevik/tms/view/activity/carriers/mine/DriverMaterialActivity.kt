@@ -81,8 +81,11 @@ class DriverMaterialActivity : BaseActivity() {
 
     override fun showError(cmd: String) {
         when (cmd) {
-            "driverInfo/page" ->
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "driverInfo/page" -> {
+                if (pageNum > 1) pageNum--
                 finishRefreshOrLoadMore(findViewById<SmartRefreshLayout>(R.id.srl_content))
+            }
             "driverInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list shows what the server
                 // still holds.

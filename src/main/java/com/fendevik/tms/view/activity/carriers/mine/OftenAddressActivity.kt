@@ -189,7 +189,9 @@ class OftenAddressActivity:BaseActivity() {
         when(cmd){
             "userAddress/page" ->{
                 // Only the refresh or load-more spinner is stopped; a failed delete has no branch
-                // and shows nothing here.
+                // and shows nothing here. A failed load-more gives back its page, so the next one
+                // asks for the same page again.
+                if (pageNum > 1) pageNum--
                 finishRefreshOrLoadMore(srl_content)
             }
 

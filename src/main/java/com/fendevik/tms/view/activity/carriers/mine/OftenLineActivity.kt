@@ -179,6 +179,8 @@ class OftenLineActivity:BaseActivity() {
     override fun showError(cmd: String) {
         when(cmd){
             "oftenRunRoute/page" ->{
+                // A failed load-more gives back its page, so the next one asks for the same page again.
+                if (pageNum > 1) pageNum--
                 finishRefreshOrLoadMore(srl_content)
             }
             "oftenRunRoute/cancel" ->{

@@ -186,7 +186,11 @@ class ShipManagerActivity : BaseActivity() {
 
     override fun showError(cmd: String) {
         when (cmd) {
-            "boatInfo/page" -> finishRefreshOrLoadMore(srl_content)
+            // A failed load-more gives back its page, so the next one asks for the same page again.
+            "boatInfo/page" -> {
+                if (pageNum > 1) pageNum--
+                finishRefreshOrLoadMore(srl_content)
+            }
             "boatInfo/delete" -> {
                 // A failed delete also reloads from page 1, so the list matches the server either
                 // way.

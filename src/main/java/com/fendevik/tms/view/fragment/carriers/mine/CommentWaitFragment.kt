@@ -154,6 +154,8 @@ class CommentWaitFragment : BaseFragment() {
     override fun showError(cmd: String) {
         when (cmd) {
             "waybillScheduleEvaluate/page" -> {
+                // A failed load-more gives back its page, so the next one asks for the same page again.
+                if (pageNo > 1) pageNo--
                 finishRefreshOrLoadMore(srl_content)
             }
             else -> {

@@ -174,6 +174,8 @@ class MessageDealFragment : BaseFragment() {
     override fun showError(cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {
+                // A failed load-more gives back its page, so the next one asks for the same page again.
+                if (pageNo > 1) pageNo--
                 finishRefreshOrLoadMore(srl_content)
             }
         }

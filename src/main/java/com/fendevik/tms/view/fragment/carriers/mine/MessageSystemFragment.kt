@@ -170,9 +170,11 @@ class MessageSystemFragment : BaseFragment() {
     }
 
     override fun showError(cmd: String) {
-        // Only the list request ends the refresh or load-more spinner on error.
+        // Only the list request ends the refresh or load-more spinner on error; a failed load-more
+        // gives back its page, so the next one asks for the same page again.
         when (cmd) {
             "userPush/recordPage" -> {
+                if (pageNo > 1) pageNo--
                 finishRefreshOrLoadMore(srl_content)
             }
         }
