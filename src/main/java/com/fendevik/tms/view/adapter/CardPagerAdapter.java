@@ -3,6 +3,7 @@ package com.fendevik.tms.view.adapter;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v7.widget.CardView;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,20 +20,17 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     public Context context;
     public List<BannerData> banners;
-    public List<CardView> cardViews;
+    // The card of each instantiated page, by pager position.
+    public SparseArray<CardView> cardViews;
     public float cardElevation;
 
     public CardPagerAdapter(Context context) {
         this.context = context;
         banners = new ArrayList<>();
-        cardViews = new ArrayList<>();
+        cardViews = new SparseArray<>();
     }
 
     public void addBanner(BannerData banner) {
-
-        // Reserves a null slot per banner so cardViews stays the same length as banners;
-        // getCardView and instantiateItem index it by banner.
-        cardViews.add(null);
         this.banners.add(banner);
     }
 
@@ -56,8 +54,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     @Override
     public CardView getCardView(int position) {
-        // Returns null for a banner whose page is not currently instantiated.
-        return cardViews.get(position % banners.size());
+        // Returns null for a position whose page is not currently instantiated.
+        return cardViews.get(position);
     }
 
 
@@ -82,9 +80,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
         // Max elevation is set to eight times the base, e.g. base 2 gives 16, leaving room for the
         // card to be raised without its shadow being clipped.
         cardView.setMaxCardElevation(cardElevation * 8.0F);
-        // Several wrapped positions map to one slot, so the latest instantiated page for a banner
-        // replaces the earlier one.
-        cardViews.set((position % banners.size()), cardView);
+        // Several wrapped positions show one banner, each with its own card.
+        cardViews.put(position, cardView);
         return view;
     }
 
@@ -92,10 +89,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        // Clears the slot only if it still holds this page's card, not another shown position's.
-        if (cardViews.get(position % banners.size()) == ((View) object).findViewById(R.id.card_view)) {
-            cardViews.set((position % banners.size()), null);
-        }
+        cardViews.remove(position);
     }
 
     public final void bindBanner(BannerData banner, View parentView) {

@@ -25,7 +25,7 @@ import kotlinx.android.synthetic.main.fragement_message_deal.*
 class MessageSystemFragment : BaseFragment() {
     private lateinit var adapter: MsgCenterAdapter
     private var selectedPosition = -1
-    private var readItem: MsgCenterData.DataEntity.ListEntity? = null
+    private val readItems = ArrayList<MsgCenterData.DataEntity.ListEntity?>()
 
     override fun getLayoutId(): Int {
         return R.layout.fragement_message_deal
@@ -110,7 +110,7 @@ class MessageSystemFragment : BaseFragment() {
         // 未读状态的处理：1.修改为已读 2.刷新视图
         val vo = ReCommonData()
         vo.id = data?.id
-        readItem = data
+        readItems.add(data)
         NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
@@ -160,8 +160,9 @@ class MessageSystemFragment : BaseFragment() {
             }
 
             "userPush/modify" -> {
-                // The row whose read-mark was sent is marked, wherever it now is; a refreshed list
-                // no longer holds it.
+                // Each reply marks the oldest row still waiting for one, so every row whose read-mark
+                // was sent ends marked, wherever it now is; a refreshed list no longer holds it.
+                val readItem = readItems.removeAt(0)
                 readItem?.isRead = 2
                 val position = adapter.data.indexOf(readItem)
                 if (position >= 0) adapter.notifyItemChanged(position)
@@ -177,6 +178,7 @@ class MessageSystemFragment : BaseFragment() {
                 if (pageNo > 1) pageNo--
                 finishRefreshOrLoadMore(srl_content)
             }
+            "userPush/modify" -> readItems.removeAt(0)
         }
     }
 

@@ -117,4 +117,19 @@ public class MessageActivityTest {
         assertEquals(0, unreadOnServer(1));
         assertEquals(1, unreadOnServer(2));
     }
+
+    @Test
+    public void secondTapBeforeTheFirstReplyLeavesBothRowsRead() throws Exception {
+        publish();
+        publish();
+        openMessages(CARRIER, 2);
+        ViewGroup rows = (ViewGroup) driver.shown(R.id.rv_content);
+        rows.getChildAt(0).performClick();
+        rows.getChildAt(1).performClick();
+        driver.settle();
+        driver.back();
+        driver.back();
+        assertTrue(driver.current() instanceof MessageActivity);
+        assertEquals(0, unreadOnScreen(driver.current().getWindow().getDecorView()));
+    }
 }
