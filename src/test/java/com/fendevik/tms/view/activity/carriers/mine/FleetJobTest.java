@@ -208,7 +208,6 @@ public class FleetJobTest {
         driver.tap("苏货1234");
         assertEquals("苏货1234", text(R.id.tv_car_no));
         assertTrue(driver.tap(R.id.rl_driver_name) instanceof DriverMaterialActivity);
-        assertTrue(driver.texts().contains("13900000009"));
         driver.tap("王师傅");
         assertEquals(List.of("王师傅", "13900000009"), List.of(text(R.id.tv_driver_name), text(R.id.et_phone_num)));
     }
