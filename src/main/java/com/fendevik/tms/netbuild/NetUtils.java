@@ -3,7 +3,6 @@ package com.fendevik.tms.netbuild;
 import android.content.Context;
 
 import com.lzy.okgo.OkGo;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.fendevik.tms.reentity.BaseRequestData;
 import com.fendevik.tms.utils.GsonUtil;
@@ -37,9 +36,9 @@ public class NetUtils {
         RequestUtils.addCommonParams(context, requestData);
         // Tagging with the context lets requests be found and cancelled by that tag; the app-token
         // header carries the stored token.
-        Request post = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url + httpUrl)
-                .tag(context))
-                .headers("app-token", KvUtils.getToken(context)))
+        Request post = OkGo.post(url + httpUrl)
+                .tag(context)
+                .headers("app-token", KvUtils.getToken(context))
                 .upJson(GsonUtil.toJson(requestData));
         // An observer that is neither a BaseActivity nor a BaseFragment gets no callback, and
         // execute is never called, so nothing is sent.
@@ -57,14 +56,14 @@ public class NetUtils {
      * 同 postJson，使用观察者的另一种回调
      * @param requestData 请求json数据
      */
-    public static <T> void postJsonWithCallbackB(Object observer,Context context,Class<T> tClass, BaseRequestData
+    public static <T> void postJsonWithSilentCallback(Object observer,Context context,Class<T> tClass, BaseRequestData
             requestData, String httpUrl){
         // Same build as postJson; only the callback factory differs.
         String url  =  RequestUrl.getInstance().getUrl(context);
         RequestUtils.addCommonParams(context, requestData);
-        Request post = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url + httpUrl)
-                .tag(context))
-                .headers("app-token", KvUtils.getToken(context)))
+        Request post = OkGo.post(url + httpUrl)
+                .tag(context)
+                .headers("app-token", KvUtils.getToken(context))
                 .upJson(GsonUtil.toJson(requestData));
         if(observer instanceof BaseActivity){
             // Uses the observer's createSilentCallback instead of createLoadingCallback.
@@ -79,14 +78,14 @@ public class NetUtils {
      * 同 postJson，使用观察者的另一种回调
      * @param requestData 请求json数据
      */
-    public static <T> void postJsonWithCallbackC(Object observer,Context context,Class<T> tClass, BaseRequestData
+    public static <T> void postJsonWithPlainCallback(Object observer,Context context,Class<T> tClass, BaseRequestData
             requestData, String httpUrl){
         // Same build as postJson; only the callback factory differs.
         String url  =  RequestUrl.getInstance().getUrl(context);
         RequestUtils.addCommonParams(context, requestData);
-        Request post = (PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url + httpUrl)
-                .tag(context))
-                .headers("app-token", KvUtils.getToken(context)))
+        Request post = OkGo.post(url + httpUrl)
+                .tag(context)
+                .headers("app-token", KvUtils.getToken(context))
                 .upJson(GsonUtil.toJson(requestData));
         if(observer instanceof BaseActivity){
             // Uses the observer's plain createCallback.

@@ -71,7 +71,7 @@ class CarriersHomeActivity : BaseActivity() {
                 pushToken = KvUtils.getPushToken(context)
                 userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             }
-            NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, data, "userPush/create")
+            NetUtils.postJsonWithSilentCallback(this, context, BaseData::class.java, data, "userPush/create")
         }
     }
 

@@ -103,7 +103,7 @@ class TransportTrackActivity : BaseActivity() {
     fun requestTrack() {
         val data = ReTrackData()
         data.cno = transportNo
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
             this, context, TrackData::class.java, data,
             "transPort/getLocation"
         )

@@ -117,8 +117,8 @@ class DriverAuthenticatedActivity : BaseActivity() {
      */
     override fun onResume() {
         super.onResume()
-        NetUtils.postJsonWithCallbackB(this, context, DriverCompleteInfoData::class.java, BaseRequestData(), "driver/getCompleteInfo")
-        NetUtils.postJsonWithCallbackB(this,context, DriverDetailInfoData::class.java,BaseRequestData(),"driver/detail")
+        NetUtils.postJsonWithSilentCallback(this, context, DriverCompleteInfoData::class.java, BaseRequestData(), "driver/getCompleteInfo")
+        NetUtils.postJsonWithSilentCallback(this,context, DriverDetailInfoData::class.java,BaseRequestData(),"driver/detail")
     }
 
     /**

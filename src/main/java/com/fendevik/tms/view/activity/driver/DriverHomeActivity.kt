@@ -105,7 +105,7 @@ class DriverHomeActivity : BaseActivity() {
             rePushTokenData.sysPushStatus = 1
             rePushTokenData.pushToken = KvUtils.getPushToken(context)
             rePushTokenData.userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
-            NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, rePushTokenData, "userPush/create")
+            NetUtils.postJsonWithSilentCallback(this, context, BaseData::class.java, rePushTokenData, "userPush/create")
         }
     }
 

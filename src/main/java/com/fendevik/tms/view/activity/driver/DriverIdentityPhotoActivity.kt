@@ -357,7 +357,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
         aty.randstr = randstr
         // The reply for "driver/updateInfo" is handled in onSuccess, which closes this screen and
         // DriverIdentityActivity.
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, aty, "driver/updateInfo")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, aty, "driver/updateInfo")
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

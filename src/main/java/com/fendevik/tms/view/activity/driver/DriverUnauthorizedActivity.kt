@@ -89,9 +89,9 @@ class DriverUnauthorizedActivity : BaseActivity() {
         super.onResume()
         // Both requests are sent on every resume, so returning from one of the edit screens
         // refreshes the upload states and the detail passed to the next screen.
-        NetUtils.postJsonWithCallbackB(this, context, DriverCompleteInfoData::class.java,
+        NetUtils.postJsonWithSilentCallback(this, context, DriverCompleteInfoData::class.java,
                 BaseRequestData(), "driver/getCompleteInfo")
-        NetUtils.postJsonWithCallbackB(this, context, DriverDetailInfoData::class.java,
+        NetUtils.postJsonWithSilentCallback(this, context, DriverDetailInfoData::class.java,
                 BaseRequestData(), "driver/detail")
     }
 
@@ -183,9 +183,9 @@ class DriverUnauthorizedActivity : BaseActivity() {
      * 提交认证
      */
     fun submitAudit() {
-        // Uses callback variant C rather than B; the result of this command is also delivered to
+        // Uses the plain callback, not the silent one; the result of this command is also delivered to
         // onSuccess under "driver/submitAudit".
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, BaseRequestData(), "driver/submitAudit")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, BaseRequestData(), "driver/submitAudit")
 
     }
 

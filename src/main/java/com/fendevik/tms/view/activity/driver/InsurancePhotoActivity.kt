@@ -203,7 +203,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
         info.compulsoryInsurance = ReDriverAuthenticationData.CompulsoryInsuranceEntity("交强险照片", frontImageUrl.ignoreImgUrl())
         info.commercialInsurance = ReDriverAuthenticationData.CommercialInsuranceEntity("商业险照片", reverseImageUrl.ignoreImgUrl())
 
-        NetUtils.postJsonWithCallbackC(this@InsurancePhotoActivity, context, BaseData::class.java, info, "driver/updateInfo")
+        NetUtils.postJsonWithPlainCallback(this@InsurancePhotoActivity, context, BaseData::class.java, info, "driver/updateInfo")
     }
 
     // 从相册选取照片

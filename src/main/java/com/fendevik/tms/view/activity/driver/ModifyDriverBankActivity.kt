@@ -74,7 +74,7 @@ class ModifyDriverBankActivity : BaseActivity(){
     }
 
     fun requestDriverInfo() {
-        NetUtils.postJsonWithCallbackC(this@ModifyDriverBankActivity, context, DriverUserInfoData::class.java,
+        NetUtils.postJsonWithPlainCallback(this@ModifyDriverBankActivity, context, DriverUserInfoData::class.java,
                 BaseRequestData(), "driver/baseInfo")
     }
 
@@ -102,7 +102,7 @@ class ModifyDriverBankActivity : BaseActivity(){
         updateBankData.bankCode = cardCode
         updateBankData.bankName = bank
         updateBankData.bankPersonName = driverName
-        NetUtils.postJsonWithCallbackC(this@ModifyDriverBankActivity, context, BaseData::class.java,
+        NetUtils.postJsonWithPlainCallback(this@ModifyDriverBankActivity, context, BaseData::class.java,
                 updateBankData, "driver/updateBank")
     }
 

@@ -71,7 +71,7 @@ class ModifyDriverContactActivity : BaseActivity(){
     }
 
     fun requestDriverInfo() {
-        NetUtils.postJsonWithCallbackC(this@ModifyDriverContactActivity, context, DriverUserInfoData::class.java, BaseRequestData(), "driver/baseInfo")
+        NetUtils.postJsonWithPlainCallback(this@ModifyDriverContactActivity, context, DriverUserInfoData::class.java, BaseRequestData(), "driver/baseInfo")
     }
 
     /**
@@ -87,7 +87,7 @@ class ModifyDriverContactActivity : BaseActivity(){
             return
         }
         reModifyLinkPhoneData.linkPhone = port
-        NetUtils.postJsonWithCallbackC(this@ModifyDriverContactActivity, context, BaseData::class.java,
+        NetUtils.postJsonWithPlainCallback(this@ModifyDriverContactActivity, context, BaseData::class.java,
                 reModifyLinkPhoneData, "driver/updateLinkPhone")
     }
 

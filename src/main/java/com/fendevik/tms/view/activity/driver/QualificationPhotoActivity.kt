@@ -227,7 +227,7 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
 
         // The result arrives in onSuccess under the same command string "driver/updateInfo", so
         // both strings must stay equal.
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reDriverAuthenticationData, "driver/updateInfo")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reDriverAuthenticationData, "driver/updateInfo")
     }
 
     override fun onSuccess(data: BaseData, cmd: String) {

@@ -291,7 +291,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         val carHeadEntity = ReDriverAuthenticationData.CarHeadEntity("车头照片", ignoreImgUrl(carPhotoUrl))
         reDriverAuthenticationData.carHead = carHeadEntity
 
-        NetUtils.postJsonWithCallbackC(this@TravelPhotoActivity, context
+        NetUtils.postJsonWithPlainCallback(this@TravelPhotoActivity, context
                 , BaseData::class.java, reDriverAuthenticationData, "driver/updateInfo")
     }
 
@@ -372,7 +372,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
 
     /**
      * Any result for the "driver/updateInfo" command that arrives here shows the saved toast and
-     * closes the page. The command string must match the one passed to postJsonWithCallbackC in
+     * closes the page. The command string must match the one passed to postJsonWithPlainCallback in
      * submit.
      */
     override fun onSuccess(data: BaseData, cmd: String) {

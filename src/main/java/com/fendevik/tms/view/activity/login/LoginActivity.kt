@@ -296,7 +296,7 @@ class LoginActivity : BaseActivity() {
         // The stored token is removed first, so no token from an earlier session remains in
         // storage during this request. The response is handled in onSuccess under the same path
         // string.
-        NetUtils.postJsonWithCallbackC(this, context, LoginData::class.java, loginRequest,
+        NetUtils.postJsonWithPlainCallback(this, context, LoginData::class.java, loginRequest,
                 "userInfo/login")
     }
 
@@ -394,7 +394,7 @@ class LoginActivity : BaseActivity() {
         request.randstr = randstr
         request.ticket = ticket
         request.loginUserType = loginUserType
-        NetUtils.postJsonWithCallbackC(this, context, AuthCodeData::class.java, request, "smsSend/loginSmsSend")
+        NetUtils.postJsonWithPlainCallback(this, context, AuthCodeData::class.java, request, "smsSend/loginSmsSend")
     }
 
     fun onLoginSuccess(data: LoginData) {
@@ -430,7 +430,7 @@ class LoginActivity : BaseActivity() {
             }
             "userInfo/login" -> {// 登录
                 // Responses are told apart by the request path string, which must match the one
-                // passed to postJsonWithCallbackC.
+                // passed to postJsonWithPlainCallback.
                 onLoginSuccess(data as LoginData)
             }
         }

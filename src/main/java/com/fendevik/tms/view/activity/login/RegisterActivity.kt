@@ -213,7 +213,7 @@ class RegisterActivity : BaseActivity(){
     private fun logout(){
 
         val data = BaseRequestData()
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "userInfo/loginOut")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, data, "userInfo/loginOut")
     }
 
     private fun register2(){
@@ -274,7 +274,7 @@ class RegisterActivity : BaseActivity(){
             data.loginUserType = loginUserType
         }
 
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "userInfo/register")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, data, "userInfo/register")
     }
 
     private fun initAgreeCheckBox() {
@@ -335,7 +335,7 @@ class RegisterActivity : BaseActivity(){
         data.mobile = phone
         data.randstr = randstr
         data.ticket = ticket
-        NetUtils.postJsonWithCallbackC(this, context, AuthCodeData::class.java, data, "smsSend/registerSmsSend")
+        NetUtils.postJsonWithPlainCallback(this, context, AuthCodeData::class.java, data, "smsSend/registerSmsSend")
     }
 
     override fun onExtrasReceived(extras: Bundle?) {

@@ -136,7 +136,7 @@ class SOrderDetailActivity : BaseActivity() {
             reCommonData.pId = pId
             reCommonData.biddingNo= biddingNo
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithCancel")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithCancel")
     }
 
 
@@ -148,7 +148,7 @@ class SOrderDetailActivity : BaseActivity() {
             reCommonData.biddingNo= biddingNo
 
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithConfirm")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reCommonData, "order/updateStatusWithConfirm")
     }
 
 
@@ -167,7 +167,7 @@ class SOrderDetailActivity : BaseActivity() {
     fun requestDelete() {
         val reCommonData = ReCommonData()
         reCommonData.id = orderId
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/delete")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reCommonData, "order/delete")
     }
 
 
@@ -181,7 +181,7 @@ class SOrderDetailActivity : BaseActivity() {
         val reCommonData = ReCommonData()
         // The detail is looked up by orderNo, the only value taken from the launching extras.
         reCommonData.orderNo = orderNo
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             ShipperOrderDetailData::class.java,
@@ -193,7 +193,7 @@ class SOrderDetailActivity : BaseActivity() {
     fun requestRelease(){
         val reCommonData = ReCommonData()
         reCommonData.id = orderId
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,
@@ -212,7 +212,7 @@ class SOrderDetailActivity : BaseActivity() {
 
     /**
      * Responses are dispatched on the cmd string, which must match the path passed to
-     * postJsonWithCallbackC exactly.
+     * postJsonWithPlainCallback exactly.
      */
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {

@@ -112,7 +112,7 @@ class ShipDataActivity : BaseActivity() {
         // tempDateSecond can parse with these suffixes.
         reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
         reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
-        NetUtils.postJsonWithCallbackB(this@ShipDataActivity, context,
+        NetUtils.postJsonWithSilentCallback(this@ShipDataActivity, context,
                 ShipStatisticalData::class.java, reData, "order/ownerPage")
     }
 

@@ -85,7 +85,7 @@ class ShipperHomeActivity : BaseActivity() {
             data.sysPushStatus = 1
             data.pushToken = KvUtils.getPushToken(context)
             data.userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
-            NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, data, "userPush/create")
+            NetUtils.postJsonWithSilentCallback(this, context, BaseData::class.java, data, "userPush/create")
         }
     }
 

@@ -67,7 +67,7 @@ class TransportPathQueryActivity : BaseActivity() {
     private fun searchSchedule() {
         val reData = ReCommonData()
         reData.orderNo = et_search_content.text.toString()
-        NetUtils.postJsonWithCallbackB(this, context,
+        NetUtils.postJsonWithSilentCallback(this, context,
                 PathQueryData::class.java, reData, "transPort/getScheduleByOrderNo")
     }
 

@@ -174,7 +174,7 @@ class CHomeFragment : BaseFragment() {
             override fun onConfirm() {
                 val requestData = ReCommonData()
                 requestData.statementNo = statementNo
-                NetUtils.postJsonWithCallbackC(
+                NetUtils.postJsonWithPlainCallback(
                         this@CHomeFragment, context, BaseData::class.java,
                         requestData,
                         "financeStatementWaybill/verify"
@@ -203,7 +203,7 @@ class CHomeFragment : BaseFragment() {
         val requestData = ReCommonData()
         requestData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, 1)
         requestData.status = 1
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
                 this@CHomeFragment, context,
                 PriceBillListData::class.java, requestData,
                 "financeStatementWaybill/page"

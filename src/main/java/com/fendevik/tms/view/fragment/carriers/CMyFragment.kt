@@ -57,7 +57,7 @@ class CMyFragment : BaseFragment() {
     override fun loadData() {}
 
     fun loadUserInfo() {
-        NetUtils.postJsonWithCallbackB(this, context, UserInfoData::class.java,
+        NetUtils.postJsonWithSilentCallback(this, context, UserInfoData::class.java,
                  BaseRequestData(), "userInfo/getUserInfo")
     }
 

@@ -54,7 +54,7 @@ class DMyFragment : BaseFragment() {
     // The reply arrives in onSuccess under the "driver/baseInfo" key, which must match the string
     // checked there.
     fun requestDriverInfo() {
-        NetUtils.postJsonWithCallbackB(this, context, DriverUserInfoData::class.java,
+        NetUtils.postJsonWithSilentCallback(this, context, DriverUserInfoData::class.java,
                 BaseRequestData(),
                 "driver/baseInfo"
         )

@@ -77,7 +77,7 @@ class CarriagePriceFragment : BaseFragment() {
         data.goodType = tv_goods_categories.text.toString()
         data.portWay = tv_type.text.toString()
 
-        NetUtils.postJsonWithCallbackC(this, context, CarriagePriceListData::class.java,
+        NetUtils.postJsonWithPlainCallback(this, context, CarriagePriceListData::class.java,
                 data,
                 "freightManagement/page"
         )
@@ -128,7 +128,7 @@ class CarriagePriceFragment : BaseFragment() {
 
         data.transportType = transportType
 
-        NetUtils.postJsonWithCallbackC(this, context, CarriageFilterData::class.java,
+        NetUtils.postJsonWithPlainCallback(this, context, CarriageFilterData::class.java,
                 data, "freightManagement/list"
         )
 

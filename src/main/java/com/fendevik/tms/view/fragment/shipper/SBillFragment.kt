@@ -70,7 +70,7 @@ class SBillFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        NetUtils.postJsonWithCallbackB(this, context, PriceBillData::class.java, BaseRequestData(), "financeStatementOrder/myPage")
+        NetUtils.postJsonWithSilentCallback(this, context, PriceBillData::class.java, BaseRequestData(), "financeStatementOrder/myPage")
     }
 
 }

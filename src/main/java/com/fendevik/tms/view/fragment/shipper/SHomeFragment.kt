@@ -151,7 +151,7 @@ class SHomeFragment : BaseFragment() {
             this.pageRequestVo = pageRequestVoBean
             status = 1
         }
-        NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, bean, "waybillSchedule/page")
+        NetUtils.postJsonWithSilentCallback(this, context, WayBillListData::class.java, bean, "waybillSchedule/page")
     }
 
     override fun onSuccess(data: BaseData, cmd: String) {

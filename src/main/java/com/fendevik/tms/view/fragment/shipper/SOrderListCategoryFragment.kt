@@ -49,7 +49,7 @@ class SOrderListCategoryFragment : BaseFragment() {
             }
             else -> {}
         }
-        NetUtils.postJsonWithCallbackC(this, context, CarriersOrderListData::class.java, reCommonData, "order/page")
+        NetUtils.postJsonWithPlainCallback(this, context, CarriersOrderListData::class.java, reCommonData, "order/page")
     }
 
     private var adapter: ShippersOrderListAdapter? = null
@@ -199,13 +199,13 @@ class SOrderListCategoryFragment : BaseFragment() {
                 }
             }
         }
-        NetUtils.postJsonWithCallbackC(this, context, CarriersOrderListData::class.java, commonData, "order/updateStatusWithConfirm")
+        NetUtils.postJsonWithPlainCallback(this, context, CarriersOrderListData::class.java, commonData, "order/updateStatusWithConfirm")
     }
 
     private fun publishOrder(id: Long) {
         val commonData = ReCommonData()
         commonData.id = id
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, commonData, "order/updateStatusWithRelease")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, commonData, "order/updateStatusWithRelease")
     }
 
     override fun showError(cmd: String) {

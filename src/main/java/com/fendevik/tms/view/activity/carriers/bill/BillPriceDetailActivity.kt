@@ -88,7 +88,7 @@ class BillPriceDetailActivity : BaseActivity() {
                 1 -> {//确认对账
                     val param = ReCommonData()
                     param.statementNo = statementNo
-                    NetUtils.postJsonWithCallbackC(this, context
+                    NetUtils.postJsonWithPlainCallback(this, context
                             , BaseData::class.java, param, verifyCmd)
                 }
                 2 -> {//上传发票
@@ -104,7 +104,7 @@ class BillPriceDetailActivity : BaseActivity() {
     fun contactSalesman() {
         val param = ReCommonData()
         param.code = statementNo
-        NetUtils.postJsonWithCallbackC(this, context,
+        NetUtils.postJsonWithPlainCallback(this, context,
                 ContactPhoneData::class.java, param, "base/queryContacts")
     }
 

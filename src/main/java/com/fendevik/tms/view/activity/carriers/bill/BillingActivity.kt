@@ -117,7 +117,7 @@ class BillingActivity : BaseActivity() {
         // Status 2 requests the pending list when mode is 0 and 3 requests the invoiced list
         // otherwise.
         requestData.status = if (mode == 0) 2 else 3
-        NetUtils.postJsonWithCallbackB(this,context, PriceBillListData::class.java, requestData,apiPath)
+        NetUtils.postJsonWithSilentCallback(this,context, PriceBillListData::class.java, requestData,apiPath)
     }
 
     override fun getPageTitle(): String {

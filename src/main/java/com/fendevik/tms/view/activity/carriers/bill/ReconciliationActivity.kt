@@ -84,7 +84,7 @@ class ReconciliationActivity : BaseActivity() {
         requestVo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNum, pageSize)
         // Status 1 requests the list awaiting reconciliation when mode is 0, 2 the reconciled one otherwise.
         requestVo.status = if (mode == 0) 1 else 2
-        NetUtils.postJsonWithCallbackB(this, context, PriceBillListData::class.java, requestVo, listCmd)
+        NetUtils.postJsonWithSilentCallback(this, context, PriceBillListData::class.java, requestVo, listCmd)
     }
 
     /**
@@ -185,7 +185,7 @@ class ReconciliationActivity : BaseActivity() {
                 requestData.statementNo = statementNo
                 // The dialog callback is an anonymous object, so the activity must be named
                 // explicitly as the callback target.
-                NetUtils.postJsonWithCallbackC(this@ReconciliationActivity, context, BaseData::class.java, requestData, verifyCmd)
+                NetUtils.postJsonWithPlainCallback(this@ReconciliationActivity, context, BaseData::class.java, requestData, verifyCmd)
             }
         }).show()
     }

@@ -64,7 +64,7 @@ class ReconciliationMonthActivity : BaseActivity() {
     override fun initListeners() {
         val requestVo = BaseRequestData()
         val cmd = "financeStatementWaybill/myPage"
-        NetUtils.postJsonWithCallbackB(this, context, PriceBillData::class.java, requestVo, cmd)
+        NetUtils.postJsonWithSilentCallback(this, context, PriceBillData::class.java, requestVo, cmd)
     }
 
     private fun addHeadView() {

@@ -85,7 +85,7 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
             list.add(attachmentsEntity)
         }
         requestData.attachments = list
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, requestData, uploadCmd)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, requestData, uploadCmd)
     }
 
     override fun onAddClick(view: PicUploadFlexView2?) {

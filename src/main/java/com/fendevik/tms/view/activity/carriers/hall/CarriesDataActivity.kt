@@ -109,7 +109,7 @@ class CarriesDataActivity : BaseActivity() {
         // edge days are included. The result is in epoch milliseconds.
         reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
         reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
-        NetUtils.postJsonWithCallbackB(this, context, CarriesStatisticalData::class.java, reData, "waybill/carrierPage")
+        NetUtils.postJsonWithSilentCallback(this, context, CarriesStatisticalData::class.java, reData, "waybill/carrierPage")
     }
 
     private fun switchDateType() {

@@ -163,7 +163,7 @@ class GoodsHallActivity : BaseActivity() {
         // Only a flag is sent: any non-empty mRoute asks for the frequent route filter, and ""
         // (the default choice) turns it off.
         data.isRoute = !TextUtils.isEmpty(mRoute)
-        NetUtils.postJsonWithCallbackB(this, context, HallGoodsData::class.java, data, "bidding/page")
+        NetUtils.postJsonWithSilentCallback(this, context, HallGoodsData::class.java, data, "bidding/page")
     }
 
     private fun initAdapter() {
@@ -388,7 +388,7 @@ class GoodsHallActivity : BaseActivity() {
             }
             list.add(obj)
             data.prices = list
-            NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "bidding/create")
+            NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, data, "bidding/create")
 
             // After posting the quote the panel closes with the same slide-down animation; the
             // list reloads when "bidding/create" returns.

@@ -70,7 +70,7 @@ class PushSettingActivity:BaseActivity(){
 
     private fun queryPushStatus() {
         val reCommonData = ReCommonData()
-        NetUtils.postJsonWithCallbackB(this, context, PushData::class.java, reCommonData, "userPush/query")
+        NetUtils.postJsonWithSilentCallback(this, context, PushData::class.java, reCommonData, "userPush/query")
     }
     private fun toggleOrderPush(){
         // Flipped before sending. Status 1 means on and 2 means off, matching what the query
@@ -78,7 +78,7 @@ class PushSettingActivity:BaseActivity(){
         orderPushOn = !orderPushOn
         val reCommonData = ReCommonData()
         reCommonData.orderPushStatus = if(orderPushOn) 1 else 2
-        NetUtils.postJsonWithCallbackB(this, context, BaseData::class.java, reCommonData, "userPush/updateStatusWithConfirm")
+        NetUtils.postJsonWithSilentCallback(this, context, BaseData::class.java, reCommonData, "userPush/updateStatusWithConfirm")
     }
 
 }

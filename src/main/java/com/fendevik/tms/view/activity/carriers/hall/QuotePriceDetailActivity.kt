@@ -263,7 +263,7 @@ class QuotePriceDetailActivity : BaseActivity() {
                 reQuote.prices = pricesEntities
                 // The popup closes right after submitting, without waiting for the response. The
                 // outcome arrives in onSuccess under "bidding/create".
-                NetUtils.postJsonWithCallbackC(this@QuotePriceDetailActivity, context, BaseData::class.java, reQuote, "bidding/create")
+                NetUtils.postJsonWithPlainCallback(this@QuotePriceDetailActivity, context, BaseData::class.java, reQuote, "bidding/create")
                 iv_close.performClick()
             }
         }

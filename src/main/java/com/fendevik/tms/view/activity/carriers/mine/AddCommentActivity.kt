@@ -83,7 +83,7 @@ class AddCommentActivity : BaseActivity() {
             "com.fendevik.tms.loginType",
             -1
         )
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,

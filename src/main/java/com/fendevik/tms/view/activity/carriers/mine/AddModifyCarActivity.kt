@@ -106,7 +106,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
     fun requestCarDetail() {
         val reCommonData = ReCommonData()
         reCommonData.id = carId
-        NetUtils.postJsonWithCallbackC(this, context, CarDetailData::class.java, reCommonData, "carInfo/query")
+        NetUtils.postJsonWithPlainCallback(this, context, CarDetailData::class.java, reCommonData, "carInfo/query")
     }
 
     /**
@@ -240,7 +240,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             }
             reAddCarData.fileList = fileList
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddCarData, cm)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddCarData, cm)
     }
 
 

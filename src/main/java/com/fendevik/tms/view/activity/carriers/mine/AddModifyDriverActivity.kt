@@ -137,7 +137,7 @@ class AddModifyDriverActivity : BaseActivity() {
         } else {
             paramBean.driverType = 2
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, paramBean, cmd)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, paramBean, cmd)
     }
 
 
@@ -168,7 +168,7 @@ class AddModifyDriverActivity : BaseActivity() {
     private fun loadDriverDetail() {
         val paramBean = ReCommonData()
         paramBean.id = recordId
-        NetUtils.postJsonWithCallbackC(this, context, DriverDetailData::class.java, paramBean, "driverInfo/query")
+        NetUtils.postJsonWithPlainCallback(this, context, DriverDetailData::class.java, paramBean, "driverInfo/query")
     }
 
     /**

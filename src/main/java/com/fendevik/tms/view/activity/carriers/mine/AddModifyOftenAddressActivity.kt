@@ -116,7 +116,7 @@ class AddModifyOftenAddressActivity : BaseActivity() {
         paramBean.detailAddress = detailArea
         // Only modify sends the existing id, so the server can tell which record to update.
         if (null != addressItem) paramBean.id = addressItem!!.id
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, paramBean, cmd)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, paramBean, cmd)
     }
 
 

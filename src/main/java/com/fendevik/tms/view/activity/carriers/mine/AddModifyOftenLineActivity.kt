@@ -121,7 +121,7 @@ class AddModifyOftenLineActivity : BaseActivity() {
         paramBean.updateTime = DateUtils.getCurrentTime()
         // Only modify sends the id of the route being edited.
         if (null != recordId) paramBean.id = recordId!!
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, paramBean, cmd)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, paramBean, cmd)
     }
 
 

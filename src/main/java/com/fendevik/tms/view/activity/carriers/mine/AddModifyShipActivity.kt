@@ -281,14 +281,14 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
             }
             reAddBoatData.fileList = fileList
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddBoatData, cmd)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddBoatData, cmd)
     }
 
     fun queryBoatDetail()
     {
         val data = ReCommonData()
         data.id = boatId
-        NetUtils.postJsonWithCallbackC(this,
+        NetUtils.postJsonWithPlainCallback(this,
                 context, BoatDetailData::class.java, data, "boatInfo/query")
     }
 

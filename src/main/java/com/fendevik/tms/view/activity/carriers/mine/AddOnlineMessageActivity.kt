@@ -72,7 +72,7 @@ class AddOnlineMessageActivity : BaseActivity()
             reAddOnlineMessageData.userName = KvUtils.getString(context, "com.fendevik.tms.username")
         }
 
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddOnlineMessageData, "leaveMessage/create")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddOnlineMessageData, "leaveMessage/create")
     }
 
     override fun onSuccess(data: BaseData, cmd: String)

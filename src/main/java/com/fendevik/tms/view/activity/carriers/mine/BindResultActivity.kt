@@ -103,6 +103,6 @@ class BindResultActivity:BaseActivity(){
     }
 
     private fun requestUserInfo(){
-        NetUtils.postJsonWithCallbackC(this,context,UserInfoData::class.java,BaseRequestData(), "userInfo/getUserInfo")
+        NetUtils.postJsonWithPlainCallback(this,context,UserInfoData::class.java,BaseRequestData(), "userInfo/getUserInfo")
     }
 }

@@ -193,14 +193,14 @@ class CarManagerActivity:BaseActivity(){
         pageRequestVo.pageSize= pageSize
         pageRequestVo.pageNum=pageNum
         mCommonPageData.setPageRequestVo(pageRequestVo)
-        NetUtils.postJsonWithCallbackC(this,context,CarListData::class.java,mCommonPageData,"carInfo/page")
+        NetUtils.postJsonWithPlainCallback(this,context,CarListData::class.java,mCommonPageData,"carInfo/page")
 
     }
     /**删除车辆*/
     private fun deleteCar(carId:Long) {
         var data=ReCommonData()
         data.id=carId
-        NetUtils.postJsonWithCallbackC(this,context,DriverMaterialData::class.java,data,"carInfo/delete")
+        NetUtils.postJsonWithPlainCallback(this,context,DriverMaterialData::class.java,data,"carInfo/delete")
     }
 
     /**

@@ -51,7 +51,7 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
             rePushTokenData.sysPushStatus = 1
             rePushTokenData.pushToken = KvUtils.getPushToken(context)
             rePushTokenData.userType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
-            NetUtils.postJsonWithCallbackB(
+            NetUtils.postJsonWithSilentCallback(
                 this,
                 context,
                 BaseData::class.java,
@@ -268,7 +268,7 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
                 reCompanyBindData.roadLocation = s
             }
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,

@@ -129,7 +129,7 @@ class DriverMaterialActivity : BaseActivity() {
         requestVo.pageSize = pageSize
         requestVo.pageNum = pageNum
         data.pageRequestVo = requestVo
-        NetUtils.postJsonWithCallbackC(this, context, DriverMaterialData::class.java, data, "driverInfo/page")
+        NetUtils.postJsonWithPlainCallback(this, context, DriverMaterialData::class.java, data, "driverInfo/page")
     }
 
     fun initRecyclerView() {
@@ -179,7 +179,7 @@ class DriverMaterialActivity : BaseActivity() {
     fun deleteDriver(id: Long) {
         val data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this, context, DriverMaterialData::class.java, data, "driverInfo/delete")
+        NetUtils.postJsonWithPlainCallback(this, context, DriverMaterialData::class.java, data, "driverInfo/delete")
     }
 
     fun initRefreshListeners() {

@@ -63,7 +63,7 @@ class MessageActivity : BaseActivity() {
         val data = ReCommonData()
         // The server's record type is the tab index plus one: tab 0 sends 1, tab 1 sends 2.
         data.recordType = findViewById<ViewPager>(R.id.viewpager).currentItem + 1
-        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, data, "userPush/modify")
+        NetUtils.postJsonWithSilentCallback(this, context, MsgCenterData::class.java, data, "userPush/modify")
     }
 
     override fun getPageTitle(): String {

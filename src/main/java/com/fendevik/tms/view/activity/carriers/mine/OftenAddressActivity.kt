@@ -63,7 +63,7 @@ class OftenAddressActivity:BaseActivity() {
         bean.pageNum = pageNum
         data.pageRequestVo = bean
 
-        NetUtils.postJsonWithCallbackC(this,context,OftenAddressListData::class.java,data,
+        NetUtils.postJsonWithPlainCallback(this,context,OftenAddressListData::class.java,data,
             "userAddress/page")
     }
 
@@ -135,7 +135,7 @@ class OftenAddressActivity:BaseActivity() {
     fun deleteAddress(id:Long){
         var data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this,context,BaseData::class.java,data,"userAddress/delete")
+        NetUtils.postJsonWithPlainCallback(this,context,BaseData::class.java,data,"userAddress/delete")
     }
 
     /**

@@ -57,7 +57,7 @@ class OftenLineActivity:BaseActivity() {
         bean.pageSize = pageSize
         bean.pageNum = pageNum
         data.pageRequestVo = bean
-        NetUtils.postJsonWithCallbackC(this,context,OftenLineListData::class.java,data,"oftenRunRoute/page")
+        NetUtils.postJsonWithPlainCallback(this,context,OftenLineListData::class.java,data,"oftenRunRoute/page")
     }
 
     fun initRecyclerView(){
@@ -129,7 +129,7 @@ class OftenLineActivity:BaseActivity() {
     fun cancelRoute(id:Long){
         var data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this,context,BaseData::class.java,data,"oftenRunRoute/cancel")    }
+        NetUtils.postJsonWithPlainCallback(this,context,BaseData::class.java,data,"oftenRunRoute/cancel")    }
 
     /**
      * Handles replies by request path; each branch casts data to the type passed for that path.

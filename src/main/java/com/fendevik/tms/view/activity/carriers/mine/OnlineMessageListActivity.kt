@@ -66,7 +66,7 @@ class OnlineMessageListActivity : BaseActivity() {
         // The query sends only the base request data, with no page or filter, so every call
         // reloads the whole list.
         val requestParams = BaseRequestData()
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this, context, OnlineMessageData::class.java, requestParams, "leaveMessage/query"
         )
     }

@@ -133,7 +133,7 @@ class ResetPswActivity : BaseActivity() {
                 loginUserType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             }
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this, context, AuthCodeData::class.java, requestParams, "userInfo/queryMobile"
         )
     }
@@ -247,7 +247,7 @@ class ResetPswActivity : BaseActivity() {
                 loginUserType = KvUtils.getInt(context, "com.fendevik.tms.loginType")
             }
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this, context, BaseData::class.java, requestParams, "userInfo/forgetPassword"
         )
     }
@@ -355,7 +355,7 @@ class ResetPswActivity : BaseActivity() {
             this.randstr = randstr
             this.ticket = ticket
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this, context, AuthCodeData::class.java, requestParams, "smsSend/findSmsSend"
         )
     }

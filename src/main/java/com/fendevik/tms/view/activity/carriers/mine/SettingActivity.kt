@@ -111,7 +111,7 @@ class SettingActivity : BaseActivity() {
      */
     private fun requestLogout() {
         val requestParams = BaseRequestData()
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this, context, BaseData::class.java, requestParams, "userInfo/loginOut"
         )
     }

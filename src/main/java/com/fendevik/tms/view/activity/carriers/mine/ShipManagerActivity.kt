@@ -98,7 +98,7 @@ class ShipManagerActivity : BaseActivity() {
         pageNum.pageSize = pageSize
         pageNum.pageNum = this.pageNum
         requestBean.pageRequestVo = pageNum
-        NetUtils.postJsonWithCallbackC(this, context, BoatListData::class.java,
+        NetUtils.postJsonWithPlainCallback(this, context, BoatListData::class.java,
                 requestBean, "boatInfo/page")
     }
 
@@ -180,7 +180,7 @@ class ShipManagerActivity : BaseActivity() {
     private fun deleteBoat(id: Long) {
         val requestBean = ReCommonData()
         requestBean.id = id
-        NetUtils.postJsonWithCallbackC(this, context, DriverMaterialData::class.java,
+        NetUtils.postJsonWithPlainCallback(this, context, DriverMaterialData::class.java,
                 requestBean, "boatInfo/delete")
     }
 

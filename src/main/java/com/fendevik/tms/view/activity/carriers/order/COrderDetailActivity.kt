@@ -89,7 +89,7 @@ class COrderDetailActivity : BaseActivity() {
     fun loadDetail() {
         val data = ReCommonData()
         data.waybillNo = waybillNo
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             CarriersOrderDetailData::class.java,
@@ -143,7 +143,7 @@ class COrderDetailActivity : BaseActivity() {
     fun verifyWaybill() {
         val data = ReCommonData()
         data.waybillNo = waybillNo
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,

@@ -130,7 +130,7 @@ class SelectCarDriverActivity : BaseActivity() {
                 waybillNo = this@SelectCarDriverActivity.waybillNo
             }
             if (isCanPost) {
-                NetUtils.postJsonWithCallbackC(
+                NetUtils.postJsonWithPlainCallback(
                     this,
                     context,
                     BaseData::class.java,

@@ -156,7 +156,7 @@ class SelectGoodsActivity : BaseActivity() {
     private fun requestGoods() {
         val data = ReCommonData()
         data.waybillNo = this.waybillNo
-        NetUtils.postJsonWithCallbackC(this, context, SelectGoodsListData::class.java, data, "waybillScheduleItem/getGoods")
+        NetUtils.postJsonWithPlainCallback(this, context, SelectGoodsListData::class.java, data, "waybillScheduleItem/getGoods")
     }
 
     // An empty list leaves allChecked true, so the box ends up ticked.

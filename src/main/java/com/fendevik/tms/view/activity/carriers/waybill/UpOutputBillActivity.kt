@@ -261,7 +261,7 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
             if (isResult) {
                 resignBillData.items = childList
                 // The command string here is the same key that onSuccess matches on.
-                NetUtils.postJsonWithCallbackC(this, context,  BaseData::class.java, resignBillData, "waybillSchedule/load")
+                NetUtils.postJsonWithPlainCallback(this, context,  BaseData::class.java, resignBillData, "waybillSchedule/load")
             }
         }
     }

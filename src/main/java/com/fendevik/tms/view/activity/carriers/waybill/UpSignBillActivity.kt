@@ -202,7 +202,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
     private fun requestSignDetail() {
         val reCommonData = ReCommonData()
         reCommonData.scheduleNo = scheduleNo
-        NetUtils.postJsonWithCallbackC(this, context, WayBillDetailData::class.java, reCommonData, "waybillSchedule/detail/sign")
+        NetUtils.postJsonWithPlainCallback(this, context, WayBillDetailData::class.java, reCommonData, "waybillSchedule/detail/sign")
     }
 
 
@@ -384,7 +384,7 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
 
             if (allInputRight) {
                 signBillData.items = itemsData
-                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, signBillData, "waybillSchedule/sign")
+                NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, signBillData, "waybillSchedule/sign")
             }
         }
     }

@@ -198,7 +198,7 @@ class WayBillChangeCarActivity : BaseActivity() {
         } else {
             data.waybillScheduleType = 2
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,

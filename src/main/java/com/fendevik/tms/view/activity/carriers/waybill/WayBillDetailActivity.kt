@@ -121,7 +121,7 @@ class WayBillDetailActivity : BaseActivity() {
         } else {
             data.code = scheduleNo
         }
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             ContactPhoneData::class.java,
@@ -561,7 +561,7 @@ class WayBillDetailActivity : BaseActivity() {
         // Cancel is keyed by the waybill id from the last bind, together with the typed reason.
         data.id = waybillId
         data.note = input
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context,
             BaseData::class.java,
@@ -573,7 +573,7 @@ class WayBillDetailActivity : BaseActivity() {
     private fun verifyWayBill(id: Long) {
         val data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(
+        NetUtils.postJsonWithPlainCallback(
             this,
             context, BaseData::class.java, data, "waybillSchedule/verify"
         )

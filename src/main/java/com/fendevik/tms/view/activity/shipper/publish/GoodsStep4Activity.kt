@@ -83,7 +83,7 @@ class GoodsStep4Activity : BaseActivity() {
                 val reCommonData = ReCommonData()
                 val childView = llDynamic.getChildAt(position) as GoodsLayout
                 reCommonData.itemId = childView.getGoodsId()
-                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/deleteItem")
+                NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reCommonData, "order/deleteItem")
             } else {
                 removeItemView(position)
             }
@@ -204,9 +204,9 @@ class GoodsStep4Activity : BaseActivity() {
                 // A modify request also carries the existing order's id and orderNo.
                 reAddOrderData.id = orderDetail!!.id
                 reAddOrderData.orderNo = orderDetail!!.orderNo
-                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddOrderData, "order/modify")
+                NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddOrderData, "order/modify")
             } else {
-                NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddOrderData, "order/create")
+                NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddOrderData, "order/create")
             }
         }
     }

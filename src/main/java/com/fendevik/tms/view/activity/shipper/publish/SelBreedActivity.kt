@@ -72,7 +72,7 @@ class SelBreedActivity : BaseActivity() {
         val keyWord = et_keyword.text.toString()
         val reCommonData = ReCommonData()
         reCommonData.name = keyWord
-        NetUtils.postJsonWithCallbackC(this, context, SelBreedData::class.java, reCommonData, "base/category")
+        NetUtils.postJsonWithPlainCallback(this, context, SelBreedData::class.java, reCommonData, "base/category")
     }
 
     override fun onSuccess(data: BaseData, cmd: String) {

@@ -86,7 +86,7 @@ class SelFactoryActivity : BaseActivity() {
         val keyword = et_keyword.text.toString()
         var data = ReCommonData()
         data.name = keyword
-        NetUtils.postJsonWithCallbackC(this, context, SelFactoryData::class.java, data,
+        NetUtils.postJsonWithPlainCallback(this, context, SelFactoryData::class.java, data,
                 "base/factory")
     }
 

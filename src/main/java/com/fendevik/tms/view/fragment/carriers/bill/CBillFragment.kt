@@ -68,7 +68,7 @@ class CBillFragment : BaseFragment() {
     // comes back into view, e.g. after returning from a list screen.
     override fun onResume() {
         super.onResume()
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
                 this,
                 context,
                 PriceBillData::class.java,

@@ -53,7 +53,7 @@ class CommentCompleteFragment : BaseFragment() {
                 -1
         )
 
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
                 this@CommentCompleteFragment,
                 context,
                 CommentListData::class.java,

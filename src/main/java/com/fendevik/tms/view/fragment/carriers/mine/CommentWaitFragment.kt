@@ -55,7 +55,7 @@ class CommentWaitFragment : BaseFragment() {
                 -1
         )
 
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
                 this@CommentWaitFragment,
                 context,
                 CommentListData::class.java,

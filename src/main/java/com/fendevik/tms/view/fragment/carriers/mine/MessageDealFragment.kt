@@ -49,7 +49,7 @@ class MessageDealFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, pageSize)
         vo.recordType = 1
-        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
+        NetUtils.postJsonWithSilentCallback(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
     }
 
     fun setupAdapter() {
@@ -113,7 +113,7 @@ class MessageDealFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.id = data?.id
         readItems.add(data)
-        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/modify")
+        NetUtils.postJsonWithSilentCallback(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
     override fun onDestroyView() {
@@ -126,7 +126,7 @@ class MessageDealFragment : BaseFragment() {
 
 
     // Receives the reply for each request, told apart by the cmd string given to
-    // postJsonWithCallbackB.
+    // postJsonWithSilentCallback.
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {

@@ -48,7 +48,7 @@ class MessageSystemFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(pageNo, pageSize)
         vo.recordType = 2
-        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
+        NetUtils.postJsonWithSilentCallback(this, context, MsgCenterData::class.java, vo, "userPush/recordPage")
     }
 
     fun setupAdapter() {
@@ -111,7 +111,7 @@ class MessageSystemFragment : BaseFragment() {
         val vo = ReCommonData()
         vo.id = data?.id
         readItems.add(data)
-        NetUtils.postJsonWithCallbackB(this, context, MsgCenterData::class.java, vo, "userPush/modify")
+        NetUtils.postJsonWithSilentCallback(this, context, MsgCenterData::class.java, vo, "userPush/modify")
     }
 
     override fun onDestroyView() {
@@ -124,7 +124,7 @@ class MessageSystemFragment : BaseFragment() {
 
 
     // Receives the reply for each request, told apart by the cmd string given to
-    // postJsonWithCallbackB.
+    // postJsonWithSilentCallback.
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "userPush/recordPage" -> {

@@ -58,7 +58,7 @@ class COrderListCategoryFragment : BaseFragment() {
             3 -> reWayBillListData.manyStatus = listOf(9, 10)
         }
 
-        NetUtils.postJsonWithCallbackB(
+        NetUtils.postJsonWithSilentCallback(
                 this,
                 context,
                 CarriersOrderListData::class.java,
@@ -204,7 +204,7 @@ class COrderListCategoryFragment : BaseFragment() {
     private fun verifyWaybill(id: Long, no: String) {
         val data = ReCommonData()
         data.waybillNo = no
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "waybill/verify")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, data, "waybill/verify")
     }
 
 

@@ -62,7 +62,7 @@ class CQuotePriceRecordFragment : BaseFragment(){
         reData.pageRequestVo = BaseRequestPageData.PageRequestVoEntity(
                 pageNum = pageNo, pageSize = pageSize)
         reData.status = status
-        NetUtils.postJsonWithCallbackB(this, context, HallGoodsData::class.java, reData, "bidding/myPage")
+        NetUtils.postJsonWithSilentCallback(this, context, HallGoodsData::class.java, reData, "bidding/myPage")
     }
 
     private fun initAdapter() {

@@ -76,9 +76,9 @@ class CWayBillCategoryFragment : BaseFragment() {
         }
         // login type 3 uses the driver-side list endpoint
         if (KvUtils.getInt(context, "com.fendevik.tms.loginType", -1) == 3) {
-            NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, data, "waybillSchedule/driverPage")
+            NetUtils.postJsonWithSilentCallback(this, context, WayBillListData::class.java, data, "waybillSchedule/driverPage")
         } else {
-            NetUtils.postJsonWithCallbackB(this, context, WayBillListData::class.java, data, "waybillSchedule/page")
+            NetUtils.postJsonWithSilentCallback(this, context, WayBillListData::class.java, data, "waybillSchedule/page")
         }
     }
 
@@ -200,7 +200,7 @@ class CWayBillCategoryFragment : BaseFragment() {
     private fun verifyWayBill(id: Long) {
         val data = ReCommonData()
         data.id = id
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "waybillSchedule/verify")
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, data, "waybillSchedule/verify")
     }
 
     override fun showError(cmd: String) {
