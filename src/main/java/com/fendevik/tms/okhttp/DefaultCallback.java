@@ -39,23 +39,23 @@ public class DefaultCallback<T> extends JsonCallback<T> {
     /**
      * Keeps the defaults: progress shown, no inline error message.
      */
-    public DefaultCallback(Context context, Class<T> t, String requestTag, IBaseView view) {
-        super(t);
+    public DefaultCallback(Context context, Class<T> dataClass, String requestTag, IBaseView view) {
+        super(dataClass);
         this.context = context;
         this.requestTag = requestTag;
         this.view = view;
     }
 
-    public DefaultCallback(Context context, Class<T> t, String requestTag, boolean showProgress, IBaseView view) {
-        super(t);
+    public DefaultCallback(Context context, Class<T> dataClass, String requestTag, boolean showProgress, IBaseView view) {
+        super(dataClass);
         this.context = context;
         this.requestTag = requestTag;
         this.showProgress = showProgress;
         this.view = view;
     }
 
-    public DefaultCallback(Context context, Class<T> t, String requestTag, boolean showProgress, IBaseView view, boolean showErrorMessage) {
-        super(t);
+    public DefaultCallback(Context context, Class<T> dataClass, String requestTag, boolean showProgress, IBaseView view, boolean showErrorMessage) {
+        super(dataClass);
         this.context = context;
         this.requestTag = requestTag;
         this.showProgress = showProgress;

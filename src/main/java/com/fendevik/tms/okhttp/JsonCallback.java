@@ -14,8 +14,8 @@ public abstract class JsonCallback<T> extends AbsCallback<T> {
 
     public Class<T> dataClass;
 
-    public JsonCallback(Class<T> t) {
-        dataClass = t;
+    public JsonCallback(Class<T> dataClass) {
+        this.dataClass = dataClass;
     }
 
     @Override
