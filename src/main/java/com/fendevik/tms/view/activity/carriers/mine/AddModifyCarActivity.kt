@@ -251,8 +251,8 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
     override fun onAddClick(puf: PicUploadFlexView2) {
         // The camera permission is required before the photo popup opens; without it, the
         // permission is requested with code 666 and the click ends.
-        if (!EasyPermissions.hasPermissions(context, *arrayOf(Manifest.permission.CAMERA))) {
-            EasyPermissions.requestPermissions(context as Activity, "请授予相机权限才能正常运行", 666, *arrayOf<String>(Manifest.permission.CAMERA))
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
+            EasyPermissions.requestPermissions(context as Activity, "请授予相机权限才能正常运行", 666, Manifest.permission.CAMERA)
             return
         }
         showPhotoPopup(puf)

@@ -72,7 +72,7 @@ class BindResultActivity:BaseActivity(){
                 var bindStatus = if(((data as UserInfoData).data).companyId==null){
                     0
                 }else{
-                    (data as UserInfoData).data.companyStatus
+                    data.data.companyStatus
                 }
                 KvUtils.putInt(context,"com.fendevik.tms.bindStatus",bindStatus)
                 // Status 1 hides the button, so there is nothing to tap while under review. Values

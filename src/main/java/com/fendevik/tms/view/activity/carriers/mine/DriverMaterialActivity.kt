@@ -201,7 +201,7 @@ class DriverMaterialActivity : BaseActivity() {
         super.onExtrasReceived(extras)
         // Extras must be present: launching this screen without a Bundle throws here.
         comeFromSelect = extras!!.getBoolean("comeFromSelect")
-        position = extras!!.getInt("mPosition")
+        position = extras.getInt("mPosition")
     }
 
     fun isFromSelect(): Boolean {

@@ -52,7 +52,7 @@ class MessageActivity : BaseActivity() {
         val tags = resources.getStringArray(R.array.my_msg_tags)
         // Keeps every page alive (limit 1 for two tabs), so both fragments stay attached while the
         // other tab is shown.
-        findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = fragments!!.size - 1
+        findViewById<ViewPager>(R.id.viewpager).offscreenPageLimit = fragments.size - 1
         findViewById<SlidingTabLayout>(R.id.sliding_tab_layout).setViewPager(findViewById<ViewPager>(R.id.viewpager), tags)
         showRightButton("全部已读", View.OnClickListener {
             sendReadAll()

@@ -82,7 +82,7 @@ class OftenLineActivity:BaseActivity() {
                                 // The id is read from adapter.data[position] after this hook runs,
                                 // so an override must not remove or reorder that row first.
                                 onItemRemoved(position)
-                                cancelRoute(this@OftenLineActivity.adapter!!.data[position]!!.id)
+                                cancelRoute(this@OftenLineActivity.adapter.data[position]!!.id)
                             }
 
                             override fun onCancel() {

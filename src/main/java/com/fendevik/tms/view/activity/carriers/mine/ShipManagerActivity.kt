@@ -34,7 +34,7 @@ class ShipManagerActivity : BaseActivity() {
                 if (pageNum == 1) {
                     srl_content!!.setNoMoreData(false)
                     if (!Tools.isListEmpty(data.data.list)) {
-                        adapter!!.setNewData(data.data.list)
+                        adapter.setNewData(data.data.list)
                         // A short first page is also the last one. With pageSize 10 and 7 rows,
                         // paging is disabled at once.
                         if (data.data.list.size < pageSize) {
@@ -42,12 +42,12 @@ class ShipManagerActivity : BaseActivity() {
                         }
                     } else {
                         // An empty first page clears the old rows before the empty view is shown.
-                        adapter!!.setNewData(null)
-                        adapter!!.setEmptyView(Tools.createEmptyView(context))
+                        adapter.setNewData(null)
+                        adapter.setEmptyView(Tools.createEmptyView(context))
                     }
                 } else {
                     if (!Tools.isListEmpty(data.data.list)) {
-                        adapter!!.addData(data.data.list)
+                        adapter.addData(data.data.list)
                     } else {
                         // An empty later page keeps the loaded rows and only shows a toast.
                         ToastUtil.showToast(context, "暂无更多数据")
@@ -108,7 +108,7 @@ class ShipManagerActivity : BaseActivity() {
     private fun setupAdapter() {
         adapter = ShipManagerAdapter(context)
         rv_content.adapter = adapter
-        adapter!!.setOnItemClickListener { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             if (!isComeFromSelect()) return@setOnItemClickListener
             val info = BoatInfoData()
             info.boatId = getAdapter().data[position]!!.id
@@ -119,7 +119,7 @@ class ShipManagerActivity : BaseActivity() {
             EventBus.getDefault().post(info, "getBoatNo")
             finish()
         }
-        adapter!!.setOnItemChildClickListener { _, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.iv_delete -> {
                     MyConfirmDialog(context, "确认要删除吗"

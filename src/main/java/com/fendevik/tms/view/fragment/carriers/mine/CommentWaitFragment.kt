@@ -72,7 +72,7 @@ class CommentWaitFragment : BaseFragment() {
         // Fires for child views inside an item, not for the whole row. The scheduleId of the
         // tapped row is passed to the add-comment screen.
         adapter?.setOnItemChildClickListener { _, _, position ->
-            val item = (adapter?.data?.get(position) as CommentListData.DataBean.ListBean?)!!
+            val item = adapter?.data?.get(position)!!
             val bundle = Bundle()
             bundle.putLong("scheduleId", item.scheduleId)
             openActivity(AddCommentActivity::class.java, bundle)
