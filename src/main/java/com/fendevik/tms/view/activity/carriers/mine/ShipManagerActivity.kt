@@ -77,7 +77,7 @@ class ShipManagerActivity : BaseActivity() {
     }
 
     @Subscriber(tag = "refreshShipList")
-    fun refreshCarList(str: String) {
+    fun refreshShipList(str: String) {
         // Other screens post "refreshShipList" to force a reload from the first page.
         pageNum = 1
         loadShipList()
@@ -93,11 +93,10 @@ class ShipManagerActivity : BaseActivity() {
 
     private fun loadShipList() {
         val requestBean = ReCommonPageData()
-        // This local pageNum shadows the field, so the field is read as this.pageNum.
-        val pageNum = ReCommonPageData.PageRequestVoBean()
-        pageNum.pageSize = pageSize
-        pageNum.pageNum = this.pageNum
-        requestBean.pageRequestVo = pageNum
+        val pageRequestVo = ReCommonPageData.PageRequestVoBean()
+        pageRequestVo.pageSize = pageSize
+        pageRequestVo.pageNum = pageNum
+        requestBean.pageRequestVo = pageRequestVo
         NetUtils.postJsonWithCallbackC(this, context, BoatListData::class.java,
                 requestBean, "boatInfo/page")
     }
