@@ -156,7 +156,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         }
     }
 
-    fun submitCar(cm: String?) {
+    fun submitCar(cmd: String?) {
         val carNo = et_num.text.toString().trim()
         if (TextUtils.isEmpty(carNo)) {
             ToastUtil.showToast(context, "请输入车牌号")
@@ -240,7 +240,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             }
             reAddCarData.fileList = fileList
         }
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddCarData, cm)
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reAddCarData, cmd)
     }
 
 
@@ -293,7 +293,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         }
     }
 
-    override fun onPicChanged(view: PicUploadFlexView2, currImgCount: Boolean) {}
+    override fun onPicChanged(view: PicUploadFlexView2, hasPic: Boolean) {}
 
     override fun getPageTitle(): String {
         return "添加车辆"

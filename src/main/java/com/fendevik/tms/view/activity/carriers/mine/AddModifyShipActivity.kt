@@ -170,7 +170,7 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
         }
     }
 
-    override fun onPicChanged(v: PicUploadFlexView2?, isFinished: Boolean)
+    override fun onPicChanged(v: PicUploadFlexView2?, hasPic: Boolean)
     {
     }
 
@@ -235,8 +235,8 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
             ToastUtil.showToast(context, "请输入核载重量")
             return
         }
-        val pro = tv_attribute.text.toString().trim()
-        if (TextUtils.isEmpty(pro))
+        val boatAttr = tv_attribute.text.toString().trim()
+        if (TextUtils.isEmpty(boatAttr))
         {
             ToastUtil.showToast(context, "请选择船只属性")
             return
@@ -244,7 +244,7 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
         val attr: Int
         // Maps display text to server codes: 自有船只 → 1, 外协船只 → 2. Any other text leaves boatAttr
         // unset.
-        when (pro)
+        when (boatAttr)
         {
             "自有船只" ->
             {

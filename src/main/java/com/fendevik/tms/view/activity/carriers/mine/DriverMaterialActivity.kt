@@ -40,20 +40,20 @@ class DriverMaterialActivity : BaseActivity() {
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driverInfo/page" -> {
-                val dataList = data as DriverMaterialData
+                val materialData = data as DriverMaterialData
                 // Total page count from the server; load-more stops once page reaches it.
-                total = dataList.data.pages
-                pageNum = dataList.data.pageNum
+                total = materialData.data.pages
+                pageNum = materialData.data.pageNum
                 // Page 1 replaces the whole list; any later page is appended.
                 if (pageNum == 1) {
                     // Clears a no-more state left by an earlier load, so pull-to-refresh can load
                     // further pages again.
                     findViewById<SmartRefreshLayout>(R.id.srl_content).setNoMoreData(false)
-                    if (!Tools.isListEmpty(dataList.data.list)) {
-                        adapter.setNewData(dataList.data.list)
+                    if (!Tools.isListEmpty(materialData.data.list)) {
+                        adapter.setNewData(materialData.data.list)
                         // A short page is the last one, e.g. pageSize 10 and 7 rows returned, so
                         // load-more is switched off at once.
-                        if (dataList.data.list.size < pageSize) {
+                        if (materialData.data.list.size < pageSize) {
                             findViewById<SmartRefreshLayout>(R.id.srl_content).setNoMoreData(true)
                         }
                     } else {
@@ -65,8 +65,8 @@ class DriverMaterialActivity : BaseActivity() {
                         }
                     }
                 } else {
-                    if (!Tools.isListEmpty(dataList.data.list)) {
-                        adapter.addData(dataList.data.list)
+                    if (!Tools.isListEmpty(materialData.data.list)) {
+                        adapter.addData(materialData.data.list)
                     } else ToastUtil.showToast(context, "暂无更多数据")
                 }
             }
