@@ -108,10 +108,10 @@ class AddCommentActivity : BaseActivity() {
         }
     }
 
-    override fun onExtrasReceived(intent: Bundle?) {
-        super.onExtrasReceived(intent)
+    override fun onExtrasReceived(extras: Bundle?) {
+        super.onExtrasReceived(extras)
         // getLong yields 0 when the key is absent; the id is null only if no extras arrived.
-        scheduleId = intent?.getLong("scheduleId")
+        scheduleId = extras?.getLong("scheduleId")
     }
 
     private fun updateScoreLabel(

@@ -104,19 +104,19 @@ class AddModifyOftenLineActivity : BaseActivity() {
      * Both ends must be picked; an empty start stops before the end is checked.
      */
     private fun submit(cmd: String) {
-        val startAm = tv_start_add.text.toString().trim()
-        if (TextUtils.isEmpty(startAm)) {
+        val start = tv_start_add.text.toString().trim()
+        if (TextUtils.isEmpty(start)) {
             ToastUtil.showToast(context, "请选择起始地")
             return
         }
-        val endAm = tv_end_add.text.toString().trim()
-        if (TextUtils.isEmpty(endAm)) {
+        val end = tv_end_add.text.toString().trim()
+        if (TextUtils.isEmpty(end)) {
             ToastUtil.showToast(context, "请选择目的地")
             return
         }
         val paramBean = ReAddOftenLineData()
-        paramBean.beginAddress = startAm
-        paramBean.receiveAddress = endAm
+        paramBean.beginAddress = start
+        paramBean.receiveAddress = end
         // The client's current time is sent as updateTime on both create and modify.
         paramBean.updateTime = DateUtils.getCurrentTime()
         // Only modify sends the id of the route being edited.

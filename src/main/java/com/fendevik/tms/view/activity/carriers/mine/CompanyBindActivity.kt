@@ -250,10 +250,10 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
         reCompanyBindData.contacts = contactName
         reCompanyBindData.contactMobile = contactMobile
         reCompanyBindData.businessName = "营业执照"
-        val pair = license_pic_path.attachmentsOriginal
+        val licensePair = license_pic_path.attachmentsOriginal
         // The second value of the pair must be non-null here, or this throws. The check on picPath
         // above is what gates the upload.
-        val paths = pair.second!!
+        val paths = licensePair.second!!
         // Each split piece overwrites businessLocation, so only the last path is sent. With
         // maxPicCount at 1 there is normally a single path.
         for (s in paths.split(",")) {
@@ -261,8 +261,8 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
         }
         if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 2) {
             reCompanyBindData.roadName = "道路许可证"
-            val pair1 = road_pic_path.attachmentsOriginal
-            val pathsRoad = pair1.second!!
+            val roadPair = road_pic_path.attachmentsOriginal
+            val pathsRoad = roadPair.second!!
             // Same as the licence: only the last road permit path is kept.
             for (s in pathsRoad.split(",")) {
                 reCompanyBindData.roadLocation = s
