@@ -156,7 +156,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         }
     }
 
-    fun submitCar(cm: String?) {
+    fun submitCar(cmd: String?) {
         val carNo = et_num.text.toString().trim()
         if (TextUtils.isEmpty(carNo)) {
             ToastUtil.showToast(context, "请输入车牌号")
@@ -240,7 +240,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             }
             reAddCarData.fileList = fileList
         }
-        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddCarData, cm)
+        NetUtils.postJsonWithPlainCallback(this, context, BaseData::class.java, reAddCarData, cmd)
     }
 
 
@@ -251,8 +251,8 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
     override fun onAddClick(puf: PicUploadFlexView2) {
         // The camera permission is required before the photo popup opens; without it, the
         // permission is requested with code 666 and the click ends.
-        if (!EasyPermissions.hasPermissions(context, *arrayOf(Manifest.permission.CAMERA))) {
-            EasyPermissions.requestPermissions(context as Activity, "请授予相机权限才能正常运行", 666, *arrayOf<String>(Manifest.permission.CAMERA))
+        if (!EasyPermissions.hasPermissions(context, Manifest.permission.CAMERA)) {
+            EasyPermissions.requestPermissions(context as Activity, "请授予相机权限才能正常运行", 666, Manifest.permission.CAMERA)
             return
         }
         showPhotoPopup(puf)
@@ -293,7 +293,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         }
     }
 
-    override fun onPicChanged(view: PicUploadFlexView2, currImgCount: Boolean) {}
+    override fun onPicChanged(view: PicUploadFlexView2, hasPic: Boolean) {}
 
     override fun getPageTitle(): String {
         return "添加车辆"
