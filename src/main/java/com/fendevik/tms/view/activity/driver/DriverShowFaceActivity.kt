@@ -47,7 +47,6 @@ class DriverShowFaceActivity : BaseActivity() {
     }
 
     private fun openPhotoPreview() {
-        val size = imageUrl.length
         val imageMap = LinkedHashMap<String, String>()
         // The preview takes a map keyed by position; the single photo uses key "0".
         imageMap["0"] = imageUrl.toImgUrl()

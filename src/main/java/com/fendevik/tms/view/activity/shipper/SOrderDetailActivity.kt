@@ -388,8 +388,8 @@ class SOrderDetailActivity : BaseActivity() {
                         R.layout.layout_bill_cost_item,
                         null
                     )
-                    val costDes = costView.findViewById<View>(R.id.ll_cost_des) as LinearLayout
-                    val viewDash = costView.findViewById<View>(R.id.view_dash) as View
+                    val costDes = costView.findViewById<LinearLayout>(R.id.ll_cost_des)
+                    val viewDash = costView.findViewById<View>(R.id.view_dash)
                     costDes.addView(
                         CommonItemLayout(
                             context,

@@ -58,7 +58,7 @@ class SOrderListCategoryFragment : BaseFragment() {
         adapter = ShippersOrderListAdapter(context)
         rv_content.adapter = adapter
         adapter?.setOnItemClickListener { _, view, position ->
-            val bean = adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?
+            val bean = adapter?.data?.get(position)
             bean ?: throw NullPointerException()
             val bundle = Bundle()
             bundle.putString("orderNo", bean.orderNo)
@@ -66,7 +66,7 @@ class SOrderListCategoryFragment : BaseFragment() {
             openActivity(SOrderDetailActivity::class.java, bundle)
         }
         adapter?.setOnItemChildClickListener { _, view, position ->
-            val bean = adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?
+            val bean = adapter?.data?.get(position)
             bean ?: throw NullPointerException()
             // The child-click action depends on the order's status: 0 offers publishing and 2
             // offers confirmation, while other statuses do nothing.

@@ -43,7 +43,7 @@ class SelBreedActivity : BaseActivity() {
         setClickListeners(this, tv_ok)
         mAdapter = SelBreedAdapter(context).apply {
             onItemClickListener = BaseQuickAdapter.OnItemClickListener { _, _, position ->
-                (mAdapter.data[position] as SelBreedData.DataEntity).position = this@SelBreedActivity.position
+                mAdapter.data[position].position = this@SelBreedActivity.position
                 EventBus.getDefault().post(mAdapter.data[position], "selBreed")
                 finish()
             }
