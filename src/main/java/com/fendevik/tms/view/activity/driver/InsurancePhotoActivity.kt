@@ -26,7 +26,6 @@ import com.fendevik.tms.utils.toImgUrl
 import com.fendevik.tms.view.activity.base.TakePhotoBaseActivity
 import com.fendevik.tms.view.activity.commend.PhotoActivity
 import java.io.File
-import java.io.Serializable
 import kotlinx.android.synthetic.main.activity_insurance_photo.*
 import org.devio.takephoto.model.TImage
 import pub.devrel.easypermissions.EasyPermissions
@@ -251,11 +250,11 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
 
     fun uploadImage(mLocalPath: String, callback: (String) -> Unit) {
         val file = File(mLocalPath)
-        val upload: String = RequestUrl.instance.getUploadFileUrl(context)
-        LogUtils.a(upload)
+        val url: String = RequestUrl.instance.getUploadFileUrl(context)
+        LogUtils.a(url)
         // The local path doubles as the request tag, so each pending upload can be found by its
         // file.
-        OkGo.post<UploadFileData>(upload)
+        OkGo.post<UploadFileData>(url)
                 .tag(mLocalPath)
                 .params("file", file)
                 .execute(object : DefaultCallback<UploadFileData>(context, UploadFileData::class.java,
@@ -286,7 +285,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
         // toImgUrl is applied again to the stored URL.
         imageMap["0"] = url.toImgUrl()
         val intent = Intent(context, PhotoActivity::class.java)
-        intent.putExtra("imageMap", SerializableMap(imageMap) as Serializable)
+        intent.putExtra("imageMap", SerializableMap(imageMap))
         intent.putExtra("isLong", false)
         context.startActivity(intent)
     }

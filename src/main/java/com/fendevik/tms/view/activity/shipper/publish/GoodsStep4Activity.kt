@@ -69,11 +69,10 @@ class GoodsStep4Activity : BaseActivity() {
     }
 
     /**
-     * y is the row's index in llDynamic. The last remaining row is never removed.
+     * position is the row's index in llDynamic. The last remaining row is never removed.
      */
-    private fun delItem(y: Int) {
+    private fun delItem(position: Int) {
         if (llDynamic.childCount > 1) {
-            val position = y
             val goodsLayout = llDynamic.getChildAt(position) as GoodsLayout
             // A nonzero goodsId means the item is already saved on the server, so the view is only
             // removed after "order/deleteItem" succeeds (see onSuccess).
@@ -81,8 +80,7 @@ class GoodsStep4Activity : BaseActivity() {
                 // deletePosition records which row to remove when the delete reply comes back.
                 deletePosition = position
                 val reCommonData = ReCommonData()
-                val childView = llDynamic.getChildAt(position) as GoodsLayout
-                reCommonData.itemId = childView.getGoodsId()
+                reCommonData.itemId = goodsLayout.getGoodsId()
                 NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, reCommonData, "order/deleteItem")
             } else {
                 removeItemView(position)
@@ -177,8 +175,8 @@ class GoodsStep4Activity : BaseActivity() {
         }
         if (goodsOk) {
             val list = ArrayList<ReAddOrderData.OrderItemListEntity>()
-            for (i1 in 0 until llDynamic.childCount) {
-                val item = llDynamic.getChildAt(i1) as GoodsLayout
+            for (i in 0 until llDynamic.childCount) {
+                val item = llDynamic.getChildAt(i) as GoodsLayout
                 val entity = ReAddOrderData.OrderItemListEntity()
                 // Rows with no server id are left without an id, which marks them as new items.
                 if (item.getGoodsId() > 0) {

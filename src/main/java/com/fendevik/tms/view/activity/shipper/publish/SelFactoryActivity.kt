@@ -27,9 +27,9 @@ class SelFactoryActivity : BaseActivity() {
     private var position: Int = -1
 
 
-    override fun onExtrasReceived(b: Bundle?) {
+    override fun onExtrasReceived(bundle: Bundle?) {
         // Extras must be present or this throws; a missing "position" key reads as 0, not -1.
-        position = b!!.getInt("position")
+        position = bundle!!.getInt("position")
     }
 
     override fun getPageTitle(): String {
@@ -69,8 +69,8 @@ class SelFactoryActivity : BaseActivity() {
         // through the qualified this below.
         mAdapter.setOnItemClickListener { adapter, view, position ->
             var data = EventFactoryData()
-            // Items are cast to String, so the factory list must hold plain names.
-            data.name = mAdapter.data[position] as String
+            // The factory list holds plain names.
+            data.name = mAdapter.data[position]
             data.position = this@SelFactoryActivity.position
 
             // Subscribers must register with the same "selFactory" tag or they will not receive
