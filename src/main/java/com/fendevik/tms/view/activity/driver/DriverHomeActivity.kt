@@ -147,8 +147,8 @@ class DriverHomeActivity : BaseActivity() {
     }
 
     companion object {
-        fun setCurrentPosition(activity: DriverHomeActivity, y: Int) {
-            activity.currentPosition = y
+        fun setCurrentPosition(activity: DriverHomeActivity, position: Int) {
+            activity.currentPosition = position
         }
     }
 }

@@ -103,10 +103,10 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
     fun previewImage(url: String) {
         val imageMap = LinkedHashMap<String, String>()
         imageMap["0"] = url.toImgUrl()
-        val aty = Intent(context, PhotoActivity::class.java)
-        aty.putExtra("imageMap", SerializableMap(imageMap))
-        aty.putExtra("isLong", false)
-        context.startActivity(aty)
+        val intent = Intent(context, PhotoActivity::class.java)
+        intent.putExtra("imageMap", SerializableMap(imageMap))
+        intent.putExtra("isLong", false)
+        context.startActivity(intent)
     }
 
     override fun initView() {
@@ -344,20 +344,20 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
 
 
     fun submitAuth(ticket: String, randstr: String) {
-        val aty = ReDriverAuthenticationData()
-        aty.actionType = 1
-        aty.name = userName
-        aty.identity = idNumber
+        val authData = ReDriverAuthenticationData()
+        authData.actionType = 1
+        authData.name = userName
+        authData.identity = idNumber
         // Card URLs are kept in the full toImgUrl form for display, and ignoreImgUrl is applied
         // before sending. The face URL is stored exactly as the upload returned it.
-        aty.idCardFront = ReDriverAuthenticationData.IdCardFrontEntity("身份证正面", frontImageUrl.ignoreImgUrl())
-        aty.idCardBack = ReDriverAuthenticationData.IdCardBackEntity("身份证反面", reverseImageUrl.ignoreImgUrl())
-        aty.idCardRealPerson = ReDriverAuthenticationData.IdCardRealPersonEntity("活体检测照片", faceImageUrl.ignoreImgUrl())
-        aty.ticket = ticket
-        aty.randstr = randstr
+        authData.idCardFront = ReDriverAuthenticationData.IdCardFrontEntity("身份证正面", frontImageUrl.ignoreImgUrl())
+        authData.idCardBack = ReDriverAuthenticationData.IdCardBackEntity("身份证反面", reverseImageUrl.ignoreImgUrl())
+        authData.idCardRealPerson = ReDriverAuthenticationData.IdCardRealPersonEntity("活体检测照片", faceImageUrl.ignoreImgUrl())
+        authData.ticket = ticket
+        authData.randstr = randstr
         // The reply for "driver/updateInfo" is handled in onSuccess, which closes this screen and
         // DriverIdentityActivity.
-        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, aty, "driver/updateInfo")
+        NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, authData, "driver/updateInfo")
     }
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -410,20 +410,20 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
         when (view) {
             findViewById<ImageView>(R.id.iv_photo_front) -> {
                 // Only the first returned image is used, and a null list throws here.
-                val imgUrl = list?.get(0)!!.a()
-                GlideLoader.loadImage(context, findViewById(R.id.iv_photo_front), imgUrl)
+                val localPath = list?.get(0)!!.a()
+                GlideLoader.loadImage(context, findViewById(R.id.iv_photo_front), localPath)
                 // The local file is shown at once, but the URL is stored only when the upload
                 // succeeds. A failed upload therefore leaves the field empty and blocks saving.
-                uploadFile(imgUrl) {
+                uploadFile(localPath) {
                     frontImageUrl = it.toImgUrl()
                     findViewById<ImageView>(R.id.iv_del_front).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_artwork_front).visibility = View.VISIBLE
                 }
             }
             findViewById<ImageView>(R.id.iv_photo_reverse) -> {
-                val imgUrl = list?.get(0)!!.a()
-                GlideLoader.loadImage(context, findViewById(R.id.iv_photo_reverse), imgUrl)
-                uploadFile(imgUrl) {
+                val localPath = list?.get(0)!!.a()
+                GlideLoader.loadImage(context, findViewById(R.id.iv_photo_reverse), localPath)
+                uploadFile(localPath) {
                     reverseImageUrl = it.toImgUrl()
                     findViewById<ImageView>(R.id.iv_del_reverse).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.iv_artwork_reverse).visibility = View.VISIBLE
@@ -433,7 +433,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
 
     }
 
-    fun uploadFile(localPath: String, onSuccess: (name: String) -> Unit) {
+    fun uploadFile(localPath: String, onSuccess: (filePath: String) -> Unit) {
         val file = File(localPath)
         val url = RequestUrl.getInstance().getUploadFileUrl(context)
         LogUtils.a(url)

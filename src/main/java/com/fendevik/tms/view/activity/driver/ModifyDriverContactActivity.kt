@@ -79,14 +79,14 @@ class ModifyDriverContactActivity : BaseActivity(){
      */
     fun submitLinkPhone() {
         val reModifyLinkPhoneData = ReModifyLinkPhoneData()
-        val port = et_link_phone!!.text.toString().trim()
+        val linkPhone = et_link_phone!!.text.toString().trim()
         // A value that is empty after trimming is refused before any request is sent; no other
         // format check happens here.
-        if (TextUtils.isEmpty(port)) {
+        if (TextUtils.isEmpty(linkPhone)) {
             ToastUtil.showToastCancelling(context, "请输入联系电话")
             return
         }
-        reModifyLinkPhoneData.linkPhone = port
+        reModifyLinkPhoneData.linkPhone = linkPhone
         NetUtils.postJsonWithCallbackC(this@ModifyDriverContactActivity, context, BaseData::class.java,
                 reModifyLinkPhoneData, "driver/updateLinkPhone")
     }

@@ -40,7 +40,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
 
     private var driverDetail: DriverDetailInfoData.DataEntity? = null
 
-    private var editModel = true// 由于该界面可以修改也可以浏览，所以在这里添加编辑模式标识。true表示可以修改
+    private var editMode = true// 由于该界面可以修改也可以浏览，所以在这里添加编辑模式标识。true表示可以修改
     var frontPhotoUrl = ""
     var reversePhotoUrl = ""
     var carPhotoUrl = ""
@@ -48,7 +48,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
     override fun onExtrasReceived(bundle: Bundle?) {
         // The bundle is required. A missing "driverDetailData" extra (detail not loaded yet) leaves
         // driverDetail null.
-        editModel = bundle!!.getBoolean("isEditModel")
+        editMode = bundle!!.getBoolean("isEditModel")
         driverDetail = bundle.getSerializable("driverDetailData") as DriverDetailInfoData.DataEntity?
     }
 
@@ -134,7 +134,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         }
 
         // 当前界面为浏览模式时，不能进行修改操作
-        if (!editModel){
+        if (!editMode){
             et_num.isEnabled = false
             et_weight.isEnabled = false
             iv_del_front.visibility = View.GONE
@@ -158,14 +158,14 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         when(view){
             rl_car_type -> {
                 // In browse mode the type row stays clickable but does nothing.
-                if (editModel){
+                if (editMode){
                     Tools.showOptionPicker(context, tv_car_type, Tools.getVehicleTypeOptions())
                 }
             }
             iv_photo_front -> {
                 // In edit mode a tap on the photo replaces it. In browse mode the tap opens the
                 // preview instead.
-                if (editModel){
+                if (editMode){
                     uploadPic(iv_photo_front)
                 }else{
                     previewImage(frontPhotoUrl)
@@ -183,7 +183,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 iv_artwork_front.visibility = View.GONE
             }
             iv_photo_reverse -> {
-                if (editModel){
+                if (editMode){
                     uploadPic(iv_photo_reverse)
                 }else{
                     previewImage(reversePhotoUrl)
@@ -199,7 +199,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 iv_artwork_reverse.visibility = View.GONE
             }
             iv_photo_car -> {
-                if (editModel){
+                if (editMode){
                     uploadPic(iv_photo_car)
                 }else{
                     previewImage(carPhotoUrl)
@@ -305,11 +305,11 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
         takePhoto.a(1)
     }
 
-    override fun showPhotos(view: View?, iList: java.util.ArrayList<TImage>?) {
+    override fun showPhotos(view: View?, images: java.util.ArrayList<TImage>?) {
         when(view){
             iv_photo_front -> {
                 // Only the first picked image is used. An empty or null list throws here.
-                val imagePath = iList?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.a()
                 GlideLoader.loadImage(context, iv_photo_front, imagePath)
                 // The preview shows the local file at once, but the URL field is set only when the
                 // upload succeeds. Saving before the callback runs still sees the old or empty URL
@@ -321,7 +321,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 }
             }
             iv_photo_reverse -> {
-                val imagePath = iList?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.a()
                 GlideLoader.loadImage(context, iv_photo_reverse, imagePath)
                 uploadFile(imagePath){ url ->
                     reversePhotoUrl = toImgUrl(url)
@@ -330,7 +330,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 }
             }
             iv_photo_car -> {
-                val imagePath = iList?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.a()
                 GlideLoader.loadImage(context, iv_photo_car, imagePath)
                 uploadFile(imagePath){ url ->
                     carPhotoUrl = toImgUrl(url)
@@ -360,12 +360,12 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
     }
 
     fun previewImage(url: String){
-        val urlList: MutableMap<String, String> = LinkedHashMap()
+        val imageMap: MutableMap<String, String> = LinkedHashMap()
         // URLs passed in here already went through toImgUrl, so this applies it a second time. The
         // single entry uses key "0".
-        urlList["0"] = toImgUrl(url)
+        imageMap["0"] = toImgUrl(url)
         val intent = Intent(context, PhotoActivity::class.java)
-        intent.putExtra("imageMap", SerializableMap(urlList))
+        intent.putExtra("imageMap", SerializableMap(imageMap))
         intent.putExtra("isLong", false)
         context.startActivity(intent)
     }

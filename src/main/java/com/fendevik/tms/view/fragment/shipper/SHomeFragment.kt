@@ -54,12 +54,12 @@ class SHomeFragment : BaseFragment() {
         rv_content.adapter = wayBillAdapter
         wayBillAdapter!!.setOnItemClickListener { _, _, position ->
             val bean = wayBillAdapter!!.data[position]
-            val b = Bundle()
+            val bundle = Bundle()
             if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1)
-                b.putString("ownerNo", bean.ownerNo)
+                bundle.putString("ownerNo", bean.ownerNo)
             else
-                b.putString("scheduleNo", bean.scheduleNo)
-            openActivity(WayBillDetailActivity::class.java, b)
+                bundle.putString("scheduleNo", bean.scheduleNo)
+            openActivity(WayBillDetailActivity::class.java, bundle)
         }
     }
 

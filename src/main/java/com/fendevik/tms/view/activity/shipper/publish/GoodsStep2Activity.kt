@@ -143,8 +143,8 @@ class GoodsStep2Activity : BaseActivity() {
         return "发布货源"
     }
 
-    override fun onClick(viewId: View) {
-        when (viewId) {
+    override fun onClick(view: View) {
+        when (view) {
             findViewById<RelativeLayout>(R.id.rl_company) -> {
             }
 
