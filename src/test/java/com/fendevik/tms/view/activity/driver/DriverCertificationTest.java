@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J22: the driver's certification documents, from the "mine" tab, up to the face check the vendor refuses. */
+/** The driver's certification documents, from the "mine" tab, up to the face check the vendor refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverCertificationTest {
     private AppDriver driver;

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J23: the driver's bank card and contact phone, from the "mine" tab. */
+/** The driver's bank card and contact phone, from the "mine" tab. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverProfileTest {
     private AppDriver driver;

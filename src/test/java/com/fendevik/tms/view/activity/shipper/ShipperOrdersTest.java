@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
-/** J6 (publish a goods order in four steps, edit a draft) and J7 (the shipper's orders by status, their detail). */
+/** Publish a goods order in four steps, edit a draft; the shipper's orders by status, their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShipperOrdersTest {
     private AppDriver driver;

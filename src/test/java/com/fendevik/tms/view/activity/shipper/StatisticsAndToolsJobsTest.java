@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** J16 statistics over a date range, J17 freight guide prices and the transport query by order number. */
+/** Statistics over a date range, freight guide prices and the transport query by order number. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsAndToolsJobsTest {
     private static final String SHIPPER = "13600000001";
