@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -13,7 +12,6 @@ import com.fendevik.tms.utils.toImgUrl
 import com.fendevik.tms.view.ui.picuploadview.PicUploadFlexView2
 
 class CarManagerAdapter(mContext: Context) : BaseQuickAdapter<CarListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_car_manager) {
-    private val inflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: CarListData.DataBean.ListBean?) {
 

@@ -2,7 +2,6 @@ package com.fendevik.tms.view.adapter
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,8 +11,6 @@ import com.fendevik.tms.entity.CarriersOrderListData
 import com.fendevik.tms.utils.DateUtils
 
 class CarriersOrderListAdapter(mContext: Context) : BaseQuickAdapter<CarriersOrderListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_order_list) {
-
-    private val inflater: LayoutInflater = LayoutInflater.from(mContext)
 
     @SuppressLint("SetTextI18n")
     override fun convert(holder: BaseViewHolder?, bean: CarriersOrderListData.DataBean.ListBean?) {

@@ -2,7 +2,6 @@ package com.fendevik.tms.view.adapter
 
 import android.content.Context
 import android.text.TextUtils
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -12,7 +11,6 @@ import com.fendevik.tms.entity.CommentListData
 import com.fendevik.tms.utils.KvUtils
 
 class CommentCompleteAdapter(mContext: Context) : BaseQuickAdapter<CommentListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_comment_complete) {
-    private val inflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: CommentListData.DataBean.ListBean?) {
         // Login type 1 shows the owner number and 2 the schedule number; any other value,

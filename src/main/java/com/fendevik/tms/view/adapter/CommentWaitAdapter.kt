@@ -2,7 +2,6 @@ package com.fendevik.tms.view.adapter
 
 import android.content.Context
 import android.text.TextUtils
-import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fendevik.tms.R
@@ -10,7 +9,6 @@ import com.fendevik.tms.entity.CommentListData
 import com.fendevik.tms.utils.KvUtils
 
 class CommentWaitAdapter(mContext: Context) : BaseQuickAdapter<CommentListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_comment_wait) {
-    private val inflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: CommentListData.DataBean.ListBean?) {
         // Only login types 1 and 2 set the number; other values leave whatever a recycled row

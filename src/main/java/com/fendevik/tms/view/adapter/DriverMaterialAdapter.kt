@@ -1,14 +1,12 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fendevik.tms.R
 import com.fendevik.tms.entity.DriverMaterialData
 
 class DriverMaterialAdapter(mContext: Context) : BaseQuickAdapter<DriverMaterialData.DataBean.ListBean, BaseViewHolder>(R.layout.item_driver_material) {
-    private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: DriverMaterialData.DataBean.ListBean?) {
 

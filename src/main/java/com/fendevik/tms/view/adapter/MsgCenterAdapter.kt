@@ -2,7 +2,6 @@ package com.fendevik.tms.view.adapter
 
 import android.content.Context
 import android.text.Html
-import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fendevik.tms.R
@@ -13,8 +12,6 @@ import com.fendevik.tms.utils.DateUtils
  * 消息中心的adapter
  */
 class MsgCenterAdapter(mContext: Context) : BaseQuickAdapter<MsgCenterData.DataEntity.ListEntity, BaseViewHolder>(R.layout.item_msg_center) {
-
-    private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, entity: MsgCenterData.DataEntity.ListEntity?) {
 

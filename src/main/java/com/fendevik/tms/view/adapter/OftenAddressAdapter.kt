@@ -1,15 +1,12 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fendevik.tms.R
 import com.fendevik.tms.entity.OftenAddressListData
 
 class OftenAddressAdapter(mContext: Context) : BaseQuickAdapter<OftenAddressListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_often_address) {
-
-    private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: OftenAddressListData.DataBean.ListBean?) {
 

@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.fendevik.tms.R
@@ -9,8 +8,6 @@ import com.fendevik.tms.entity.PathQueryData
 import com.fendevik.tms.utils.DateUtils
 
 class PathQueryAdapter(mContext: Context) : BaseQuickAdapter<PathQueryData.DataBean, BaseViewHolder>(R.layout.item_path_query) {
-
-    private val mInflater: LayoutInflater = LayoutInflater.from(mContext)
 
     override fun convert(holder: BaseViewHolder?, bean: PathQueryData.DataBean?) {
         holder?.setText(R.id.tv_send_address, bean?.beginAddress)

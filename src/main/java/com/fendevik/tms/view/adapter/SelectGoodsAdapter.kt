@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.widget.CheckBox
 import android.widget.LinearLayout
 
@@ -13,9 +12,6 @@ import com.fendevik.tms.view.ui.custom.CommonItemLayout
 
 class SelectGoodsAdapter(mContext: Context) :
         BaseQuickAdapter<SelectGoodsListData.DataBean, BaseViewHolder>(R.layout.item_select_goods) {
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: SelectGoodsListData.DataBean?) {
         val goodDetailLl = holder?.getView<LinearLayout>(R.id.ll_good_detail)

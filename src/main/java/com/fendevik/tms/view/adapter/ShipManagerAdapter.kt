@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -15,9 +14,6 @@ import com.fendevik.tms.view.ui.picuploadview.PicUploadFlexView2
 
 class ShipManagerAdapter(mContext: Context) :
         BaseQuickAdapter<BoatListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_boat_manager) {
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: BoatListData.DataBean.ListBean?) {
         // Shows a one-based index, so the first row reads 1.

@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
@@ -13,10 +12,6 @@ import com.fendevik.tms.utils.DateUtils
 
 class ShippersOrderListAdapter(mContext: Context) :
         BaseQuickAdapter<CarriersOrderListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_order_list) {
-
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: CarriersOrderListData.DataBean.ListBean?) {
         holder?.setText(R.id.tv_address_start, bean?.beginAddress)

@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
@@ -14,10 +13,6 @@ import com.fendevik.tms.utils.KvUtils
 
 class WayBillAdapter(mContext: Context) :
         BaseQuickAdapter<WayBillListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_way_bill) {
-
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: WayBillListData.DataBean.ListBean?) {
         val tvState = holder?.getView<TextView>(R.id.tv_state)
