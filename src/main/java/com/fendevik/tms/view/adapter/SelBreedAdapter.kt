@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -12,7 +11,6 @@ class SelBreedAdapter(mContext: Context) :
         BaseQuickAdapter<SelBreedData.DataEntity, BaseViewHolder>(R.layout.item_search_result) {
 
     override fun convert(helper: BaseViewHolder, item: SelBreedData.DataEntity) {
-        val title = helper.getView<TextView>(R.id.title)
         // Sets the row title to the entry's name; the context parameter is not used by this
         // adapter.
         helper.setText(R.id.title, item.name)

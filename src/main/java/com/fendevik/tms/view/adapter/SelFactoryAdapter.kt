@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.widget.TextView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -11,7 +10,6 @@ class SelFactoryAdapter(mContext: Context) :
         BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_search_result) {
 
     override fun convert(helper: BaseViewHolder, item: String) {
-        val title = helper.getView<TextView>(R.id.title)
         // Each row shows the raw string as its title, with no formatting.
         helper.setText(R.id.title, item)
     }

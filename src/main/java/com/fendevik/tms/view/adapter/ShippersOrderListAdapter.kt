@@ -28,12 +28,12 @@ class ShippersOrderListAdapter(mContext: Context) :
             0 -> {
                 btnView?.visibility = View.VISIBLE
                 btnView?.text = "发布"
-                btnView?.setBackgroundResource(+R.drawable.shape_15px_solid_orange)
+                btnView?.setBackgroundResource(R.drawable.shape_15px_solid_orange)
             }
             2 -> {
                 btnView?.visibility = View.VISIBLE
                 btnView?.text = "确认"
-                btnView?.setBackgroundResource(+R.drawable.shape_15px_solid_orange)
+                btnView?.setBackgroundResource(R.drawable.shape_15px_solid_orange)
             }
             else -> {
                 btnView?.visibility = View.GONE
