@@ -20,13 +20,13 @@ class SelectGoodsAdapter(mContext: Context) :
         goodDetailLl?.removeAllViews()
         if (goodDetailLl != null) {
 
-            var ecuGoodDetailRow1 = CommonItemLayout(mContext, "品名：", bean?.categoryName, "规格：", bean?.spec)
-            goodDetailLl.addView(ecuGoodDetailRow1)
+            var goodDetailRow1 = CommonItemLayout(mContext, "品名：", bean?.categoryName, "规格：", bean?.spec)
+            goodDetailLl.addView(goodDetailRow1)
         }
         if (goodDetailLl != null) {
             // A null count prints as "null件", and a null weight prints as "null吨".
-            var ecuGoodDetailRow2 = CommonItemLayout(mContext, "数量：", bean?.num.toString() + "件", "重量：", bean?.weightStr + "吨")
-            goodDetailLl.addView(ecuGoodDetailRow2)
+            var goodDetailRow2 = CommonItemLayout(mContext, "数量：", bean?.num.toString() + "件", "重量：", bean?.weightStr + "吨")
+            goodDetailLl.addView(goodDetailRow2)
         }
         holder?.getView<CheckBox>(R.id.cb_check).apply {
             // Throws if the bean is null; the checkbox mirrors the bean's selection flag.

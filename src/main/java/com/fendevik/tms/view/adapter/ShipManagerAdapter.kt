@@ -28,7 +28,7 @@ class ShipManagerAdapter(mContext: Context) :
         }
         var boatWidth: Double? = null
         bean?.boatWidth?.let {
-            boatWidth = it.toDouble()
+            boatWidth = it
             holder?.setText(R.id.tv_width, "${boatWidth}")
         } ?: kotlin.run {
             holder?.setText(R.id.tv_width, "")
@@ -44,23 +44,23 @@ class ShipManagerAdapter(mContext: Context) :
         } ?: kotlin.run {
             holder?.setText(R.id.tv_due_time, "")
         }
-        var initFlexView: PicUploadFlexView2? = null
-        initFlexView = holder?.getView<PicUploadFlexView2>(R.id.picFlex)
+        var picFlexView: PicUploadFlexView2? = null
+        picFlexView = holder?.getView<PicUploadFlexView2>(R.id.picFlex)
         if (!Tools.isListEmpty(bean?.fileList)) {
-            initFlexView!!.visibility = View.VISIBLE
+            picFlexView!!.visibility = View.VISIBLE
             // Old pictures are cleared before the new list is set, because the view is reused
             // across rows.
-            initFlexView!!.clearPics()
-            var mList = ArrayList<String>().apply {
+            picFlexView!!.clearPics()
+            var urlList = ArrayList<String>().apply {
                 bean?.fileList!!.forEach {
                     add(it.location.toImgUrl())
                 }
             }
-            initFlexView!!.setPicList(mList)
+            picFlexView!!.setPicList(urlList)
             // Pictures are display only in this list, so editing controls are hidden.
-            initFlexView!!.childEditVisible = false
+            picFlexView!!.childEditVisible = false
         } else {
-            initFlexView!!.visibility = View.GONE
+            picFlexView!!.visibility = View.GONE
         }
 
         holder?.addOnClickListener(R.id.iv_modify)
