@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.widget.CheckBox
 import android.widget.LinearLayout
 
@@ -13,9 +12,6 @@ import com.fendevik.tms.view.ui.custom.CommonItemLayout
 
 class SelectGoodsAdapter(mContext: Context) :
         BaseQuickAdapter<SelectGoodsListData.DataBean, BaseViewHolder>(R.layout.item_select_goods) {
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: SelectGoodsListData.DataBean?) {
         val goodDetailLl = holder?.getView<LinearLayout>(R.id.ll_good_detail)
@@ -24,13 +20,13 @@ class SelectGoodsAdapter(mContext: Context) :
         goodDetailLl?.removeAllViews()
         if (goodDetailLl != null) {
 
-            var ecuGoodDetailRow1 = CommonItemLayout(mContext, "品名：", bean?.categoryName, "规格：", bean?.spec)
-            goodDetailLl.addView(ecuGoodDetailRow1)
+            var goodDetailRow1 = CommonItemLayout(mContext, "品名：", bean?.categoryName, "规格：", bean?.spec)
+            goodDetailLl.addView(goodDetailRow1)
         }
         if (goodDetailLl != null) {
             // A null count prints as "null件", and a null weight prints as "null吨".
-            var ecuGoodDetailRow2 = CommonItemLayout(mContext, "数量：", bean?.num.toString() + "件", "重量：", bean?.weightStr + "吨")
-            goodDetailLl.addView(ecuGoodDetailRow2)
+            var goodDetailRow2 = CommonItemLayout(mContext, "数量：", bean?.num.toString() + "件", "重量：", bean?.weightStr + "吨")
+            goodDetailLl.addView(goodDetailRow2)
         }
         holder?.getView<CheckBox>(R.id.cb_check).apply {
             // Throws if the bean is null; the checkbox mirrors the bean's selection flag.

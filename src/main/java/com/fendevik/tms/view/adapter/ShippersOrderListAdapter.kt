@@ -1,7 +1,6 @@
 package com.fendevik.tms.view.adapter
 
 import android.content.Context
-import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 
@@ -13,10 +12,6 @@ import com.fendevik.tms.utils.DateUtils
 
 class ShippersOrderListAdapter(mContext: Context) :
         BaseQuickAdapter<CarriersOrderListData.DataBean.ListBean, BaseViewHolder>(R.layout.item_order_list) {
-
-    init {
-        val inflater: LayoutInflater = LayoutInflater.from(mContext)
-    }
 
     override fun convert(holder: BaseViewHolder?, bean: CarriersOrderListData.DataBean.ListBean?) {
         holder?.setText(R.id.tv_address_start, bean?.beginAddress)
@@ -33,12 +28,12 @@ class ShippersOrderListAdapter(mContext: Context) :
             0 -> {
                 btnView?.visibility = View.VISIBLE
                 btnView?.text = "发布"
-                btnView?.setBackgroundResource(+R.drawable.shape_15px_solid_orange)
+                btnView?.setBackgroundResource(R.drawable.shape_15px_solid_orange)
             }
             2 -> {
                 btnView?.visibility = View.VISIBLE
                 btnView?.text = "确认"
-                btnView?.setBackgroundResource(+R.drawable.shape_15px_solid_orange)
+                btnView?.setBackgroundResource(R.drawable.shape_15px_solid_orange)
             }
             else -> {
                 btnView?.visibility = View.GONE
