@@ -9,7 +9,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.lzy.okgo.OkGo;
 import com.fendevik.tms.R;
 import com.fendevik.tms.entity.SerializableMap;
@@ -51,11 +53,9 @@ public class PicUploadFlexView extends FlexboxLayout implements PicUploadView.Up
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView, defStyleAttr, 0);
-        // Styleable attributes are read by raw index, so their order in the styleable declaration
-        // must not change.
-        addViewVisible = ta.getBoolean(1, true);
-        itemSize = ta.getDimension(5, Tools.dpToPx(context, 80.0F));
-        columns = ta.getInt(2, 3);
+        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView_puf_b_addVisible, true);
+        itemSize = ta.getDimension(R.styleable.PicUploadFlexView_puf_f_itemSize, Tools.dpToPx(context, 80.0F));
+        columns = ta.getInt(R.styleable.PicUploadFlexView_puf_c_columns, 3);
         // A columns value of zero gives an infinite percentage here and a division by zero in
         // onMeasure.
         flexBasisPercent = 1.0f / (float) columns;
@@ -65,8 +65,8 @@ public class PicUploadFlexView extends FlexboxLayout implements PicUploadView.Up
 
 
     public final void initView() {
-        setFlexWrap(1);// wrap
-        setJustifyContent(0);// flex start
+        setFlexWrap(FlexWrap.WRAP);
+        setJustifyContent(JustifyContent.FLEX_START);
 
         View v = LayoutInflater.from(context).inflate(R.layout.view_pic_add, null);
         setAddView(v);

@@ -10,7 +10,9 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
+import com.google.android.flexbox.JustifyContent;
 import com.lzy.okgo.OkGo;
 import com.fendevik.tms.R;
 import com.fendevik.tms.entity.SerializableMap;
@@ -50,10 +52,10 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView2, defStyleAttr, 0);
-        addViewVisible = ta.getBoolean(1, true);
-        itemSize = ta.getDimension(5, Tools.dpToPx(context, 80.0F));
+        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView2_puf_b_addVisible, true);
+        itemSize = ta.getDimension(R.styleable.PicUploadFlexView2_puf_f_itemSize, Tools.dpToPx(context, 80.0F));
         // The default spacing is 15dp.
-        spacing = ta.getDimension(3, Tools.dpToPx(context, spacing));
+        spacing = ta.getDimension(R.styleable.PicUploadFlexView2_puf_d_spacing, Tools.dpToPx(context, spacing));
         ta.recycle();
 
         initView();
@@ -61,8 +63,8 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
 
 
     public final void initView() {
-        setFlexWrap(1);// wrap
-        setJustifyContent(0);// flex start
+        setFlexWrap(FlexWrap.WRAP);
+        setJustifyContent(JustifyContent.FLEX_START);
 
         View v = LayoutInflater.from(context).inflate(R.layout.view_pic_add, null);
         setAddView(v);

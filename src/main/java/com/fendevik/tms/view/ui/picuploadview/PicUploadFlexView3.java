@@ -59,12 +59,11 @@ public class PicUploadFlexView3 extends FlexboxLayout implements PicUploadView.U
     public PicUploadFlexView3(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = context;
-        // Reads the PicUploadFlexView2 styleable by index: 1 is add-button visibility, 3 the
-        // margin, 5 the item size; the margin default is 15dp.
+        // Reads the PicUploadFlexView2 styleable; the margin default is 15dp.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView2, defStyle, 0);
-        addViewVisible = typedArray.getBoolean(1, true);
-        itemSize = typedArray.getDimension(5, Tools.dpToPx(context, 90));
-        margin = typedArray.getDimension(3, Tools.dpToPx(context, margin));
+        addViewVisible = typedArray.getBoolean(R.styleable.PicUploadFlexView2_puf_b_addVisible, true);
+        itemSize = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_f_itemSize, Tools.dpToPx(context, 90));
+        margin = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_d_spacing, Tools.dpToPx(context, margin));
         typedArray.recycle();
         // Called last, because setAddView sizes the button from itemSize and margin, which must
         // already be read.
