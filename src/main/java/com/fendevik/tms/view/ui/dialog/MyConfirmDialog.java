@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.tms.R;
@@ -35,10 +34,8 @@ public class MyConfirmDialog extends Dialog {
      * title and the single button start hidden.
      */
     public final void initViews(String message) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
         titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
-        View singleLine = findViewById(R.id.single_line);
         cancelButton = findViewById(R.id.cancel_btn);
         confirmButton = findViewById(R.id.confirm_btn);
         singleButton = findViewById(R.id.single_btn);

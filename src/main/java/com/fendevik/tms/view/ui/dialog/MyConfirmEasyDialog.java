@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.tms.R;
@@ -41,10 +40,8 @@ public class MyConfirmEasyDialog extends Dialog {
     }
 
     public final void initViews(String message) {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
         titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
-        View singleLine = findViewById(R.id.single_line);
         cancelButton = findViewById(R.id.cancel_btn);
         confirmButton = findViewById(R.id.confirm_btn);
         singleButton = findViewById(R.id.single_btn);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.fendevik.tms.R;
@@ -28,11 +27,9 @@ public class MyInputDialog extends Dialog {
     public Button singleButton;
 
     public final void initViews() {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.layout);
         titleView = findViewById(R.id.title);
         // The layout's R.id.message view is an EditText here.
         input = findViewById(R.id.message);
-        View singleLine = findViewById(R.id.single_line);
         cancelButton = findViewById(R.id.cancel_btn);
         confirmButton = findViewById(R.id.confirm_btn);
         singleButton = findViewById(R.id.single_btn);

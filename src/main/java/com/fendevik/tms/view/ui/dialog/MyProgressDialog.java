@@ -29,7 +29,7 @@ public class MyProgressDialog extends Dialog {
         setContentView(R.layout.common_progress_dialog);
         messageView = findViewById(R.id.tv_loading_msg);
         // spin the loading icon endlessly
-        final ImageView iv_loading = (ImageView) findViewById(R.id.iv_loading);
+        final ImageView iv_loading = findViewById(R.id.iv_loading);
         // With a single value, the rotation animates from the current angle to 360 degrees, one
         // full turn.
         ObjectAnimator loadingAnim = ObjectAnimator.ofFloat(iv_loading, "rotation", 360);

@@ -265,17 +265,17 @@ public class PicUploadFlexView3 extends FlexboxLayout implements PicUploadView.U
             } else {
                 String localPath = "";
                 String netPath = "";
-                PicUploadView.Upload_status status0;
+                PicUploadView.Upload_status itemStatus;
                 // Entries starting with "http" are taken as already uploaded and shown as success;
                 // others are local files and start uploading.
                 if (pics.get(j).startsWith("http") || pics.get(j).startsWith("https")) {
-                    status0 = PicUploadView.Upload_status.STATUS_UPLOAD_SUCCESS;
+                    itemStatus = PicUploadView.Upload_status.STATUS_UPLOAD_SUCCESS;
                     netPath = pics.get(j);
                 } else {
-                    status0 = status;
+                    itemStatus = status;
                     localPath = pics.get(j);
                 }
-                addPicView(localPath, netPath, status0);
+                addPicView(localPath, netPath, itemStatus);
             }
         }
     }

@@ -99,12 +99,10 @@ public class PicUploadView extends FrameLayout implements IBaseView, View.OnClic
     }
 
     public final void initViews() {
-        FrameLayout flPic = (FrameLayout) findViewById(R.id.fl_pic);
-        ImageView iv_bg = (ImageView) findViewById(R.id.iv_bg);
-        thumbnail = (ImageView) findViewById(R.id.iv_thumbnail);
-        progressView = (ImageView) findViewById(R.id.iv_progress);
-        errorView = (ImageView) findViewById(R.id.iv_error);
-        operateView = (ImageView) findViewById(R.id.iv_operate);
+        thumbnail = findViewById(R.id.iv_thumbnail);
+        progressView = findViewById(R.id.iv_progress);
+        errorView = findViewById(R.id.iv_error);
+        operateView = findViewById(R.id.iv_operate);
         thumbnail.setOnClickListener(this);
         operateView.setOnClickListener(this);
         errorView.setOnClickListener(this);
