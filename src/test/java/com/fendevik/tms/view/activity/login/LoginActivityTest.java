@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: log in with a password or an SMS code, for each role, from SplashActivity. */
+/** Log in with a password or an SMS code, for each role, from SplashActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private AppDriver driver;

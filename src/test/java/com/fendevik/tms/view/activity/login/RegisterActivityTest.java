@@ -24,7 +24,7 @@ import org.simple.eventbus.EventBus;
 
 import java.util.Map;
 
-/** J3: register with an SMS code after reading the agreement, then log in as the new user. */
+/** Register with an SMS code after reading the agreement, then log in as the new user. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private AppDriver driver;

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J1: the three kinds of start, from SplashActivity as the launcher opens it. */
+/** The three kinds of start, from SplashActivity as the launcher opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private AppDriver driver;

@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J14 and J15: statements of confirmed schedules are reconciled, then invoiced, by carrier and shipper. */
+/** Statements of confirmed schedules are reconciled, then invoiced, by carrier and shipper. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest {
     private static final String SHIPPER = "13700000001";

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J8: a certified carrier finds biddings in the goods hall and quotes; the shipper sees the quote and confirms it. */
+/** A certified carrier finds biddings in the goods hall and quotes; the shipper sees the quote and confirms it. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsHallActivityTest {
     static final String CARRIER = "13900000002";

@@ -29,7 +29,7 @@ import java.net.URI;
 import java.util.List;
 import java.util.Map;
 
-/** J9: my quotes by outcome as the shipper's confirm changes them, and the new-order push switch. */
+/** My quotes by outcome as the shipper's confirm changes them, and the new-order push switch. */
 @RunWith(RobolectricTestRunner.class)
 public class QuoteRecordActivityTest {
     private AppDriver driver;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 import java.util.Map;
 
-/** J21: rating a confirmed schedule's driver and the whole, and the ratings given; who may rate what. */
+/** Rating a confirmed schedule's driver and the whole, and the ratings given; who may rate what. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
     private AppDriver driver;

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.file.Files;
 
-/** J5: shippers and carriers certify their company; the bind status the screens derive from getUserInfo. */
+/** Shippers and carriers certify their company; the bind status the screens derive from getUserInfo. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyBindActivityTest {
     private AppDriver driver;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** J18 (the carrier's cars, boats and drivers) and J19 (frequent routes and addresses), through "mine". */
+/** The carrier's cars, boats and drivers, and frequent routes and addresses, through "mine". */
 @RunWith(RobolectricTestRunner.class)
 public class FleetJobTest {
     private AppDriver driver;

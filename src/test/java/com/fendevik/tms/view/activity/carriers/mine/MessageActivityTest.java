@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 import java.util.Map;
 
-/** J20: the message centre lists what happened to the user's orders, quotes and company, opens it, marks it read. */
+/** The message centre lists what happened to the user's orders, quotes and company, opens it, marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     private static final String SHIPPER = "13900000011";

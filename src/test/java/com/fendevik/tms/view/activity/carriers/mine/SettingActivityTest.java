@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J24: "mine" of a shipper and a driver, online feedback, settings, password change and logout. */
+/** "Mine" of a shipper and a driver, online feedback, settings, password change and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private AppDriver driver;

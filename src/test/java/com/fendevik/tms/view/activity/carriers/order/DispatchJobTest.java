@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J10: the carrier accepts an awarded waybill and dispatches it to a car and a boat with their drivers. */
+/** The carrier accepts an awarded waybill and dispatches it to a car and a boat with their drivers. */
 @RunWith(RobolectricTestRunner.class)
 public class DispatchJobTest {
     private AppDriver driver;

@@ -29,7 +29,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 
-/** J12 and J13: picking up the goods with the out-bill, and signing for them; the checks of both forms. */
+/** Picking up the goods with the out-bill, and signing for them; the checks of both forms. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupSignJobTest {
     private AppDriver driver;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** J11: following the schedules of a dispatched waybill, and who sees which of them with which action. */
+/** Following the schedules of a dispatched waybill, and who sees which of them with which action. */
 @RunWith(RobolectricTestRunner.class)
 public class WayBillJobTest {
     private AppDriver driver;
