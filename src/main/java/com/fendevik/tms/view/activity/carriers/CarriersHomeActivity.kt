@@ -168,9 +168,6 @@ class CarriersHomeActivity : BaseActivity() {
 
         // With no extras this sets type to null, which replaces the initial 0.
         type = extras?.getInt("type", 0)
-
-        val sourceId = extras?.getString("sourceId")
-
     }
 
     /**

@@ -90,12 +90,7 @@ class CHomeFragment : BaseFragment() {
     }
 
     override fun initListeners() {
-        val view = rl_grab_setting
-        val view1 = ll_goods_hall
-        val view2 = ll_grab_record
-        val view3 = ll_statistical_data
-        val view4 = iv_more
-        setClickListeners(this, view, view1, view2, view3, view4)
+        setClickListeners(this, rl_grab_setting, ll_goods_hall, ll_grab_record, ll_statistical_data, iv_more)
 
         cardAdapter = CardPagerAdapter(context)
 
@@ -148,12 +143,10 @@ class CHomeFragment : BaseFragment() {
                 val responseData = data as PriceBillListData
                 if (pageNo == 1) {
                     if (!Tools.isListEmpty(responseData.data.list)) {
-                        val view = iv_more
-                        view.visibility = View.VISIBLE
+                        iv_more.visibility = View.VISIBLE
                         getAdapter().setNewData(responseData.data.list)
                     } else {
-                        val view = iv_more
-                        view.visibility = View.GONE
+                        iv_more.visibility = View.GONE
                         getAdapter().setNewData(null)
                         getAdapter().setEmptyView(Tools.createEmptyViewWithTextAndImage(context,
                                 "您暂时还没有待对账的账单", R.mipmap.empty_bill))

@@ -43,13 +43,13 @@ class COrderFragment : BaseFragment() {
     companion object {
 
         fun newInstance(title: String): COrderFragment {
-            val col = COrderFragment()
+            val fragment = COrderFragment()
             val bundle = Bundle()
-            col.setTitle(title)
+            fragment.setTitle(title)
             // The title is stored under an empty key as well as through setTitle.
             bundle.putString("", title)
-            col.arguments = bundle
-            return col
+            fragment.arguments = bundle
+            return fragment
         }
     }
 

@@ -46,13 +46,13 @@ class CWayBillFragment : BaseFragment() {
     companion object {
 
         fun newInstance(title: String): CWayBillFragment {
-            val col = CWayBillFragment()
+            val fragment = CWayBillFragment()
             val bundle = Bundle()
-            col.setTitle(title)
+            fragment.setTitle(title)
             // The title is stored under an empty key as well as through setTitle.
             bundle.putString("", title)
-            col.arguments = bundle
-            return col
+            fragment.arguments = bundle
+            return fragment
         }
     }
 
