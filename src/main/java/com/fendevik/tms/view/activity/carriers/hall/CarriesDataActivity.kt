@@ -20,7 +20,7 @@ class CarriesDataActivity : BaseActivity() {
 
     // Set in initData and read by onSuccess and switchDateType, so the first query must not return
     // before initData has run.
-    lateinit var shipAdapter: DataTableCarriesAdapter
+    lateinit var tableAdapter: DataTableCarriesAdapter
 
     // Starts as WEEK to match the default seven-day range that initData writes into the date
     // fields.
@@ -35,8 +35,8 @@ class CarriesDataActivity : BaseActivity() {
     }
 
     override fun initData() {
-        shipAdapter = DataTableCarriesAdapter()
-        rv_content.adapter = shipAdapter
+        tableAdapter = DataTableCarriesAdapter()
+        rv_content.adapter = tableAdapter
         // Default range is today minus 7 days through today, the same range switchDateType gives
         // WEEK.
         tv_start_time.text = DateUtils.formatDate(DateUtils.addDays(DateUtils.getCurrentTime(), -7))
@@ -65,12 +65,12 @@ class CarriesDataActivity : BaseActivity() {
                 tv_way_count.text = statisticalData.data!!.sumHasDispatch.toString()
                 tv_sign_count.text = statisticalData.data!!.sumHasSigned.toString()
                 if (!Tools.isListEmpty(statisticalData.data!!.items))
-                    shipAdapter.setNewData(statisticalData.data!!.items)
+                    tableAdapter.setNewData(statisticalData.data!!.items)
                 else {
                     // An empty or missing item list clears old rows before the empty view is
                     // shown, so a previous range's rows never stay visible.
-                    shipAdapter.setNewData(null)
-                    shipAdapter.emptyView = Tools.createEmptyView(context)
+                    tableAdapter.setNewData(null)
+                    tableAdapter.emptyView = Tools.createEmptyView(context)
                 }
 
             }

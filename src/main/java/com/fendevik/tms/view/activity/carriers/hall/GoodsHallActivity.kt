@@ -3,6 +3,7 @@ package com.fendevik.tms.view.activity.carriers.hall
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.os.Handler
@@ -230,7 +231,7 @@ class GoodsHallActivity : BaseActivity() {
         val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         popupWindow.isTouchable = true
         // A background drawable is set so the popup can get outside touches and close on them.
-        popupWindow.setBackgroundDrawable(ColorDrawable(0x0000000))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         //点击外边消失
         popupWindow.setTouchInterceptor { _, event ->
             if (event.action == MotionEvent.ACTION_OUTSIDE) {
@@ -274,7 +275,6 @@ class GoodsHallActivity : BaseActivity() {
                     for (listEntity in mAdapter!!.data) {
                         if (listEntity!!.countDown > 0) {
                             listEntity.countDown -= 1
-                            val countDown = listEntity.countDown
                         }
                     }
                     mAdapter!!.notifyDataSetChanged()
@@ -292,7 +292,7 @@ class GoodsHallActivity : BaseActivity() {
         //第三个参数表示是否可获取焦点，输入框要获取焦点，必须为true
         val popupWindow = PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         popupWindow.isTouchable = true
-        popupWindow.setBackgroundDrawable(ColorDrawable(0x0000000))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // ADJUST_RESIZE lets the popup shrink above the soft keyboard so the price field stays
         // visible.
         popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE

@@ -66,14 +66,14 @@ class QuotePriceActivity : BaseActivity() {
             showToast(this,"请同意报价规则")
             return
         }
-        val et_price=et_price.text.toString()
-        if(TextUtils.isEmpty(et_price)) {
+        val price=et_price.text.toString()
+        if(TextUtils.isEmpty(price)) {
             showToast(this, "请输入运费")
             return
         }
         // The price must be non-empty and have at most four decimal places. For example, 12.3456
         // passes and 12.34567 is rejected.
-        if(!TextUtils.isEmpty(et_price)&&!Tools.isValidDecimalUpTo4(et_price)){
+        if(!TextUtils.isEmpty(price)&&!Tools.isValidDecimalUpTo4(price)){
             showToast(this, "请输入正确的数量,最多四位小数")
             return
         }

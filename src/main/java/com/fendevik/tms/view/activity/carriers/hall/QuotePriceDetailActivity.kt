@@ -3,6 +3,7 @@ package com.fendevik.tms.view.activity.carriers.hall
 import android.animation.Animator
 import android.animation.ObjectAnimator
 import android.app.Activity
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.TextUtils
@@ -146,21 +147,19 @@ class QuotePriceDetailActivity : BaseActivity() {
         val restDay = ((data.validityTime - DateUtils.getCurrentTime()) / 1000).toInt()
         // Exactly zero seconds left counts as ended, the same as a past deadline.
         if (restDay > 0) {
-            val button = btn_quote
             if (data.isShowQuote) {
-                button.text = "报价"
+                btn_quote.text = "报价"
                 btn_quote.setBackgroundResource(R.drawable.shape_15px_solid_orange)
-                button.isClickable = true
+                btn_quote.isClickable = true
             } else {
-                button.text = "已报价"
+                btn_quote.text = "已报价"
                 btn_quote.setBackgroundResource(R.drawable.shape_15px_solid_gray)
-                button.isClickable = false
+                btn_quote.isClickable = false
             }
         } else {
-            val button = btn_quote
-            button.text = "报价已结束"
+            btn_quote.text = "报价已结束"
             btn_quote.setBackgroundResource(R.drawable.shape_15px_solid_gray)
-            button.isClickable = false
+            btn_quote.isClickable = false
         }
     }
 
@@ -171,7 +170,7 @@ class QuotePriceDetailActivity : BaseActivity() {
         val inflate = LayoutInflater.from(this).inflate(R.layout.pop_quote_price, null)
         val popupWindow = PopupWindow(inflate, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true)
         popupWindow.isTouchable = true
-        popupWindow.setBackgroundDrawable(ColorDrawable(0x00000000))
+        popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         popupWindow.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         val ll_bottom = inflate.findViewById(R.id.ll_bottom) as LinearLayout
         val iv_close = inflate.findViewById(R.id.iv_close) as ImageView
