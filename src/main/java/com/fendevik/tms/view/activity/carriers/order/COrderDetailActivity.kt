@@ -153,11 +153,11 @@ class COrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * Despite its name, this is the result handler for both requests: className carries the
-     * request path passed to NetUtils, so each branch must match that path string exactly.
+     * The result handler for both requests: cmd carries the request path passed to NetUtils, so
+     * each branch must match that path string exactly.
      */
-    override fun onSuccess(data: BaseData, className: String) {
-        when (className) {
+    override fun onSuccess(data: BaseData, cmd: String) {
+        when (cmd) {
             "waybill/detail" -> {
                 data as CarriersOrderDetailData
                 // Status 1 offers confirm, 2 offers dispatch, 3 offers re-dispatch; 4 to 6, 9, 10

@@ -84,10 +84,10 @@ class SelectCarDriverActivity : BaseActivity() {
             // Checks rows in order and stops at the first row with a missing or invalid field, so
             // only one toast appears per tap.
             for (i in 0 until ll_content.childCount) {
-                val word: CarDriverLayout = ll_content.getChildAt(i) as CarDriverLayout
-                val carNo = word.carNoStr
-                val driverName = word.driverName
-                val mobile = word.mobileStr
+                val row: CarDriverLayout = ll_content.getChildAt(i) as CarDriverLayout
+                val carNo = row.carNoStr
+                val driverName = row.driverName
+                val mobile = row.mobileStr
                 if (TextUtils.isEmpty(carNo)) {
                     showToast(this, "请选择车牌")
                     isCanPost = false
@@ -110,9 +110,9 @@ class SelectCarDriverActivity : BaseActivity() {
                     isCanPost = false
                     break
                 }
-                val driverId = word.driverId
-                val carId = word.carId
-                val carType = word.waybillType
+                val driverId = row.driverId
+                val carId = row.carId
+                val carType = row.waybillType
                 list.add(
                     MessagesBean().apply {
                         this.carId = carId
@@ -168,9 +168,9 @@ class SelectCarDriverActivity : BaseActivity() {
         // index.
         ll_content.removeViewAt(position)
         for (i in 0 until ll_content.childCount) {
-            val word: CarDriverLayout =
+            val row: CarDriverLayout =
                 ll_content.getChildAt(i) as CarDriverLayout
-            word.position = i
+            row.position = i
         }
     }
 

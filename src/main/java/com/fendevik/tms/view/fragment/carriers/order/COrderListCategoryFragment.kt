@@ -70,14 +70,14 @@ class COrderListCategoryFragment : BaseFragment() {
         adapter = CarriersOrderListAdapter(context)
         rv_content.adapter = adapter
         adapter?.setOnItemClickListener { _, _, position ->
-            val listBean = (adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?)!!
+            val listBean = adapter?.data?.get(position)!!
             val bundle = Bundle()
             bundle.putString("waybillNo", listBean.waybillNo)
             openActivity(COrderDetailActivity::class.java, bundle)
         }
         adapter?.setOnItemChildClickListener { _, _, position ->
 
-            val listBean = (adapter?.data?.get(position) as CarriersOrderListData.DataBean.ListBean?)!!
+            val listBean = adapter?.data?.get(position)!!
             // The action on a row depends on the waybill status: 1 asks for confirmation, while 2
             // and 3 both open car and driver selection for that waybill.
             when (listBean.status) {

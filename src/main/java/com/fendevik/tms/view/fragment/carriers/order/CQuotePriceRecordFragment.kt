@@ -70,8 +70,8 @@ class CQuotePriceRecordFragment : BaseFragment(){
         rv_content.adapter = adapter
         adapter!!.setOnItemClickListener { _, view, position ->
             val bundle = Bundle()
-            // A row that is null or of another type throws here.
-            val listEntity = getAdapter()!!.data[position]!! as HallGoodsData.DataEntity.ListEntity
+            // A null row throws here.
+            val listEntity = getAdapter()!!.data[position]!!
             bundle.putString("biddingNo", listEntity.biddingNo)
             openActivity(QuotePriceDetailActivity::class.java, bundle)
         }
