@@ -68,7 +68,6 @@ class SelectGoodsActivity : BaseActivity() {
         setFinishOnTouchOutside(true)
         // Shown as a bottom sheet at full width and 60% of the display height, with the rest of
         // the screen dimmed by half. For example, a 1920 px display gives 1152 px.
-        val windowManager = windowManager
         val display = windowManager.defaultDisplay
         val lp = window.attributes
         lp.gravity = Gravity.BOTTOM

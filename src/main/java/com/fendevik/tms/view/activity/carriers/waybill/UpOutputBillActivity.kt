@@ -178,10 +178,10 @@ class UpOutputBillActivity : TakePhotoBaseActivity(), UploadListener ,PicChangeL
         if (llDynamic.childCount > 0) {
             for (i in 0 until llDynamic.childCount) {
                 val llItem = llDynamic.getChildAt(i) as QuotePriceLayout
-                val rbCell = llItem.getPriceTypeStr()
+                val priceTypeStr = llItem.getPriceTypeStr()
                 val price = llItem.getPrice()
                 val singlePrice = llItem.getItemPrice()
-                if (TextUtils.isEmpty(rbCell)) {
+                if (TextUtils.isEmpty(priceTypeStr)) {
                     showToast(this, "请选择费用类型")
                     isPriceResult =false
                     break

@@ -190,9 +190,9 @@ class UpSignBillActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadLis
         if (ll_goods_info.childCount > 0) {
             for (i in 0 until ll_goods_info.childCount) {
                 val layout = ll_goods_info.getChildAt(i)
-                val etErrorWeight = layout.findViewById<EditText>(R.id.et_weight).text.toString()
-                if (!TextUtils.isEmpty(etErrorWeight)) {
-                    totalWeight += etErrorWeight.toFloatOrNull() ?: 0f
+                val weight = layout.findViewById<EditText>(R.id.et_weight).text.toString()
+                if (!TextUtils.isEmpty(weight)) {
+                    totalWeight += weight.toFloatOrNull() ?: 0f
                 }
             }
         }

@@ -44,9 +44,6 @@ class WayBillChangeCarActivity : BaseActivity() {
 
     override fun onExtrasReceived(extras: Bundle?) {
         super.onExtrasReceived(extras)
-        val senName = extras?.getString("driverName").toString()
-        val license = extras?.getString("license").toString()
-        val phoneNum = extras?.getString("phoneNum").toString()
         // toString on a missing extra yields the text "null", not an empty string, so scheduleNo
         // is never empty even when the caller sent nothing.
         scheduleNo = extras?.getString("scheduleNo").toString()

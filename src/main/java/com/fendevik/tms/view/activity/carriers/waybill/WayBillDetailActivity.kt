@@ -478,7 +478,7 @@ class WayBillDetailActivity : BaseActivity() {
                 if (wayBillDetailData.data.prices.isEmpty()){
                     findViewById<LinearLayout>(R.id.ll_tab_info).addView(Tools.createEmptyViewWithText(context,"暂无相关数据"))
                 }else{
-                    for (price in wayBillDetailData.data.prices.indices) {
+                    for (index in wayBillDetailData.data.prices.indices) {
                         val view = LayoutInflater.from(context)
                             .inflate(R.layout.layout_bill_cost_item, null)
                         val llCostItem = view.findViewById<LinearLayout>(R.id.ll_cost_des)
@@ -487,26 +487,26 @@ class WayBillDetailActivity : BaseActivity() {
                             CommonItemLayout(
                                 context,
                                 "费用类型：",
-                                wayBillDetailData.data.prices[price].priceTypeDesc
+                                wayBillDetailData.data.prices[index].priceTypeDesc
                             )
                         )
                         llCostItem.addView(
                             CommonItemLayout(
                                 context,
                                 "单价：",
-                                "${wayBillDetailData.data.prices[price].priceStr}元"
+                                "${wayBillDetailData.data.prices[index].priceStr}元"
                             )
                         )
                         llCostItem.addView(
                             CommonItemLayout(
                                 context,
                                 "费用金额：",
-                                "${wayBillDetailData.data.prices[price].totalPriceStr}元"
+                                "${wayBillDetailData.data.prices[index].totalPriceStr}元"
                             )
                         )
                         // The last fee item drops its dashed divider, so no separator trails the
                         // list.
-                        if (price == wayBillDetailData.data.prices.size - 1) {
+                        if (index == wayBillDetailData.data.prices.size - 1) {
                             dashView.visibility = View.GONE
                         }
                         findViewById<LinearLayout>(R.id.ll_tab_info).addView(view)

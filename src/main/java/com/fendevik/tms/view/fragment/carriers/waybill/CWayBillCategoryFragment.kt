@@ -86,29 +86,29 @@ class CWayBillCategoryFragment : BaseFragment() {
         adapter = WayBillAdapter(context)
         requireView().findViewById<RecyclerView>(R.id.rv_content).adapter = adapter
         adapter!!.setOnItemClickListener { _, _, position ->
-            val b = (adapter?.data?.get(position) as WayBillListData.DataBean.ListBean?)!!
+            val bean = adapter?.data?.get(position)!!
             val bundle = Bundle()
             // Login type 1 opens the detail by ownerNo. Every other type, including an unset
             // value, opens it by scheduleNo.
             if (KvUtils.getInt(context, "com.fendevik.tms.loginType") == 1) {
-                bundle.putString("ownerNo", b.ownerNo)
+                bundle.putString("ownerNo", bean.ownerNo)
             } else {
-                bundle.putString("scheduleNo", b.scheduleNo)
+                bundle.putString("scheduleNo", bean.scheduleNo)
             }
             openActivity(WayBillDetailActivity::class.java, bundle)
         }
         adapter?.setOnItemChildClickListener { _, _, position ->
-            val bean = (adapter?.data?.get(position) as WayBillListData.DataBean.ListBean?)!!
+            val bean = adapter?.data?.get(position)!!
             // Each status has its own row action: 1 opens goods selection, 2 opens sign-bill
             // upload, 4 asks for confirmation and then verifies. Other statuses ignore the child
             // click.
             when (bean.status) {
                 1 -> {
-                    val b = Bundle()
-                    b.putString("waybillNo", bean.waybillNo)
-                    b.putString("scheduleNo", bean.scheduleNo)
-                    b.putLong("id", bean.id)
-                    openActivity(SelectGoodsActivity::class.java, b)
+                    val bundle = Bundle()
+                    bundle.putString("waybillNo", bean.waybillNo)
+                    bundle.putString("scheduleNo", bean.scheduleNo)
+                    bundle.putLong("id", bean.id)
+                    openActivity(SelectGoodsActivity::class.java, bundle)
                 }
                 2 -> {
                     val bundle = Bundle()
