@@ -194,7 +194,7 @@ class BillPriceDetailActivity : BaseActivity() {
             val item = LayoutInflater.from(context).inflate(R.layout.layout_bill_detail_tem, null)
             val tvBillCode = item.findViewById<TextView>(R.id.tv_bill_code)
             val llDetail = item.findViewById<LinearLayout>(R.id.llDynamic)
-            val viewDash = item.findViewById<View>(R.id.view_dash) as View
+            val viewDash = item.findViewById<View>(R.id.view_dash)
             // The dashed separator is hidden only under the last schedule, so no divider trails
             // the list.
             if (index == detail.schedules.size - 1) {

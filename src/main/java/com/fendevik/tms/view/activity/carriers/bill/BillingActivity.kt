@@ -93,13 +93,13 @@ class BillingActivity : BaseActivity() {
             when (view.id) {
                 R.id.btn_confirm -> {
                     val bundle = Bundle()
-                    val data = adapter.data[position] as PriceBillListData.DataEntity.ListEntity
+                    val data = adapter.data[position]
                     bundle.putString("statementNo", data.statementNo)
                     openActivityWithBundle(UpInvoiceActivity::class.java,bundle)
                 }
                 R.id.btn_detail -> {
                     val bundle = Bundle()
-                    val data = adapter.data[position] as PriceBillListData.DataEntity.ListEntity
+                    val data = adapter.data[position]
                     bundle.putString("statementNo", data.statementNo)
                     bundle.putString("acTitle", "开票详情")
                     openActivityWithBundle(BillPriceDetailActivity::class.java,bundle)
@@ -142,8 +142,6 @@ class BillingActivity : BaseActivity() {
     fun addHeadView() {
         val headView = LayoutInflater.from(context).inflate(R.layout.layout_head_bill, null)
         totalPrice = headView.findViewById<TextView>(R.id.tv_total_price)
-        val wayTotalPrice = headView.findViewById<TextView>(R.id.tv_way_price)
-        val otherTotalPrice = headView.findViewById<TextView>(R.id.tv_other_price)
         val bottom = headView.findViewById<RelativeLayout>(R.id.rl_header)
         val triangle = headView.findViewById<ImageView>(R.id.iv_triangle)
         bottom.visibility = View.GONE

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import android.widget.TextView
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.fendevik.tms.R
 import com.fendevik.tms.utils.Tools
@@ -32,8 +31,7 @@ class BillingMonthActivity : BaseActivity() {
                 }
             }
         }
-        val rvContent = rv_content
-        rvContent.setAdapter(adapter)
+        rv_content.setAdapter(adapter)
         // Fills the list with placeholder entries from Tools; this screen makes no request.
         adapter.addData(Tools.createEmptyBaseDataList())
         addHeadView()
@@ -61,9 +59,6 @@ class BillingMonthActivity : BaseActivity() {
     // Same header as the invoice list, but its totals are never filled in here.
     fun addHeadView() {
         val headView = LayoutInflater.from(context).inflate(R.layout.layout_head_bill, null)
-        val totalPrice = headView.findViewById<TextView>(R.id.tv_total_price)
-        val wayTotalPrice = headView.findViewById<TextView>(R.id.tv_way_price)
-        val otherTotalPrice = headView.findViewById<TextView>(R.id.tv_other_price)
         val bottom = headView.findViewById<RelativeLayout>(R.id.rl_header)
         val triangle = headView.findViewById<ImageView>(R.id.iv_triangle)
         bottom.visibility = View.GONE

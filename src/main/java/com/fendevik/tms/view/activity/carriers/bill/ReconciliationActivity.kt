@@ -45,15 +45,15 @@ class ReconciliationActivity : BaseActivity() {
         adapter.setOnItemChildClickListener { _, view, position ->
             when (view.id) {
                 R.id.btn_detail -> {//对账详情
-                    val bundle1 = Bundle()
-                    // The item is cast to ListEntity and force-unwrapped; position is the
-                    // adapter's data index, not counting the header view.
-                    bundle1.putString("statementNo",(adapter.data[position]!! as PriceBillListData.DataEntity.ListEntity).statementNo)
-                    bundle1.putString("acTitle", "对账详情")
-                    openActivityWithBundle(BillPriceDetailActivity::class.java, bundle1)
+                    val bundle = Bundle()
+                    // The item is force-unwrapped; position is the adapter's data index, not
+                    // counting the header view.
+                    bundle.putString("statementNo",adapter.data[position]!!.statementNo)
+                    bundle.putString("acTitle", "对账详情")
+                    openActivityWithBundle(BillPriceDetailActivity::class.java, bundle)
                 }
                 R.id.btn_confirm -> {//确认对账
-                    val statementNo = (adapter.data[position]!! as PriceBillListData.DataEntity.ListEntity).statementNo
+                    val statementNo = adapter.data[position]!!.statementNo
                     confirmReconciliation(statementNo)
                 }
             }
@@ -155,8 +155,6 @@ class ReconciliationActivity : BaseActivity() {
     private fun addHeadView() {
         val headView = LayoutInflater.from(context).inflate(R.layout.layout_head_bill, null)
         totalPrice = headView.findViewById<TextView>(R.id.tv_total_price)
-        val wayPriceView: TextView = headView.findViewById(R.id.tv_way_price)
-        val otherPriceView: TextView = headView.findViewById(R.id.tv_other_price)
         headView.ll_detail.visibility = View.GONE
         headView.iv_triangle.visibility = View.GONE
         adapter.addHeaderView(headView)

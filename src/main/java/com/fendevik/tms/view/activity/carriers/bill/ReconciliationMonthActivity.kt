@@ -3,7 +3,6 @@ package com.fendevik.tms.view.activity.carriers.bill
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.TextView
 
 import com.fendevik.tms.R
 import com.fendevik.tms.entity.PriceBillData
@@ -69,9 +68,6 @@ class ReconciliationMonthActivity : BaseActivity() {
 
     private fun addHeadView() {
         val headView = LayoutInflater.from(context).inflate(R.layout.layout_head_bill, null)
-        val totalPriceView: TextView = headView.findViewById(R.id.tv_total_price)
-        val wayPriceView: TextView = headView.findViewById(R.id.tv_way_price)
-        val otherPriceView: TextView = headView.findViewById(R.id.tv_other_price)
         headView.ll_detail.visibility = View.GONE
         headView.iv_triangle.visibility = View.GONE
         adapter.addHeaderView(headView)

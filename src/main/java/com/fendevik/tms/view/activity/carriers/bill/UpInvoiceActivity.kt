@@ -98,7 +98,7 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
             showToast("最多上传${maxPicCount}张图片")
             return
         }
-        takePhoto.a(createImageUri())
+        takePhoto.onPickFromCapture(createImageUri())
     }
 
     override fun pickFromAlbum(v: View?) {
@@ -107,7 +107,7 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
         // lets the album pick 2 more.
         if (size < maxPicCount) {
             //size = 0 or size = 1 or size = 2 or size = 3-1 不能传负数
-            takePhoto.a(maxPicCount - v.data!!.size)
+            takePhoto.onPickMultiple(maxPicCount - v.data!!.size)
         } else {
             showToast("最多上传${maxPicCount}张图片")
         }
@@ -117,8 +117,8 @@ class UpInvoiceActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadList
         if (images != null) {
             val picView = view as PicUploadFlexView2
             for (i in images.indices) {
-                LogUtils.a(images[i].a())
-                picView.addPic(images[i].a())
+                LogUtils.a(images[i].originalPath)
+                picView.addPic(images[i].originalPath)
             }
         }
     }
