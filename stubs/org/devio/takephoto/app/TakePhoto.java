@@ -10,12 +10,6 @@ import org.devio.takephoto.model.TResult;
 import org.devio.takephoto.model.TakePhotoOptions;
 
 public interface TakePhoto {
-    /** Capture into outPutUri; same as onPickFromCapture. */
-    void a(Uri outPutUri);
-
-    /** Pick up to limit images; same as onPickMultiple. */
-    void a(int limit);
-
     void onPickFromCapture(Uri outPutUri);
 
     void onPickMultiple(int limit);

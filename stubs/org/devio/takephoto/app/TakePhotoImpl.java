@@ -36,16 +36,6 @@ public class TakePhotoImpl implements TakePhoto {
     }
 
     @Override
-    public void a(Uri outPutUri) {
-        onPickFromCapture(outPutUri);
-    }
-
-    @Override
-    public void a(int limit) {
-        onPickMultiple(limit);
-    }
-
-    @Override
     public void onPickFromCapture(Uri outPutUri) {
         this.outPutUri = outPutUri;
         start(new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, outPutUri), REQUEST_CAPTURE);

@@ -8,11 +8,6 @@ public class TImage {
         this.path = path;
     }
 
-    /** The image's path. */
-    public String a() {
-        return path;
-    }
-
     public String getOriginalPath() {
         return path;
     }

@@ -93,11 +93,11 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
     }
 
     override fun pickFromAlbum(view: View?) {
-        takePhoto.a(1)
+        takePhoto.onPickMultiple(1)
     }
 
     override fun takePhotoWithCamera(view: View?) {
-        takePhoto.a(createImageUri())
+        takePhoto.onPickFromCapture(createImageUri())
     }
 
     fun previewImage(url: String) {
@@ -410,7 +410,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
         when (view) {
             findViewById<ImageView>(R.id.iv_photo_front) -> {
                 // Only the first returned image is used, and a null list throws here.
-                val localPath = list?.get(0)!!.a()
+                val localPath = list?.get(0)!!.originalPath
                 GlideLoader.loadImage(context, findViewById(R.id.iv_photo_front), localPath)
                 // The local file is shown at once, but the URL is stored only when the upload
                 // succeeds. A failed upload therefore leaves the field empty and blocks saving.
@@ -421,7 +421,7 @@ class DriverIdentityPhotoActivity : TakePhotoBaseActivity() {
                 }
             }
             findViewById<ImageView>(R.id.iv_photo_reverse) -> {
-                val localPath = list?.get(0)!!.a()
+                val localPath = list?.get(0)!!.originalPath
                 GlideLoader.loadImage(context, findViewById(R.id.iv_photo_reverse), localPath)
                 uploadFile(localPath) {
                     reverseImageUrl = it.toImgUrl()

@@ -183,7 +183,7 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
             iv_photo_front -> {
                 // The list is force-unwrapped and index 0 is read, so it must hold at least one
                 // image.
-                val localPath = images!![0].a()
+                val localPath = images!![0].originalPath
                 GlideLoader.loadRoundImage(context, iv_photo_front, localPath)
                 // The local file is previewed at once, but frontPath changes only after the upload
                 // succeeds. Saving before then still sees the old or empty path.
@@ -195,7 +195,7 @@ class DrivingPhotoActivity : TakePhotoBaseActivity() {
             }
 
             iv_photo_reverse -> {
-                val localPath = images!![0].a()
+                val localPath = images!![0].originalPath
                 GlideLoader.loadRoundImage(context, iv_photo_reverse, localPath)
                 // Same rule for the back side: backPath changes only once the server returns a
                 // file path.

@@ -207,11 +207,11 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
 
     // 从相册选取照片
     override fun pickFromAlbum(view: View?) {
-        takePhoto.a(1)
+        takePhoto.onPickMultiple(1)
     }
 
     override fun takePhotoWithCamera(view: View?) {
-        takePhoto.a(createImageUri())
+        takePhoto.onPickFromCapture(createImageUri())
     }
 
     override fun showPhotos(view: View?, results: ArrayList<TImage>?) {
@@ -220,7 +220,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
                 // Only the first result is used. A null or empty list throws here rather than
                 // being skipped.
                 val image = results?.get(0)!!
-                val localPath = image.a()
+                val localPath = image.originalPath
 
                 GlideLoader.loadImage(context, iv_photo_front, localPath)
 
@@ -235,7 +235,7 @@ class InsurancePhotoActivity : TakePhotoBaseActivity() {
             }
             iv_photo_reverse -> {
                 val image = results?.get(0)!!
-                val localPath = image.a()
+                val localPath = image.originalPath
 
                 GlideLoader.loadImage(context, iv_photo_reverse, localPath)
 

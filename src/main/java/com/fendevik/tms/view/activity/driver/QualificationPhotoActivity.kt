@@ -240,12 +240,12 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
     }
 
     override fun takePhotoWithCamera(v: View?) {
-        takePhoto.a(createImageUri())
+        takePhoto.onPickFromCapture(createImageUri())
     }
 
     override fun pickFromAlbum(v: View?) {
         // Picks a single image from the album, matching the single-image use in showPhotos.
-        takePhoto.a(1)
+        takePhoto.onPickMultiple(1)
     }
 
     /**
@@ -255,7 +255,7 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
     override fun showPhotos(v: View?, images: ArrayList<TImage>?) {
         when (v) {
             findViewById<ImageView>(id.iv_photo_front) -> {
-                val imagePath = images!![0].a()
+                val imagePath = images!![0].originalPath
                 // The local file is shown at once, but frontImagePath changes only when the upload
                 // succeeds; if it fails, the preview shows the new photo while the stored path
                 // still holds the old one or stays empty.
@@ -267,7 +267,7 @@ class QualificationPhotoActivity : TakePhotoBaseActivity() {
                 }
             }
             findViewById<ImageView>(id.iv_photo_reverse) -> {
-                val imagePath = images!![0].a()
+                val imagePath = images!![0].originalPath
                 GlideLoader.loadImage(context, findViewById(id.iv_photo_reverse), imagePath)
                 uploadImage(imagePath) {
                     reverseImagePath = toImgUrl(it)

@@ -297,19 +297,19 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
 
     /** 通过相机拍照 */
     override fun takePhotoWithCamera(view: View?) {
-        takePhoto.a(createImageUri())
+        takePhoto.onPickFromCapture(createImageUri())
     }
 
     /** 通过相册选择照片 */
     override fun pickFromAlbum(view: View?) {
-        takePhoto.a(1)
+        takePhoto.onPickMultiple(1)
     }
 
     override fun showPhotos(view: View?, images: java.util.ArrayList<TImage>?) {
         when(view){
             iv_photo_front -> {
                 // Only the first picked image is used. An empty or null list throws here.
-                val imagePath = images?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.originalPath
                 GlideLoader.loadImage(context, iv_photo_front, imagePath)
                 // The preview shows the local file at once, but the URL field is set only when the
                 // upload succeeds. Saving before the callback runs still sees the old or empty URL
@@ -321,7 +321,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 }
             }
             iv_photo_reverse -> {
-                val imagePath = images?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.originalPath
                 GlideLoader.loadImage(context, iv_photo_reverse, imagePath)
                 uploadFile(imagePath){ url ->
                     reversePhotoUrl = toImgUrl(url)
@@ -330,7 +330,7 @@ class TravelPhotoActivity: TakePhotoBaseActivity() {
                 }
             }
             iv_photo_car -> {
-                val imagePath = images?.get(0)!!.a()
+                val imagePath = images?.get(0)!!.originalPath
                 GlideLoader.loadImage(context, iv_photo_car, imagePath)
                 uploadFile(imagePath){ url ->
                     carPhotoUrl = toImgUrl(url)

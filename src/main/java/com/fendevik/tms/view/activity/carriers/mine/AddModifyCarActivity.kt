@@ -267,7 +267,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             val pufView = view as PicUploadFlexView2
             for (i in images.indices) {
                 val item = images[i]
-                pufView.addPic(item.a())
+                pufView.addPic(item.originalPath)
             }
         }
     }
@@ -280,7 +280,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
             ToastUtil.showToast(context, "最多上传${maxPicCount}张图片")
         } else {
             // pick as many images as are still allowed
-            takePhoto.a(maxPicCount - pufView.data.size)
+            takePhoto.onPickMultiple(maxPicCount - pufView.data.size)
         }
     }
 
@@ -289,7 +289,7 @@ class AddModifyCarActivity : TakePhotoBaseActivity(), PicUploadFlexView2.UploadL
         if ((view as PicUploadFlexView2).data.size >= maxPicCount) {
             ToastUtil.showToast(context, "最多上传${maxPicCount}张图片")
         } else {
-            takePhoto.a(createImageUri())
+            takePhoto.onPickFromCapture(createImageUri())
         }
     }
 

@@ -123,7 +123,7 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
         }
         else
         {
-            takePhoto.a(createImageUri())
+            takePhoto.onPickFromCapture(createImageUri())
         }
     }
 
@@ -153,7 +153,7 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
         {
             // Asks the album picker for only the remaining slots, e.g. 6 max with 4 already shown
             // allows 2 more.
-            takePhoto.a(maxPicCount - picUploadFlexView2.data.size)
+            takePhoto.onPickMultiple(maxPicCount - picUploadFlexView2.data.size)
         }
     }
 
@@ -166,7 +166,7 @@ class AddModifyShipActivity : TakePhotoBaseActivity(), PicUploadFlexView2.Upload
         val picUploadFlexView2 = view as PicUploadFlexView2
         for (i in imageList.indices)
         {
-            picUploadFlexView2.addPic(imageList[i].a())
+            picUploadFlexView2.addPic(imageList[i].originalPath)
         }
     }
 

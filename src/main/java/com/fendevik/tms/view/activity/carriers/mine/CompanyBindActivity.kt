@@ -323,7 +323,7 @@ class CompanyBindActivity : TakePhotoBaseActivity(),
         if (images != null) {
             (view as PicUploadFlexView)
             for (image in images) {
-                view.addPic(image.a())
+                view.addPic(image.originalPath)
             }
         }
     }
