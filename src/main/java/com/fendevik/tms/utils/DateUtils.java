@@ -68,7 +68,7 @@ public class DateUtils {
     /**
      * 解析 yyyy-MM-dd HH:mm:ss，不符合时为 null
      */
-    public static Date tempDateSecond(String text) {
+    public static Date parseDateTimeSeconds(String text) {
         return parse(text, "yyyy-MM-dd HH:mm:ss");
     }
 

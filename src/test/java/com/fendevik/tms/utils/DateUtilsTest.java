@@ -26,7 +26,7 @@ public class DateUtilsTest {
         assertEquals(new GregorianCalendar(2024, Calendar.MARCH, 5).getTimeInMillis(),
                 DateUtils.parseDate("2024-03-05").getTime());
         assertEquals(time - 30_000, DateUtils.parseDateTime("2024-03-05 09:07").getTime());
-        assertEquals(time, DateUtils.tempDateSecond("2024-03-05 09:07:30").getTime());
+        assertEquals(time, DateUtils.parseDateTimeSeconds("2024-03-05 09:07:30").getTime());
         assertEquals("2024-03-05 09:07", DateUtils.formatDateTime(DateUtils.parseDateTime("2024-03-05 09:07").getTime()));
         assertNull(DateUtils.parseDateTime("05/03/2024"));
     }

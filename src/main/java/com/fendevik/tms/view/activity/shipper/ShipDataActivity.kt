@@ -109,9 +109,9 @@ class ShipDataActivity : BaseActivity() {
         val reData = ReStatisticsData()
         // The range covers whole days: the start date from 00:00:00 and the end date through
         // 23:59:59, both sent as epoch milliseconds; the labels must hold a date that
-        // tempDateSecond can parse with these suffixes.
-        reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
-        reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
+        // parseDateTimeSeconds can parse with these suffixes.
+        reData.startTime = DateUtils.parseDateTimeSeconds(tv_start_time.text.toString() + " 00:00:00").time
+        reData.endTime = DateUtils.parseDateTimeSeconds(tv_end_time.text.toString() + " 23:59:59").time
         NetUtils.postJsonWithCallbackB(this@ShipDataActivity, context,
                 ShipStatisticalData::class.java, reData, "order/ownerPage")
     }

@@ -107,8 +107,8 @@ class CarriesDataActivity : BaseActivity() {
         val reData = ReStatisticsData()
         // The day is stretched to whole-day bounds: start at 00:00:00 and end at 23:59:59, so both
         // edge days are included. The result is in epoch milliseconds.
-        reData.startTime = DateUtils.tempDateSecond(tv_start_time.text.toString() + " 00:00:00").time
-        reData.endTime = DateUtils.tempDateSecond(tv_end_time.text.toString() + " 23:59:59").time
+        reData.startTime = DateUtils.parseDateTimeSeconds(tv_start_time.text.toString() + " 00:00:00").time
+        reData.endTime = DateUtils.parseDateTimeSeconds(tv_end_time.text.toString() + " 23:59:59").time
         NetUtils.postJsonWithCallbackB(this, context, CarriesStatisticalData::class.java, reData, "waybill/carrierPage")
     }
 
