@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -154,7 +155,7 @@ public class Tools {
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
         pvTime.setLabel("年", "月", "日", "时", "分", "");
         pvTime.a(false);
-        pvTime.c(0xFF444444);
+        pvTime.c(Color.DKGRAY);
         pvTime.b(21);
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate, endDate);
@@ -290,7 +291,7 @@ public class Tools {
         pvTime.setType(new boolean[]{true, true, true, true, true, false});
         pvTime.setLabel("年", "月", "日", "时", "分", "");
         pvTime.a(false);
-        pvTime.c(0xFF444444);
+        pvTime.c(Color.DKGRAY);
         pvTime.b(21);
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate, endDate);
@@ -329,7 +330,7 @@ public class Tools {
         pvTime.setType(new boolean[]{true, true, true, true, true, false});
         pvTime.setLabel("年", "月", "日", "时", "分", "");
         pvTime.a(false);
-        pvTime.c(0xFF444444);
+        pvTime.c(Color.DKGRAY);
         pvTime.b(21);
         pvTime.setDate(selectedDate);
         pvTime.a(0x66000000);
@@ -363,7 +364,7 @@ public class Tools {
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
         pvTime.setLabel("年", "月", "日", "时", "分", "");
         pvTime.a(false);
-        pvTime.c(0xFF444444);
+        pvTime.c(Color.DKGRAY);
         pvTime.b(21);
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate, endDate);
@@ -403,7 +404,7 @@ public class Tools {
         pvTime.setType(new boolean[]{true, true, true, false, false, false});
         pvTime.setLabel("年", "月", "日", "时", "分", "");
         pvTime.a(false);
-        pvTime.c(0xFF444444);
+        pvTime.c(Color.DKGRAY);
         pvTime.b(21);
         pvTime.setDate(selectedDate);
         pvTime.setRangDate(startDate, endDate);
@@ -446,7 +447,7 @@ public class Tools {
         pvCustomOptions.b(20);
         pvCustomOptions.d(defaultPos);
         pvCustomOptions.a(false);
-        pvCustomOptions.c(0xFF444444);
+        pvCustomOptions.c(Color.DKGRAY);
         pvCustomOptions.a(0x66000000);
         OptionsPickerView build = pvCustomOptions.build();
         // The list must be set on the built view before show, because the picker reads its data
@@ -484,7 +485,7 @@ public class Tools {
         pvCustomOptions.b(20);
         pvCustomOptions.d(defaultPos);
         pvCustomOptions.a(false);
-        pvCustomOptions.c(0xFF444444);
+        pvCustomOptions.c(Color.DKGRAY);
         pvCustomOptions.a(0x66000000);
         OptionsPickerView build = pvCustomOptions.build();
         build.setPicker(list);
@@ -522,7 +523,7 @@ public class Tools {
         pvCustomOptions.b(20);
         pvCustomOptions.d(defaultPos);
         pvCustomOptions.a(false);
-        pvCustomOptions.c(0xFF444444);
+        pvCustomOptions.c(Color.DKGRAY);
         pvCustomOptions.a(0x66000000);
         OptionsPickerView build = pvCustomOptions.build();
         build.setPicker(list);
@@ -556,7 +557,7 @@ public class Tools {
         pvCustomOptions.b(20);
         pvCustomOptions.d(defaultPos);
         pvCustomOptions.a(false);
-        pvCustomOptions.c(0xFF444444);
+        pvCustomOptions.c(Color.DKGRAY);
         pvCustomOptions.a(0x66000000);
         OptionsPickerView build = pvCustomOptions.build();
         build.setPicker(list);
@@ -976,36 +977,36 @@ public class Tools {
     /**
      * 城市选择
      */
-    public static void showCityPickerForDisplay(final Context context, final TextView tvPlace, final ArrayList<CityJsonBean> cityJsonBeanArrayList, final ArrayList<ArrayList<String>> provinces, final ArrayList<ArrayList<ArrayList<String>>> counties) {
+    public static void showCityPickerForDisplay(final Context context, final TextView tvPlace, final ArrayList<CityJsonBean> cityJsonBeanArrayList, final ArrayList<ArrayList<String>> cities, final ArrayList<ArrayList<ArrayList<String>>> counties) {
         hideKeyboard(context);
         OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1Pos, int option2Pos, int option3Pos, View v) {
                 //返回的分别是三个级别的选中位置
-                String viewTag = cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
+                String placeText = cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
                         + "-" +
-                        provinces.get(option1Pos).get(option2Pos)
+                        cities.get(option1Pos).get(option2Pos)
                         + "-" +
                         counties.get(option1Pos).get(option2Pos).get(option3Pos);
                 // The tag uses commas and the display uses hyphens, so code reading the tag should
                 // split on commas only.
                 tvPlace.setTag(cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
                         + "," +
-                        provinces.get(option1Pos).get(option2Pos)
+                        cities.get(option1Pos).get(option2Pos)
                         + "," +
                         counties.get(option1Pos).get(option2Pos).get(option3Pos));
-                tvPlace.setText(viewTag);
+                tvPlace.setText(placeText);
             }
         });
         pvOptions.a("城市选择");
         pvOptions.a(false);
-        pvOptions.c(0xFF444444);
+        pvOptions.c(Color.DKGRAY);
         pvOptions.a(0x66000000);
-        OptionsPickerView pvOptionsTwo = pvOptions.build();
+        OptionsPickerView pvOptionsThree = pvOptions.build();
         // Three-level data is attached through the builder-produced view before showing. The
         // nesting must match the indices read in the callback.
-        pvOptionsTwo.a(cityJsonBeanArrayList, provinces, counties);
-        pvOptionsTwo.m();
+        pvOptionsThree.a(cityJsonBeanArrayList, cities, counties);
+        pvOptionsThree.m();
     }
 
     /**
@@ -1014,26 +1015,26 @@ public class Tools {
      * @param list
      * @param listenter
      */
-    public static void showTwoLevelCityPicker(final Context context, final ArrayList<CityJsonBean> list, final ArrayList<ArrayList<String>> counties, final PopCityListener listenter) {
+    public static void showTwoLevelCityPicker(final Context context, final ArrayList<CityJsonBean> list, final ArrayList<ArrayList<String>> cities, final PopCityListener listenter) {
         hideKeyboard(context);
         OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1Pos, int option2Pos, int option3Pos, View v) {
                 //返回的分别是三个级别的选中位置
                 String provinceName = list.get(option1Pos).getPickerViewText();
-                // Despite the name, counties here is the second-level list, indexed by the
+                // cities is the second-level list, indexed by the
                 // first-level position.
-                String cityName = counties.get(option1Pos).get(option2Pos);
+                String cityName = cities.get(option1Pos).get(option2Pos);
                 listenter.onCitySelected(provinceName, cityName);
             }
         });
         pvOptions.a("城市选择");
         pvOptions.a(false);
-        pvOptions.c(0xFF444444);
+        pvOptions.c(Color.DKGRAY);
         pvOptions.a(0x66000000);
         OptionsPickerView pvOptionsTwo = pvOptions.build();
         // Two-level setup, so option3Pos is not used in the callback.
-        pvOptionsTwo.setPicker(list, counties);
+        pvOptionsTwo.setPicker(list, cities);
         pvOptionsTwo.m();
     }
 
@@ -1056,7 +1057,7 @@ public class Tools {
         });
         pvOptions.a("城市选择");
         pvOptions.a(false);
-        pvOptions.c(0xFF444444);
+        pvOptions.c(Color.DKGRAY);
         pvOptions.a(0x66000000);
         OptionsPickerView pvOptionsThree = pvOptions.build();
         pvOptionsThree.a(list, cities, counties);
@@ -1066,30 +1067,30 @@ public class Tools {
     /**
      * 城市选择，注：回传tag的格式为"省份,城市,区县",返显位置中只拼接文字
      */
-    public static void showCityPickerWithText(final Context context, final TextView tvPlace, final ArrayList<CityJsonBean> cityJsonBeanArrayList, final ArrayList<ArrayList<String>> provinces, final ArrayList<ArrayList<ArrayList<String>>> counties) {
+    public static void showCityPickerWithText(final Context context, final TextView tvPlace, final ArrayList<CityJsonBean> cityJsonBeanArrayList, final ArrayList<ArrayList<String>> cities, final ArrayList<ArrayList<ArrayList<String>>> counties) {
         hideKeyboard(context);
         OptionsPickerBuilder pvOptions = new OptionsPickerBuilder(context, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int option1Pos, int option2Pos, int option3Pos, View v) {
                 //返回的分别是三个级别的选中位置
-                String viewTag = cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
-                        + provinces.get(option1Pos).get(option2Pos)
+                String placeText = cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
+                        + cities.get(option1Pos).get(option2Pos)
                         + counties.get(option1Pos).get(option2Pos).get(option3Pos);
                 tvPlace.setTag(cityJsonBeanArrayList.get(option1Pos).getPickerViewText()
                         + "," +
-                        provinces.get(option1Pos).get(option2Pos)
+                        cities.get(option1Pos).get(option2Pos)
                         + "," +
                         counties.get(option1Pos).get(option2Pos).get(option3Pos));
-                tvPlace.setText(viewTag);
+                tvPlace.setText(placeText);
             }
         });
         pvOptions.a("城市选择");
         pvOptions.a(false);
-        pvOptions.c(0xFF444444);
+        pvOptions.c(Color.DKGRAY);
         pvOptions.a(0x66000000);
-        OptionsPickerView pvOptionsTwo = pvOptions.build();
-        pvOptionsTwo.a(cityJsonBeanArrayList, provinces, counties);
-        pvOptionsTwo.m();
+        OptionsPickerView pvOptionsThree = pvOptions.build();
+        pvOptionsThree.a(cityJsonBeanArrayList, cities, counties);
+        pvOptionsThree.m();
     }
     //endregion
 }
