@@ -91,13 +91,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
      * called before setContentView.
      */
     public final void initViews() {
-        RelativeLayout root = findViewById(R.id.rl_root);
         // 标题头
         headLayout = findViewById(R.id.base_head);
         // 返回icon
         backLayout = headLayout.findViewById(R.id.rl_back);
-        ImageView backIcon = headLayout.findViewById(R.id.iv_back);
-        TextView leftText = headLayout.findViewById(R.id.tv_left);
         // 页面标题
         titleView = headLayout.findViewById(R.id.title);
         // 右上角
@@ -120,7 +117,6 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
 
         // 加载中提示
         loadingLayout = findViewById(R.id.ll_loading);
-        TextView loading = findViewById(R.id.tv_base_loading_msg);
 
         mainContent.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
@@ -360,7 +356,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
     /**
      * 适配状态栏
      */
-    public static void applyStatusBar(Activity activity, boolean state) {
+    public static void applyStatusBar(Activity activity, boolean dark) {
         // Status bar styling runs only on API 19 and above; below that the call does nothing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             int romType = RomUtils.getRomType();
@@ -369,13 +365,13 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
             if (romType != 1) {
                 if (romType != 2) {
                     if (romType == 3) {
-                        StatusBarUtils.setFlymeStatusBarMode(activity, state);
+                        StatusBarUtils.setFlymeStatusBarMode(activity, dark);
                     }
                 } else {
-                    StatusBarUtils.setEmuiStatusBarMode(activity, state);
+                    StatusBarUtils.setEmuiStatusBarMode(activity, dark);
                 }
             } else {
-                StatusBarUtils.setMiuiStatusBarMode(activity, state);
+                StatusBarUtils.setMiuiStatusBarMode(activity, dark);
             }
             StatusBarUtil.c(activity, ContextCompat.getColor(activity, R.color.colorWhite));
         }
@@ -549,7 +545,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
         //把城市名称放入cityNames
         for (int i = 0; i < cityJsonBeans.size(); i++) {
             ArrayList<String> cityList = new ArrayList<String>();
-            ArrayList<ArrayList<String>> ar2 = new ArrayList<>();
+            ArrayList<ArrayList<String>> provinceAreaList = new ArrayList<>();
             for (int j = 0; j < cityJsonBeans.get(i).getCityList().size(); j++) {
                 String cityName = cityJsonBeans.get(i).getCityList().get(j).getName();
                 cityList.add(cityName);
@@ -567,10 +563,10 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseVie
                     }
                 }
 
-                ar2.add(cityAreaList);
+                provinceAreaList.add(cityAreaList);
             }
             cityNames.add(cityList);
-            areaNames.add(ar2);
+            areaNames.add(provinceAreaList);
         }
     }
 

@@ -125,24 +125,20 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
         // 获取错误状态要显示的内容
         errorLayout = rootView.findViewById(R.id.ll_error);
         // 获取重新加载按钮
-        TextView buttonView = errorLayout.findViewById(R.id.tv_reload);
-        reloadButton = buttonView;
+        reloadButton = errorLayout.findViewById(R.id.tv_reload);
 
         // 获取错误信息
-        TextView textView = errorLayout.findViewById(R.id.tv_error);
-        errorText = textView;
+        errorText = errorLayout.findViewById(R.id.tv_error);
 
         // 错误信息提示
-        TextView errorHintTextView = errorLayout.findViewById(R.id.tv_error_hint);
-        errorHintText = errorHintTextView;
+        errorHintText = errorLayout.findViewById(R.id.tv_error_hint);
 
 
         // These base views must exist before any showLoading, hideLoading or showMessage call, or
         // those calls fail on null fields.
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.base_main);
+        mainLayout = rootView.findViewById(R.id.base_main);
         // 获取加载状态要显示的内容
         loadingLayout = rootView.findViewById(R.id.ll_loading);
-        TextView loadingTextView = loadingLayout.findViewById(R.id.tv_base_loading_msg);
 
         mainLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
@@ -256,19 +252,19 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
     }
 
 
-    public <T> DefaultCallback<T> createCallback(Class<T> clazz, String msg) {
+    public <T> DefaultCallback<T> createCallback(Class<T> clazz, String tag) {
         // The three factories differ only in which DefaultCallback constructor they use; all pass
         // the host activity and this fragment as the view to report status to.
-        return new DefaultCallback<T>(getActivity(), clazz, msg, false, this, true);
+        return new DefaultCallback<T>(getActivity(), clazz, tag, false, this, true);
     }
 
 
-    public <T> DefaultCallback<T> createSilentCallback(Class<T> clazz, String msg) {
-        return new DefaultCallback<T>(getActivity(), clazz, msg, false, this);
+    public <T> DefaultCallback<T> createSilentCallback(Class<T> clazz, String tag) {
+        return new DefaultCallback<T>(getActivity(), clazz, tag, false, this);
     }
 
-    public <T> DefaultCallback<T> createRawCallback(Class<T> clazz, String msg) {
-        return new DefaultCallback<T>(getActivity(), clazz, msg, this);
+    public <T> DefaultCallback<T> createRawCallback(Class<T> clazz, String tag) {
+        return new DefaultCallback<T>(getActivity(), clazz, tag, this);
     }
 
 
@@ -293,7 +289,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
     }
 
     @Override
-    public void onSuccess(BaseData data, String msg) {
+    public void onSuccess(BaseData data, String tag) {
 
     }
 
@@ -301,8 +297,8 @@ public abstract class BaseFragment extends Fragment implements IBaseView, View.O
      * A refusal or a failed request goes to the screen's showError branch for its request.
      */
     @Override
-    public void onFailure(BaseData data, String msg) {
-        showError(msg);
+    public void onFailure(BaseData data, String tag) {
+        showError(tag);
     }
 
     /**
