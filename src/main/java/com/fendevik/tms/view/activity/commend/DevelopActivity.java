@@ -6,7 +6,6 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.util.Pair;
 import android.support.v4.view.ViewCompat;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -47,7 +46,7 @@ public class DevelopActivity extends BaseActivity {
         RecyclerView rvDevelop = findViewById(R.id.rv_develop);
         rvDevelop.setAdapter(adapter);
 
-        adapter.setOnItemClickListener((adapter1, view, position) -> {
+        adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             KvUtils.putString(context, "com.fendevik.tms.domain", list.get(position).second + "tms/app/api/");
             KvUtils.putString(context, "com.fendevik.tms.domainFile", list.get(position).second + "tms/app/api/upload");
             finish();
@@ -78,7 +77,7 @@ public class DevelopActivity extends BaseActivity {
             helper.setText(R.id.tv_header, item.first);
             helper.setText(R.id.tv_footer, item.second);
 
-            ViewCompat.setBackgroundTintList((TextView) helper.getView(R.id.tv_header),
+            ViewCompat.setBackgroundTintList(helper.getView(R.id.tv_header),
                     ColorStateList.valueOf(ContextCompat.getColor(mContext, iconColors[helper.getPosition() % iconColors.length])));
 
             if (currentUrl.contains(item.second)) {

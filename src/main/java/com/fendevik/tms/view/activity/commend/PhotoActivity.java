@@ -88,16 +88,16 @@ public class PhotoActivity extends BaseActivity {
         }
         vpPhoto.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                tvPageNum.setText((i + 1) + "/" + imageUrls.size());
+            public void onPageSelected(int position) {
+                tvPageNum.setText((position + 1) + "/" + imageUrls.size());
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 

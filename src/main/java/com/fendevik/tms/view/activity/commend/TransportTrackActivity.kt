@@ -190,7 +190,7 @@ class TransportTrackActivity : BaseActivity() {
             // Status 2 adds the car marker at the last path point, then recentres the camera on
             // the first point.
             if (status != null && status == 2) {
-                addCarMarker(path[path.size - 1]!!)
+                addCarMarker(path[path.size - 1])
                 aMap!!.moveCamera(CameraUpdateFactory.newLatLng(path[0]))
             }
         }
@@ -200,13 +200,13 @@ class TransportTrackActivity : BaseActivity() {
     // element is the newest position.
     private fun extractPath(): List<LatLng> {
         val listOfPoint: MutableList<LatLng> = ArrayList()
-        val pathList = trackData?.data?.getOrNull(0) ?: return listOfPoint
+        val track = trackData?.data?.getOrNull(0) ?: return listOfPoint
         // each point is stored as [longitude, latitude]
-        for (pointTemp in pathList.path) {
-            LogUtils.a("经度=" + pointTemp[0] as Double + "  纬度=" + pointTemp[1] as Double)
+        for (lngLat in track.path) {
+            LogUtils.a("经度=" + lngLat[0] + "  纬度=" + lngLat[1])
             // LatLng takes latitude first, so the pair is swapped; for example [114.3, 30.5]
             // becomes LatLng(30.5, 114.3).
-            val point = LatLng((pointTemp[1] as Double), (pointTemp[0] as Double))
+            val point = LatLng(lngLat[1], lngLat[0])
             listOfPoint.add(point)
         }
         return listOfPoint
