@@ -6,6 +6,7 @@ import android.support.v4.content.ContextCompat
 import android.text.TextUtils
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -132,19 +133,19 @@ class LoginActivity : BaseActivity() {
                     ToastUtil.showToastCancelling(context, "请选择角色")
                     return
                 }
-                val b = Bundle()
-                b.putBoolean("isComeFromLogin", true)
-                b.putInt("loginUserType", loginUserType)
-                openActivityWithBundle(ResetPswActivity::class.java, b)
+                val bundle = Bundle()
+                bundle.putBoolean("isComeFromLogin", true)
+                bundle.putInt("loginUserType", loginUserType)
+                openActivityWithBundle(ResetPswActivity::class.java, bundle)
             }
             R.id.tvRegister -> {
                 if (loginUserType == 0) {
                     ToastUtil.showToastCancelling(context, "请选择角色")
                     return
                 }
-                val b = Bundle()
-                b.putInt("loginUserType", loginUserType)
-                openActivityWithBundle(RegisterActivity::class.java, b)
+                val bundle = Bundle()
+                bundle.putInt("loginUserType", loginUserType)
+                openActivityWithBundle(RegisterActivity::class.java, bundle)
             }
             R.id.tvLogin -> {
                 login()
@@ -207,13 +208,13 @@ class LoginActivity : BaseActivity() {
 
     fun initRoleView() {
         roleView = LayoutInflater.from(context).inflate(R.layout.layout_select_role, null, false)
-        val llCarrier = roleView!!.findViewById<View>(R.id.ll_carrier) as LinearLayout
-        carrierIcon = roleView!!.findViewById<View>(R.id.iv_carrier) as ImageView
-        val llShipper = roleView!!.findViewById<View>(R.id.ll_shipper) as LinearLayout
-        shipperIcon = roleView!!.findViewById<View>(R.id.iv_shipper) as ImageView
-        val llDriver = roleView!!.findViewById<View>(R.id.ll_driver) as LinearLayout
-        driverIcon = roleView!!.findViewById<View>(R.id.iv_driver) as ImageView
-        val tvCancel = roleView!!.findViewById<View>(R.id.tv_cancel) as TextView
+        val llCarrier = roleView!!.findViewById<LinearLayout>(R.id.ll_carrier)
+        carrierIcon = roleView!!.findViewById<ImageView>(R.id.iv_carrier)
+        val llShipper = roleView!!.findViewById<LinearLayout>(R.id.ll_shipper)
+        shipperIcon = roleView!!.findViewById<ImageView>(R.id.iv_shipper)
+        val llDriver = roleView!!.findViewById<LinearLayout>(R.id.ll_driver)
+        driverIcon = roleView!!.findViewById<ImageView>(R.id.iv_driver)
+        val tvCancel = roleView!!.findViewById<TextView>(R.id.tv_cancel)
         setClickListeners(llCarrier, llShipper, llDriver, tvCancel)
     }
 
@@ -398,7 +399,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun onLoginSuccess(data: LoginData) {
-        LogUtils.log(6, data)
+        LogUtils.log(Log.ERROR, data)
         ToastUtil.showToast(context, "登录成功")
         LoginHelper.saveLoginInfo(context, data)
         // The phone number saved here is read from the input field at the time the response

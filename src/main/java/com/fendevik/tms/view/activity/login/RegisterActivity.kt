@@ -65,7 +65,7 @@ class RegisterActivity : BaseActivity(){
                 // The cast assumes the response type, because onCaptchaVerified requested this
                 // command with AuthCodeData.
                 startCountDown()
-                // register2 refuses to submit while checkCode is empty, so an SMS must be
+                // register refuses to submit while checkCode is empty, so an SMS must be
                 // requested in this screen before registering.
                 checkCode = (data as AuthCodeData).data
 
@@ -131,7 +131,7 @@ class RegisterActivity : BaseActivity(){
 
             }
             R.id.tv_register -> {
-                register2()
+                register()
             }
             R.id.iv_psw_show->{
                 passwordVisible = !passwordVisible
@@ -216,7 +216,7 @@ class RegisterActivity : BaseActivity(){
         NetUtils.postJsonWithCallbackC(this, context, BaseData::class.java, data, "userInfo/loginOut")
     }
 
-    private fun register2(){
+    private fun register(){
         // This local value shadows the phone field, so a number edited after the SMS request is
         // what gets registered.
         val phone =  et_phone_num.text.toString()

@@ -204,8 +204,8 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         createIndicators(indicatorLayouts.size)
         val views = java.util.ArrayList<View>()
         val layoutInflater: LayoutInflater = LayoutInflater.from(this)
-        for (i in indicatorLayouts) {
-            views.add(layoutInflater.inflate(i, null, false))
+        for (layoutId in indicatorLayouts) {
+            views.add(layoutInflater.inflate(layoutId, null, false))
         }
         pagerAdapter = IndicatorPagerAdapter(context, views)
         findViewById<ViewPager>(R.id.viewpager).adapter = pagerAdapter
@@ -259,15 +259,15 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
         // dots.
         findViewById<LinearLayout>(R.id.welcomeRg).removeAllViews()
         for (i in 0 until size) {
-            val radioButton: View = inflater.inflate(
+            val indicatorView: View = inflater.inflate(
                 R.layout.splash_view_indicator, findViewById<LinearLayout>(
                     R.id.welcomeRg
                 ), false
             )
             // Each dot's view id is its page index.
-            radioButton.id = i
-            findViewById<LinearLayout>(R.id.welcomeRg).addView(radioButton)
-            indicatorViews.add(radioButton)
+            indicatorView.id = i
+            findViewById<LinearLayout>(R.id.welcomeRg).addView(indicatorView)
+            indicatorViews.add(indicatorView)
         }
         // The first page starts selected, matching the ViewPager's initial position.
         for (i in indicatorViews.indices) {
@@ -306,8 +306,6 @@ class SplashActivity : BaseActivity(), EasyPermissions.PermissionCallbacks {
     private val permissionRequestCode: Int = 6666
 
     override fun onExtrasReceived(bundle: Bundle?) {
-        val type: Int? = bundle?.getInt("type", 0)
-        val sourceId: String? = bundle?.getString("sourceId")
     }
 
     override fun a(requestCode: Int, perms: MutableList<String>) {
