@@ -62,20 +62,20 @@ public class IntentUtils {
 
         // Starting quality for the retry loop. Its first pass repeats quality 100, and each later
         // pass drops it by 10, down to 0.
-        int options = 100;
+        int quality = 100;
 
         //创建一个bytearrayoutputstream用于存放压缩过大小的bitmap
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         //把bitmap以100的质量压缩到bos
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         //循环判断压缩后的图片是否大于100K,大于继续压缩
-        while ((bos.toByteArray().length / 1024) > 100 && options >= 0) {
+        while ((bos.toByteArray().length / 1024) > 100 && quality >= 0) {
             //重置一下当前的bytearrayoutputstream
             bos.reset();
             //新的大小压缩到当前的百分比
-            bitmap.compress(Bitmap.CompressFormat.JPEG, options, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, bos);
             //进行-10的递减
-            options -= 10;
+            quality -= 10;
         }
         //把剩下的bytearrayoutputstream转成bytearrayinputstream获取到新的bitmap
         ByteArrayInputStream bis = new ByteArrayInputStream(bos.toByteArray());

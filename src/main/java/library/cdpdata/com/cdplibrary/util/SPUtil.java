@@ -10,8 +10,8 @@ public class SPUtil {
      */
     public static SharedPreferences preferences;
 
-    public static void setPreferences(SharedPreferences preferences1) {
-        preferences = preferences1;
+    public static void setPreferences(SharedPreferences sharedPreferences) {
+        preferences = sharedPreferences;
     }
 
 
