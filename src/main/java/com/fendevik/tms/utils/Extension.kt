@@ -1,5 +1,3 @@
-@file:JvmName("ExtensionKt")
-
 package com.fendevik.tms.utils
 
 import android.content.Context
