@@ -109,17 +109,17 @@ public abstract class TakePhotoBaseActivity extends BaseActivity implements Take
         int maxSize = 1024 * 1000;
         CompressConfig config;
 
-        LubanOptions.Builder builder = new LubanOptions.Builder();
-        builder.a(maxSize);
+        LubanOptions.Builder lubanBuilder = new LubanOptions.Builder();
+        lubanBuilder.a(maxSize);
 
-        config = CompressConfig.ofLuban(builder.create());
+        config = CompressConfig.ofLuban(lubanBuilder.create());
         config.a(true);
         takePhoto.onEnableCompress(config, true);
 
-        TakePhotoOptions.Builder builder2 = new TakePhotoOptions.Builder();
-        builder2.b(false);
-        builder2.a(true);
-        takePhoto.setTakePhotoOptions(builder2.create());
+        TakePhotoOptions.Builder optionsBuilder = new TakePhotoOptions.Builder();
+        optionsBuilder.b(false);
+        optionsBuilder.a(true);
+        takePhoto.setTakePhotoOptions(optionsBuilder.create());
     }
 
     @Override
