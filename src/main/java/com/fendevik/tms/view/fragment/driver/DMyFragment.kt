@@ -93,7 +93,6 @@ class DMyFragment : BaseFragment() {
         }
     }
 
-    @Override
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "driver/baseInfo" -> {

@@ -160,7 +160,6 @@ class CarriagePriceFragment : BaseFragment() {
         }
     }
 
-    @Override
     override fun onSuccess(data: BaseData, cmd: String) {
         when (cmd) {
             "freightManagement/list" -> {
@@ -211,7 +210,6 @@ class CarriagePriceFragment : BaseFragment() {
         }
     }
 
-    @Override
     override fun showError(cmd: String) {
         when (cmd) {
             // A failed load-more gives back its page, so the next one asks for the same page again.
