@@ -53,9 +53,9 @@ public class PicUploadFlexView extends FlexboxLayout implements PicUploadView.Up
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView, defStyleAttr, 0);
-        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView_puf_b_addVisible, true);
-        itemSize = ta.getDimension(R.styleable.PicUploadFlexView_puf_f_itemSize, Tools.dpToPx(context, 80.0F));
-        columns = ta.getInt(R.styleable.PicUploadFlexView_puf_c_columns, 3);
+        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView_puf_addVisible, true);
+        itemSize = ta.getDimension(R.styleable.PicUploadFlexView_puf_itemSize, Tools.dpToPx(context, 80.0F));
+        columns = ta.getInt(R.styleable.PicUploadFlexView_puf_columns, 3);
         // A columns value of zero gives an infinite percentage here and a division by zero in
         // onMeasure.
         flexBasisPercent = 1.0f / (float) columns;

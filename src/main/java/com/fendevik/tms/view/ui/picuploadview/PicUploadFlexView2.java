@@ -52,10 +52,10 @@ public class PicUploadFlexView2 extends FlexboxLayout implements PicUploadView.U
         super(context, attrs, defStyleAttr);
         this.context = context;
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView2, defStyleAttr, 0);
-        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView2_puf_b_addVisible, true);
-        itemSize = ta.getDimension(R.styleable.PicUploadFlexView2_puf_f_itemSize, Tools.dpToPx(context, 80.0F));
+        addViewVisible = ta.getBoolean(R.styleable.PicUploadFlexView2_puf_addVisible, true);
+        itemSize = ta.getDimension(R.styleable.PicUploadFlexView2_puf_itemSize, Tools.dpToPx(context, 80.0F));
         // The default spacing is 15dp.
-        spacing = ta.getDimension(R.styleable.PicUploadFlexView2_puf_d_spacing, Tools.dpToPx(context, spacing));
+        spacing = ta.getDimension(R.styleable.PicUploadFlexView2_puf_spacing, Tools.dpToPx(context, spacing));
         ta.recycle();
 
         initView();

@@ -61,9 +61,9 @@ public class PicUploadFlexView3 extends FlexboxLayout implements PicUploadView.U
         this.context = context;
         // Reads the PicUploadFlexView2 styleable; the margin default is 15dp.
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.PicUploadFlexView2, defStyle, 0);
-        addViewVisible = typedArray.getBoolean(R.styleable.PicUploadFlexView2_puf_b_addVisible, true);
-        itemSize = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_f_itemSize, Tools.dpToPx(context, 90));
-        margin = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_d_spacing, Tools.dpToPx(context, margin));
+        addViewVisible = typedArray.getBoolean(R.styleable.PicUploadFlexView2_puf_addVisible, true);
+        itemSize = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_itemSize, Tools.dpToPx(context, 90));
+        margin = typedArray.getDimension(R.styleable.PicUploadFlexView2_puf_spacing, Tools.dpToPx(context, margin));
         typedArray.recycle();
         // Called last, because setAddView sizes the button from itemSize and margin, which must
         // already be read.
